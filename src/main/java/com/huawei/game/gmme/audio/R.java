@@ -1,0 +1,9 @@
+package com.huawei.game.gmme.audio;
+
+/**
+ * The resource class
+ */
+public final class R {
+    private R() {
+    }
+}

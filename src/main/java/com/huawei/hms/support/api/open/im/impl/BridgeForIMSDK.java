@@ -1,0 +1,184 @@
+package com.huawei.hms.support.api.open.im.impl;
+
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.Tasks;
+import com.huawei.hms.common.ApiException;
+import com.huawei.hms.common.ResolvableApiException;
+import com.huawei.hms.core.aidl.IMessageEntity;
+import com.huawei.hms.support.api.open.im.entity.im.callback.Listener;
+import com.huawei.hms.support.api.open.im.entity.im.common.IMVoid;
+import com.huawei.hms.support.api.open.im.exception.IMException;
+import com.huawei.hms.support.api.open.im.exception.SNSException;
+import com.huawei.hms.support.log.HMSLog;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Turns hmf Tasks into Listener callbacks or into blocking results. An upgrade-resolvable failure
+ * is raised as an exception flagged needUpgrade, with the original ResolvableApiException
+ * attached.
+ */
+public class BridgeForIMSDK {
+    private static final String TAG = BridgeForIMSDK.class.getName();
+
+    /**
+     * The task result is ignored. The listener always receives null for IMVoid calls.
+     */
+    private static <E extends IMessageEntity> void dispatchSuccess(String api, Listener<IMVoid> listener, E ret) {
+        HMSLog.i(TAG, api + "onSuccess.");
+        listener.onSuccess((IMVoid) null);
+    }
+
+    private static <T extends JsonBean, E extends IMessageEntity> void dispatchSuccess(String api, Listener<T> listener, Class<T> tClass, E ret) {
+        HMSLog.i(TAG, api + "onSuccess.");
+        // The entity goes through an API string into a new instance of tClass. If conversion
+        // fails, onSuccess receives null; a null entity gives "" and so also gives a null bean.
+        listener.onSuccess(Converter.convertStrToJsonBean(Converter.convertMessageEntityToApiStr(ret), tClass));
+    }
+
+    private static <T extends JsonBean> void dispatchError(String api, Listener<T> listener, Exception e) {
+        // ResolvableApiException is an ApiException, so it must be tested first, or upgrades would
+        // be reported as plain errors.
+        if (e instanceof ResolvableApiException) {
+            ResolvableApiException ex = (ResolvableApiException) e;
+            HMSLog.i(TAG, api + "onUpdate.");
+            IMException imException = new IMException(ex.getStatusCode(), ex.getMessage());
+            imException.setNeedUpgrade(true);
+            imException.setResolvableApiException(ex);
+            listener.onUpdate(imException);
+        } else if (e instanceof ApiException) {
+            HMSLog.i(TAG, api + "onError.");
+            ApiException apiException = (ApiException) e;
+            listener.onError(apiException.getStatusCode(), apiException.getMessage());
+        }
+    }
+
+    /**
+     * Same mapping as dispatchError, for IMVoid listeners.
+     */
+    private static void dispatchFailure(String api, Listener<IMVoid> listener, Exception e) {
+        if (e instanceof ResolvableApiException) {
+            ResolvableApiException ex = (ResolvableApiException) e;
+            HMSLog.i(TAG, api + "onUpdate.");
+            IMException imException = new IMException(ex.getStatusCode(), ex.getMessage());
+            imException.setNeedUpgrade(true);
+            imException.setResolvableApiException(ex);
+            listener.onUpdate(imException);
+        } else if (e instanceof ApiException) {
+            HMSLog.i(TAG, api + "onError.");
+            ApiException apiException = (ApiException) e;
+            listener.onError(apiException.getStatusCode(), apiException.getMessage());
+        }
+    }
+
+    /**
+     * If the cause is neither kind of ApiException, this returns normally and the caller returns
+     * null.
+     */
+    private void checkIMException(ExecutionException e) throws IMException {
+        if (e.getCause() instanceof ResolvableApiException) {
+            ResolvableApiException ex = (ResolvableApiException) e.getCause();
+            IMException imException = new IMException(ex.getStatusCode(), ex.getMessage());
+            imException.setNeedUpgrade(true);
+            imException.setResolvableApiException(ex);
+            throw imException;
+        } else if (e.getCause() instanceof ApiException) {
+            ApiException apiException = (ApiException) e.getCause();
+            throw new IMException(apiException.getStatusCode(), apiException.getMessage());
+        }
+    }
+
+    /**
+     * Same as checkIMException but raises SNSException.
+     */
+    private void checkSNSException(ExecutionException e) throws SNSException {
+        if (e.getCause() instanceof ResolvableApiException) {
+            ResolvableApiException ex = (ResolvableApiException) e.getCause();
+            SNSException snsException = new SNSException(ex.getStatusCode(), ex.getMessage());
+            snsException.setNeedUpgrade(true);
+            snsException.setResolvableApiException(ex);
+            throw snsException;
+        } else if (e.getCause() instanceof ApiException) {
+            ApiException apiException = (ApiException) e.getCause();
+            throw new SNSException(apiException.getStatusCode(), apiException.getMessage());
+        }
+    }
+
+    /**
+     * For calls whose result carries no data: success delivers null, and failures go through
+     * dispatchFailure.
+     */
+    public <T extends IMessageEntity> void exceuteImTaskWithCallbackNew(final String api, Task<T> task, final Listener<IMVoid> listener) {
+        task.addOnSuccessListener(new OnSuccessListener<T>() {
+            @Override  // com.huawei.hmf.tasks.OnSuccessListener
+            public void onSuccess(T t) {
+                BridgeForIMSDK.dispatchSuccess(api, listener, t);
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override // com.huawei.hmf.tasks.OnFailureListener
+            public final void onFailure(Exception exc) {
+                BridgeForIMSDK.dispatchFailure(api, listener, exc);
+            }
+        });
+    }
+
+    /**
+     * Success converts the entity into an instance of clazz before it reaches the listener.
+     */
+    public <T extends IMessageEntity, E extends JsonBean> void exceuteImTaskWithCallbackNew(final String api, Task<T> task, final Listener<E> listener, final Class<E> clazz) {
+        task.addOnSuccessListener(new OnSuccessListener<T>() {
+            @Override // com.huawei.hmf.tasks.OnSuccessListener
+            public void onSuccess(T t) {
+                BridgeForIMSDK.dispatchSuccess(api, listener, clazz, t);
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override // com.huawei.hmf.tasks.OnFailureListener
+            public final void onFailure(Exception exc) {
+                BridgeForIMSDK.dispatchError(api, listener, exc);
+            }
+        });
+    }
+
+    public <T extends IMessageEntity> String executeImTaskNew(String api, Task<T> task) throws IMException {
+        String str = null;
+        try {
+            // Blocks the calling thread for up to 10 seconds waiting for the task.
+            T t = Tasks.await(task, 10, TimeUnit.SECONDS);
+            str = Converter.convertMessageEntityToApiStr(t);
+            return str;
+        } catch (ExecutionException e) {
+            checkIMException(e);
+            // Reached only when the failure cause is not an ApiException.
+            return null;
+        } catch (InterruptedException e2) {
+            HMSLog.e(TAG, api + " InterruptedException " + e2.getMessage());
+            throw new IMException();
+        } catch (TimeoutException e3) {
+            HMSLog.e(TAG, api + " TimeoutException " + e3.getMessage());
+            throw new IMException();
+        }
+    }
+
+    public <T extends IMessageEntity> String executeSnsTaskNew(String api, Task<T> task) throws SNSException {
+        String str = null;
+        try {
+            // Same 10-second blocking wait, with failures mapped to SNSException.
+            T t = Tasks.await(task, 10, TimeUnit.SECONDS);
+            str = Converter.convertMessageEntityToApiStr(t);
+            return str;
+        } catch (ExecutionException e) {
+            checkSNSException(e);
+            return null;
+        } catch (InterruptedException e2) {
+            HMSLog.e(TAG, api + " InterruptedException " + e2.getMessage());
+            throw new SNSException();
+        } catch (TimeoutException e3) {
+            HMSLog.e(TAG, api + " TimeoutException " + e3.getMessage());
+            throw new SNSException();
+        }
+    }
+}

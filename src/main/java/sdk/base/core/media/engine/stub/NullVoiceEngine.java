@@ -1,0 +1,73 @@
+package sdk.base.core.media.engine.stub;
+
+import com.huawei.game.common.utils.LogUtil;
+import com.huawei.game.gmme.handler.IGameMMEEventHandler;
+import com.huawei.game.gmme.internal.api.GameVoiceEngine;
+import com.huawei.game.gmme.model.EngineCreateParams;
+import com.huawei.game.gmme.model.Room;
+
+public class NullVoiceEngine  extends GameVoiceEngine {
+    public static final String TAG = "Hwde";
+    @Override
+    public void destroy() {
+        LogUtil.w(TAG, "destroy");
+    }
+    @Override
+    public int enableMic(boolean b) {
+        LogUtil.w(TAG, "enableMic");
+        // Returns 0 without touching any microphone.
+        return 0;
+    }
+    @Override
+    public void enableSpeakersDetection(String s, int i) {
+        LogUtil.w(TAG, "enableSpeakersDetection");
+    }
+    @Override
+    public void forbidAllPlayers(String s, boolean b) {
+        LogUtil.w(TAG, "forbidAllPlayers");
+    }
+    @Override
+    public void forbidPlayer(String s, String s1, boolean b) {
+        LogUtil.w(TAG, "forbidPlayer");
+    }
+    @Override
+    public Room getRoom(String s) {
+        LogUtil.w(TAG, "getRoom");
+        // Returns an empty Room rather than null, so callers can use the result directly.
+        return new Room();
+    }
+    @Override
+    public boolean init(EngineCreateParams engineCreateParams,
+                        IGameMMEEventHandler iGameMMEEventHandler) {
+        LogUtil.w(TAG, "init");
+        return false;
+    }
+    @Override
+    public void joinNationalRoom(String s, int i) {
+        LogUtil.w(TAG, "joinNationalRoom");
+    }
+    @Override
+    public void joinTeamRoom(String s) {
+        LogUtil.w(TAG, "joinTeamRoom");
+    }
+    @Override
+    public void leaveRoom(String s, String s1) {
+        LogUtil.w(TAG, "leaveRoom");
+    }
+    @Override
+    public void muteAllPlayers(String s, boolean b) {
+        LogUtil.w(TAG, "muteAllPlayers");
+    }
+    @Override
+    public void mutePlayer(String s, String s1, boolean b) {
+        LogUtil.w(TAG, "mutePlayer");
+    }
+    @Override
+    public void switchRoom(String s) {
+        LogUtil.w(TAG, "switchRoom");
+    }
+    @Override
+    public void transferOwner(String s, String s1) {
+        LogUtil.w(TAG, "transferOwner");
+    }
+}
