@@ -12,7 +12,7 @@ import com.huawei.game.common.https.model.BaseResponse;
 import com.huawei.game.common.utils.FileUtils;
 import com.huawei.game.common.utils.LogUtil;
 import com.huawei.game.gmme.GameMediaEngine;
-import com.huawei.game.gmme.audio.internal.service.message.AudioService;
+import com.huawei.game.gmme.audio.service.remote.file.FileTransferHelper;
 import com.huawei.game.gmme.audio.service.remote.voicetext.VoiceToTextManager;
 import com.huawei.game.gmme.audio.domain.model.msg.FileUploadApplyResponse;
 import com.huawei.game.gmme.audio.domain.model.msg.GetFileDownloadResponse;
@@ -89,7 +89,7 @@ public class GameAudioEngineImpl extends GameAudioEngine {
 
     private IGameMMEEventHandler gmmeEventHandler;
 
-    private final AudioService audioService = new AudioService();
+    private final FileTransferHelper audioService = new FileTransferHelper();
 
     private MediaRecorder recorder = null;
 
@@ -365,7 +365,7 @@ public class GameAudioEngineImpl extends GameAudioEngine {
             return;
         }
 
-        Task<FileUploadApplyResponse> applyUploadTask = audioService.applyUpload(file);
+        Task<FileUploadApplyResponse> applyUploadTask = audioService.applyFileUpload(file);
 
         if (applyUploadTask.getResult() == null ||
                 !applyUploadTask.getResult().isSuccess() ||
@@ -381,7 +381,7 @@ public class GameAudioEngineImpl extends GameAudioEngine {
 
         // Upload is a two-step flow. The apply response supplies both the upload info used here
         // and the fileId returned on success.
-        Task<BaseResponse> uploadResourceTask = audioService.uploadResource(file,
+        Task<BaseResponse> uploadResourceTask = audioService.uploadFile(file,
                 applyUploadTask.getResult().getData().getFileUploadInfo(), msTimeOut);
 
         if (uploadResourceTask.getResult() != null && uploadResourceTask.getResult().isSuccess()) {
@@ -399,7 +399,7 @@ public class GameAudioEngineImpl extends GameAudioEngine {
     }
 
     private void downLoadFile(String fileId, String filePath, int msTimeOut) {
-        Task<GetFileDownloadResponse> getFileDownloadInfoTask = audioService.fetchDownloadInfo(fileId);
+        Task<GetFileDownloadResponse> getFileDownloadInfoTask = audioService.applyFileDownload(fileId);
 
         if (getFileDownloadInfoTask.getResult() == null ||
                 !getFileDownloadInfoTask.getResult().isSuccess() ||
@@ -414,7 +414,7 @@ public class GameAudioEngineImpl extends GameAudioEngine {
 
         // Download is also two steps: fetch resource info by fileId, then write it to filePath
         // within msTimeOut.
-        Task<BaseResponse> downloadResourceTask = audioService.downloadResource(
+        Task<BaseResponse> downloadResourceTask = audioService.downloadFile(
                 getFileDownloadInfoTask.getResult().getResourceInfo(), filePath, msTimeOut);
 
         if (downloadResourceTask.getResult() != null && downloadResourceTask.getResult().isSuccess()) {
@@ -504,8 +504,8 @@ public class GameAudioEngineImpl extends GameAudioEngine {
 
     @Override
     public void stopRecordAudioToText() {
-        // stopRecognition runs directly on the pool with no exception handling here.
-        SdkThreadPool.OPERATE_THREAD_POOL.defaultExecutor().execute(audioSceneHandler::stopRecognition);
+        // stopRecording runs directly on the pool with no exception handling here.
+        SdkThreadPool.OPERATE_THREAD_POOL.defaultExecutor().execute(audioSceneHandler::stopRecording);
     }
 
     @Override

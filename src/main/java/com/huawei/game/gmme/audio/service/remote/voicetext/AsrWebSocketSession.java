@@ -39,7 +39,7 @@ public class AsrWebSocketSession {
 
     private CountDownLatch openLatch;
 
-    public AsrWebSocketSession(VoiceToTextParams textParams, CountDownLatch closeLatch, AsrWebSocketClient.Listener listener)
+    public AsrWebSocketSession(VoiceToTextParams textParams, CountDownLatch closeLatch, AsrWebSocketClient.CloseListener listener)
             throws URISyntaxException {
         openLatch = new CountDownLatch(1);
         startLatch = new CountDownLatch(1);

@@ -75,7 +75,7 @@ public class VoiceToTextManager {
     private synchronized void finishRecognition() {
         releaseSession();
         if (null != asrSession) {
-            asrSession.sendEnd();
+            asrSession.sendFinish();
         }
     }
 
@@ -85,7 +85,7 @@ public class VoiceToTextManager {
      */
     private synchronized void releaseSession() {
         if (null != asrSession) {
-            asrSession.stopRecording();
+            asrSession.stop();
         }
         cancelCountdown();
     }
@@ -133,7 +133,7 @@ public class VoiceToTextManager {
             return;
         }
 
-        asrSession.startRecording();
+        asrSession.start();
 
         startCountdown(voiceToTextParams.getVoiceSliceDuration());
         try {
