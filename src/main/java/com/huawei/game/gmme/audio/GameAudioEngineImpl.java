@@ -504,8 +504,9 @@ public class GameAudioEngineImpl extends GameAudioEngine {
 
     @Override
     public void stopRecordAudioToText() {
-        // stopRecording runs directly on the pool with no exception handling here.
-        SdkThreadPool.OPERATE_THREAD_POOL.defaultExecutor().execute(audioSceneHandler::stopRecording);
+        // stopRecording runs directly on the pool with no exception handling here. It runs on the
+        // default pool, because a running recognition holds the single operate thread until it ends.
+        SdkThreadPool.DEFAULT_THREAD_POOL.defaultExecutor().execute(audioSceneHandler::stopRecording);
     }
 
     @Override

@@ -1,0 +1,180 @@
+package com.huawei.game.gmme.audio;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.os.Looper;
+
+import com.huawei.game.gmme.GameMediaEngine;
+import com.huawei.game.gmme.model.AudioMsgFileInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Audio messages as a game uses them: record, file info, upload, download, play.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioMessageTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final AudioTestSupport support = new AudioTestSupport();
+
+    private GameMediaEngine engine;
+
+    @Before
+    public void setUp() throws Exception {
+        engine = support.start();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    private String audioFile(String name, int size) throws Exception {
+        File file = new File(folder.getRoot(), name);
+        byte[] data = new byte[size];
+        for (int i = 0; i < size; i++) {
+            data[i] = (byte) (i * 31);
+        }
+        Files.write(file.toPath(), data);
+        return file.getCanonicalPath();
+    }
+
+    private void assertCall(String callback, Object... expected) throws InterruptedException {
+        assertArrayEquals(expected, support.next(callback));
+    }
+
+    @Test
+    public void recordsToThePathAndRefusesItWhileRecording() throws Exception {
+        String path = audioFile("msg1.m4a", 100);
+        engine.startRecordAudioMsg(path);
+        engine.startRecordAudioMsg(path);
+        assertCall("onRecordAudioMsg", path, 3026, "AUDIO_MSG_RECORDING_LAST_UNFINISHED");
+        engine.playAudioMsg(path);
+        assertCall("onPlayAudioMsg", path, 3033, "AUDIO_MSG_CURRENT_PLAY_RECORD_UNFINISHED");
+        engine.uploadAudioMsgFile(path, 5000);
+        assertCall("onUploadAudioMsgFile", path, null, 3034, "AUDIO_MSG_CURRENT_UPLOAD_FILE_RECORD_UNFINISHED");
+        assertEquals(0, engine.getAudioMsgFileInfo(path).getBytes());
+
+        engine.stopRecordAudioMsg();
+        assertCall("onRecordAudioMsg", path, 0, "success");
+        engine.stopRecordAudioMsg();
+        assertCall("onRecordAudioMsg", path, 3025, "AUDIO_MSG_RECORDING_IS_NOT_START");
+    }
+
+    @Test
+    public void fileInfoGivesSizeAndDuration() throws Exception {
+        String path = audioFile("info.m4a", 2048);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3500");
+        AudioMsgFileInfo info = engine.getAudioMsgFileInfo(path);
+        assertEquals(2048, info.getBytes());
+        assertEquals(3500, info.getMilliSeconds());
+        assertEquals(0, engine.getAudioMsgFileInfo(folder.getRoot() + "/missing.m4a").getBytes());
+    }
+
+    @Test
+    public void uploadsAndDownloadsTheSameBytes() throws Exception {
+        String path = audioFile("up.m4a", 3000);
+        engine.uploadAudioMsgFile(path, 5000);
+        Object[] upload = support.next("onUploadAudioMsgFile");
+        String fileId = (String) upload[1];
+        assertEquals(path + " 0", upload[0] + " " + upload[2]);
+        byte[] sent = Files.readAllBytes(new File(path).toPath());
+        try (InputStream in = new URL(support.server.baseUrl() + "/files/" + fileId).openStream()) {
+            assertArrayEquals(sent, in.readAllBytes());
+        }
+
+        String downloaded = new File(folder.getRoot(), "down.m4a").getPath();
+        engine.downloadAudioMsgFile(fileId, downloaded, 5000);
+        assertCall("onDownloadAudioMsgFile", downloaded, fileId, 0, "success");
+        assertArrayEquals(sent, Files.readAllBytes(new File(downloaded).toPath()));
+    }
+
+    @Test
+    public void refusesBadTransfers() throws Exception {
+        String dir = folder.getRoot().getPath();
+        engine.uploadAudioMsgFile("", 5000);
+        assertCall("onUploadAudioMsgFile", "", null, 3020, "AUDIO_MSG_FILE_PATH_INVALID");
+        engine.uploadAudioMsgFile(dir + "/a.mp3", 5000);
+        assertCall("onUploadAudioMsgFile", dir + "/a.mp3", null, 3020, "AUDIO_MSG_FILE_PATH_INVALID");
+        engine.uploadAudioMsgFile(dir + "/none.m4a", 5000);
+        assertCall("onUploadAudioMsgFile", dir + "/none.m4a", null, 3021, "AUDIO_MSG_FILE_NOT_EXISTS");
+        String empty = audioFile("empty.m4a", 0);
+        engine.uploadAudioMsgFile(empty, 5000);
+        assertCall("onUploadAudioMsgFile", empty, null, 3022, "AUDIO_MSG_FILE_SIZE_EXCEED");
+        engine.uploadAudioMsgFile(empty, 2999);
+        assertCall("onUploadAudioMsgFile", empty, null, 3023, "AUDIO_MSG_MS_TIMEOUT_INVALID");
+
+        String out = dir + "/out.m4a";
+        engine.downloadAudioMsgFile("", out, 5000);
+        assertCall("onDownloadAudioMsgFile", out, "", 3024, "AUDIO_MSG_FIELD_INVALID");
+        engine.downloadAudioMsgFile("F1", dir + "/bad name.m4a", 5000);
+        assertCall("onDownloadAudioMsgFile", dir + "/bad name.m4a", "F1", 3020, "AUDIO_MSG_FILE_PATH_INVALID");
+        engine.downloadAudioMsgFile("no-such-file", out, 5000);
+        Object[] unknown = support.next("onDownloadAudioMsgFile");
+        assertEquals(6016, unknown[2]);
+        assertEquals("no-such-file", unknown[1]);
+        assertEquals(false, new File(out).exists());
+    }
+
+    @Test
+    public void playsToTheEndAndStops() throws Exception {
+        String path = audioFile("play.m4a", 500);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AtomicReference<MediaPlayer> created = new AtomicReference<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created.set(player));
+
+        engine.playAudioMsg(path);
+        while (created.get() == null || !shadowOf(created.get()).isReallyPlaying()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        engine.playAudioMsg(path);
+        assertCall("onPlayAudioMsg", path, 3029, "AUDIO_MSG_PLAY_LAST_UNFINISHED");
+        engine.stopPlayAudioMsg();
+        assertCall("onPlayAudioMsg", path, 0, "success");
+        engine.stopPlayAudioMsg();
+        assertCall("onPlayAudioMsg", path, 3028, "AUDIO_MSG_PLAY_IS_NOT_START");
+
+        engine.playAudioMsg(path);
+        Object[] end = null;
+        while (end == null) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Object[] call = support.calls.poll();
+            end = call != null && call[0].equals("onPlayAudioMsg") ? call : null;
+        }
+        assertArrayEquals(new Object[] {"onPlayAudioMsg", path, 0, "success"}, end);
+    }
+
+    @Test
+    public void playRefusesBadPaths() throws Exception {
+        engine.playAudioMsg(null);
+        assertCall("onPlayAudioMsg", null, 3020, "AUDIO_MSG_FILE_PATH_INVALID");
+        String missing = folder.getRoot() + "/gone.m4a";
+        engine.playAudioMsg(missing);
+        assertCall("onPlayAudioMsg", missing, 3021, "AUDIO_MSG_FILE_NOT_EXISTS");
+        String unplayable = audioFile("noise.m4a", 10);
+        engine.playAudioMsg(unplayable);
+        assertCall("onPlayAudioMsg", unplayable, 3030, "AUDIO_MSG_PLAT_INNER_ERROR");
+    }
+}
