@@ -91,6 +91,18 @@ public class GameServer {
         return gameServer;
     }
 
+    private static GameServer shared;
+
+    /**
+     * One server for all tests of a run: the SDK reads the settings once, when its constants load.
+     */
+    public static synchronized GameServer shared() throws IOException {
+        if (shared == null) {
+            shared = start();
+        }
+        return shared;
+    }
+
     public void stop() {
         server.stop(0);
     }

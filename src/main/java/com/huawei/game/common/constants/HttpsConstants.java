@@ -29,9 +29,9 @@ public class HttpsConstants {
     }
 
     /**
-     * url地址
+     * url地址; the system property gmme.gateway points it elsewhere.
      */
-    public static final String GATE_WAY = "https://gmme-gateway.example";
+    public static final String GATE_WAY = System.getProperty("gmme.gateway", "https://gmme-gateway.example");
 
     /**
      * The path starts with '/' so it can follow GATE_WAY, which has no trailing slash.

@@ -10,8 +10,8 @@ public class AgcBackend {
     // 请求授权地址
     public static final String AGC_AUTH_URL = "/agc/apigw/oauth2/v1/token";
 
-    // 授权网关地址
-    public static final String AGC_GATEWAY = "https://connect-drcn.dbankcloud.cn";
+    // 授权网关地址; the system property agc.gateway points it elsewhere
+    public static final String AGC_GATEWAY = System.getProperty("agc.gateway", "https://connect-drcn.dbankcloud.cn");
 
     /**
      * The URL is set on the request as gateway plus auth path, and the token is delivered

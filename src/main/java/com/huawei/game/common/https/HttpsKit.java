@@ -34,9 +34,9 @@ public class HttpsKit {
      */
     public Service create(Context context) {
         // The connector is registered before the service is created, because HttpsService checks
-        // HttpsPlatform.Hwbr() before every request.
-        AndroidConnector androidConnector = AndroidConnector.Hwat(context);
-        HttpsPlatform.Hwbr().Hwat(androidConnector);
+        // HttpsPlatform.getInstance() before every request.
+        AndroidConnector androidConnector = AndroidConnector.getInstance(context);
+        HttpsPlatform.getInstance().setConnector(androidConnector);
         return Service.Factory.get(this);
     }
 

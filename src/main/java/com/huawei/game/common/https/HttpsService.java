@@ -57,7 +57,7 @@ public class HttpsService implements Service {
     public HttpsResult syncExecute(Method method) throws HttpsException {
         // The connectivity check comes first. Its exception passes false, while I/O failures below
         // pass true.
-        if (!HttpsPlatform.Hwbr().Hwat().Hwat()) {
+        if (!HttpsPlatform.getInstance().getConnector().isConnected()) {
             throw new HttpsException(false, "There's no network");
         }
         Request request = method.create().build();
@@ -73,7 +73,7 @@ public class HttpsService implements Service {
 
     @Override
     public HttpsResult syncExecute(final FileRequest fileRequest) throws HttpsException {
-        if (!HttpsPlatform.Hwbr().Hwat().Hwat()) {
+        if (!HttpsPlatform.getInstance().getConnector().isConnected()) {
             throw new HttpsException(false, "There's no network");
         }
 

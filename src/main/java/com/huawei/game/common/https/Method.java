@@ -1,6 +1,6 @@
 package com.huawei.game.common.https;
 
-import Hwde.Hwat.Hwat.Hwat.Hwbr.Hwat.Hwat;
+import sdk.base.core.network.https.converter.Converter;
 
 import com.huawei.game.common.utils.LogUtil;
 
@@ -43,13 +43,13 @@ public abstract class Method<HttpsRequest> {
      * 参数：数据流
      */
     public static class Post<HttpsRequest> extends Method {
-        public Hwat.Hwat_2 factory;
+        public Converter.ConverterFactory factory;
 
-        public Post(HttpsRequest httpsRequest, Hwat.Hwat_2 factory) {
+        public Post(HttpsRequest httpsRequest, Converter.ConverterFactory factory) {
             init(httpsRequest, factory);
         }
 
-        private void init(HttpsRequest httpsRequest, Hwat.Hwat_2 factory) {
+        private void init(HttpsRequest httpsRequest, Converter.ConverterFactory factory) {
             this.httpsRequest = httpsRequest;
             this.factory = factory;
         }
@@ -60,9 +60,9 @@ public abstract class Method<HttpsRequest> {
             // returned without a body.
             Request.Builder builder = RequestFactory.get(httpsRequest).create();
             try {
-                Hwat requestBodyAdapter = factory.Hwat();
+                Converter requestBodyAdapter = factory.requestBodyConverter();
                 if (requestBodyAdapter != null) {
-                    builder = createBody(builder, (RequestBody) sdk.base.core.network.https.converter.Hwat(httpsRequest));
+                    builder = createBody(builder, (RequestBody) requestBodyAdapter.convert(httpsRequest));
                 } else {
                     // This exception is not caught here, so it propagates to the caller of create.
                     throw new IllegalArgumentException("RequestBodyAdapter should not be null.");
@@ -86,7 +86,7 @@ public abstract class Method<HttpsRequest> {
      * 参数：数据流
      */
     public static class Put<HttpsRequest> extends Post {
-        public Put(HttpsRequest httpsRequest, Hwat.Hwat_2 factory) {
+        public Put(HttpsRequest httpsRequest, Converter.ConverterFactory factory) {
             super(httpsRequest, factory);
         }
 
@@ -101,7 +101,7 @@ public abstract class Method<HttpsRequest> {
      * 参数：缺省、数据流
      */
     public static final class Delete<HttpsRequest> extends Method {
-        public Hwat.Hwat_2 factory;
+        public Converter.ConverterFactory factory;
 
         /**
          * With no factory, create sends a DELETE with no body.
@@ -110,7 +110,7 @@ public abstract class Method<HttpsRequest> {
             this.httpsRequest = httpsRequest;
         }
 
-        public Delete(HttpsRequest httpsRequest, Hwat.Hwat_2 factory) {
+        public Delete(HttpsRequest httpsRequest, Converter.ConverterFactory factory) {
             this.httpsRequest = httpsRequest;
             this.factory = factory;
         }
@@ -120,10 +120,10 @@ public abstract class Method<HttpsRequest> {
             Request.Builder builder = RequestFactory.get(httpsRequest).create();
             // A body is attached only when a factory and its adapter are both present. Otherwise a
             // plain DELETE is sent.
-            if (factory != null && factory.Hwat() != null) {
+            if (factory != null && factory.requestBodyConverter() != null) {
                 try {
-                    Hwat requestBodyAdapter = factory.Hwat();
-                    builder.delete((RequestBody) sdk.base.core.network.https.converter.Hwat(httpsRequest));
+                    Converter requestBodyAdapter = factory.requestBodyConverter();
+                    builder.delete((RequestBody) requestBodyAdapter.convert(httpsRequest));
                 } catch (IOException e) {
                     LogUtil.d(TAG, e.getMessage());
                 }

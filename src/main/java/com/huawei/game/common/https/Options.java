@@ -1,6 +1,6 @@
 package com.huawei.game.common.https;
 
-import Hwde.Hwat.Hwat.Hwat.Hwbr.Hwat.Hwat;
+import sdk.base.core.network.https.converter.Converter;
 
 import java.util.concurrent.TimeUnit;
 
@@ -12,7 +12,7 @@ public class Options {
     /**
      * All fields are final, so an Options is fixed once built.
      */
-    public final Hwat.Hwat_2 factory;
+    public final Converter.ConverterFactory factory;
 
     /**
      * Interpreted in timeUnit. SdkBackendImpl compares it against 5000 to decide whether to build
@@ -22,13 +22,13 @@ public class Options {
 
     public final TimeUnit timeUnit;
 
-    public Options(Hwat.Hwat_2 factory, long timeout, TimeUnit timeUnit) {
+    public Options(Converter.ConverterFactory factory, long timeout, TimeUnit timeUnit) {
         this.factory = factory;
         this.timeout = timeout;
         this.timeUnit = timeUnit;
     }
 
-    public Hwat.Hwat_2 getFactory() {
+    public Converter.ConverterFactory getFactory() {
         return factory;
     }
 
@@ -54,13 +54,13 @@ public class Options {
      * Builder.
      */
     public static class Builder {
-        public Hwat.Hwat_2 factory;
+        public Converter.ConverterFactory factory;
 
         public TimeUnit timeUnit;
 
         public long timeout;
 
-        public Builder factory(Hwat.Hwat_2 factory) {
+        public Builder factory(Converter.ConverterFactory factory) {
             this.factory = factory;
             return this;
         }

@@ -1,6 +1,6 @@
 package com.huawei.game.common.https;
 
-import Hwde.Hwat.Hwat.Hwat.Hwbr.Hwat.Hwat;
+import sdk.base.core.network.https.converter.Converter;
 
 import android.content.Context;
 
@@ -34,7 +34,7 @@ public class SdkBackendImpl {
     /**
      * Used both to serialize request bodies and to parse typed responses.
      */
-    public final Hwat.Hwat_2 adapterFactory;
+    public final Converter.ConverterFactory adapterFactory;
 
     /**
      * Shared by every call and every instance. It is built on first use from OkHttpImpl, with its
@@ -226,7 +226,7 @@ public class SdkBackendImpl {
      * type 1 gives POST and 2 gives PUT. Any other value gives GET, and DELETE is never chosen
      * here.
      */
-    private <Req> Method buildMethod(Req request, int type, Hwat.Hwat_2 factory) {
+    private <Req> Method buildMethod(Req request, int type, Converter.ConverterFactory factory) {
         Method method;
         if (type == 1) {
             method = new Method.Post(request, factory);

@@ -2,10 +2,10 @@ package com.huawei.game.gmme.impl;
 
 import media.core.engine.handler.proxy.EventHandlerWrapper;
 import media.core.engine.handler.proxy.EventHandlerInvocationHandler;
-import media.core.engine.service.engines.defaults.DefaultEngines;
+import sdk.base.core.media.engine.factory.EngineDefaults;
 import sdk.base.core.media.task.HeartbeatTaskExecutor;
 import sdk.base.core.media.task.TimeoutTaskExecutor;
-import media.core.engine.service.task.HeartbeatTimerTask;
+import sdk.base.core.media.task.TaskTimerTask;
 
 import android.text.TextUtils;
 
@@ -287,9 +287,9 @@ public class GameMediaEngineImpl extends GameMediaEngine {
         LogUtil.i(TAG, "destroy engine start");
         clearTimer();
         logout();
-        DefaultEngines.voiceEngineOrDefault(voiceEngine).destroy();
-        DefaultEngines.imEngineOrDefault(imEngine).destroy();
-        DefaultEngines.audioEngineOrDefault(audioEngine).destroy();
+        EngineDefaults.voiceEngineOrDefault(voiceEngine).destroy();
+        EngineDefaults.imEngineOrDefault(imEngine).destroy();
+        EngineDefaults.audioEngineOrDefault(audioEngine).destroy();
         releaseResource();
         HaReportHelper.reportDestroyEngineEvent(0);
         LogUtil.i(TAG, "destroy engine success");
@@ -336,7 +336,7 @@ public class GameMediaEngineImpl extends GameMediaEngine {
 
         heartBeatTimer = new Timer();
         // The first tick fires immediately, then one tick every 1000 ms at a fixed rate.
-        heartBeatTimer.scheduleAtFixedRate(new HeartbeatTimerTask(), 0, 1000);
+        heartBeatTimer.scheduleAtFixedRate(new TaskTimerTask(), 0, 1000);
     }
 
     public IGameMMEEventHandler getGmmeEventHandler() {
@@ -388,129 +388,129 @@ public class GameMediaEngineImpl extends GameMediaEngine {
 
     @Override
     public void startRecordAudioMsg(String filePath) {
-        // Every operation goes to the engine that DefaultEngines returns for the possibly null
+        // Every operation goes to the engine that EngineDefaults returns for the possibly null
         // module field.
-        DefaultEngines.audioEngineOrDefault(audioEngine).startRecordAudioMsg(filePath);
+        EngineDefaults.audioEngineOrDefault(audioEngine).startRecordAudioMsg(filePath);
     }
 
     @Override
     public void stopRecordAudioMsg() {
-        DefaultEngines.audioEngineOrDefault(audioEngine).stopRecordAudioMsg();
+        EngineDefaults.audioEngineOrDefault(audioEngine).stopRecordAudioMsg();
     }
 
     @Override
     public void playAudioMsg(String filePath) {
-        DefaultEngines.audioEngineOrDefault(audioEngine).playAudioMsg(filePath);
+        EngineDefaults.audioEngineOrDefault(audioEngine).playAudioMsg(filePath);
     }
 
     @Override
     public AudioMsgFileInfo getAudioMsgFileInfo(String filePath) throws IOException {
-        return DefaultEngines.audioEngineOrDefault(audioEngine).getAudioMsgFileInfo(filePath);
+        return EngineDefaults.audioEngineOrDefault(audioEngine).getAudioMsgFileInfo(filePath);
     }
 
     @Override
     public void stopPlayAudioMsg() {
-        DefaultEngines.audioEngineOrDefault(audioEngine).stopPlayAudioMsg();
+        EngineDefaults.audioEngineOrDefault(audioEngine).stopPlayAudioMsg();
     }
 
     @Override
     public void startRecordAudioToText(VoiceParam voiceParam) {
-        DefaultEngines.audioEngineOrDefault(audioEngine).startRecordAudioToText(voiceParam);
+        EngineDefaults.audioEngineOrDefault(audioEngine).startRecordAudioToText(voiceParam);
     }
 
     @Override
     public void stopRecordAudioToText() {
-        DefaultEngines.audioEngineOrDefault(audioEngine).stopRecordAudioToText();
+        EngineDefaults.audioEngineOrDefault(audioEngine).stopRecordAudioToText();
     }
 
     @Override
     public void uploadAudioMsgFile(String filePath, int type) {
-        DefaultEngines.audioEngineOrDefault(audioEngine).uploadAudioMsgFile(filePath, type);
+        EngineDefaults.audioEngineOrDefault(audioEngine).uploadAudioMsgFile(filePath, type);
     }
 
     @Override
     public void downloadAudioMsgFile(String url, String outPath, int type) {
-        DefaultEngines.audioEngineOrDefault(audioEngine).downloadAudioMsgFile(url, outPath, type);
+        EngineDefaults.audioEngineOrDefault(audioEngine).downloadAudioMsgFile(url, outPath, type);
     }
 
     @Override
     public void joinNationalRoom(String roomId, int country) {
-        DefaultEngines.voiceEngineOrDefault(voiceEngine).joinNationalRoom(roomId, country);
+        EngineDefaults.voiceEngineOrDefault(voiceEngine).joinNationalRoom(roomId, country);
     }
 
     @Override
     public void joinTeamRoom(String roomId) {
-        DefaultEngines.voiceEngineOrDefault(voiceEngine).joinTeamRoom(roomId);
+        EngineDefaults.voiceEngineOrDefault(voiceEngine).joinTeamRoom(roomId);
     }
 
     @Override
     public Room getRoom(String roomId) {
-        return DefaultEngines.voiceEngineOrDefault(voiceEngine).getRoom(roomId);
+        return EngineDefaults.voiceEngineOrDefault(voiceEngine).getRoom(roomId);
     }
 
     @Override
     public void switchRoom(String roomId) {
-        DefaultEngines.voiceEngineOrDefault(voiceEngine).switchRoom(roomId);
+        EngineDefaults.voiceEngineOrDefault(voiceEngine).switchRoom(roomId);
     }
 
     @Override
     public void mutePlayer(String roomId, String playerId, boolean isMuted) {
-        DefaultEngines.voiceEngineOrDefault(voiceEngine).mutePlayer(roomId, playerId, isMuted);
+        EngineDefaults.voiceEngineOrDefault(voiceEngine).mutePlayer(roomId, playerId, isMuted);
     }
 
     @Override
     public void muteAllPlayers(String roomId, boolean isMuted) {
-        DefaultEngines.voiceEngineOrDefault(voiceEngine).muteAllPlayers(roomId, isMuted);
+        EngineDefaults.voiceEngineOrDefault(voiceEngine).muteAllPlayers(roomId, isMuted);
     }
 
     @Override
     public void forbidAllPlayers(String roomId, boolean forbided) {
-        DefaultEngines.voiceEngineOrDefault(voiceEngine).forbidAllPlayers(roomId, forbided);
+        EngineDefaults.voiceEngineOrDefault(voiceEngine).forbidAllPlayers(roomId, forbided);
     }
 
     @Override
     public void forbidPlayer(String roomId, String playerId, boolean forbided) {
-        DefaultEngines.voiceEngineOrDefault(voiceEngine).forbidPlayer(roomId, playerId, forbided);
+        EngineDefaults.voiceEngineOrDefault(voiceEngine).forbidPlayer(roomId, playerId, forbided);
     }
 
     @Override
     public int enableMic(boolean enable) {
-        return DefaultEngines.voiceEngineOrDefault(voiceEngine).enableMic(enable);
+        return EngineDefaults.voiceEngineOrDefault(voiceEngine).enableMic(enable);
     }
 
     @Override
     public void leaveRoom(String roomId, String force) {
-        DefaultEngines.voiceEngineOrDefault(voiceEngine).leaveRoom(roomId, force);
+        EngineDefaults.voiceEngineOrDefault(voiceEngine).leaveRoom(roomId, force);
     }
 
     @Override
     public void transferOwner(String roomId, String ownerId) {
-        DefaultEngines.voiceEngineOrDefault(voiceEngine).transferOwner(roomId, ownerId);
+        EngineDefaults.voiceEngineOrDefault(voiceEngine).transferOwner(roomId, ownerId);
     }
 
     @Override
     public void enableSpeakersDetection(String roomId, int duration) {
-        DefaultEngines.voiceEngineOrDefault(voiceEngine).enableSpeakersDetection(roomId, duration);
+        EngineDefaults.voiceEngineOrDefault(voiceEngine).enableSpeakersDetection(roomId, duration);
     }
 
     @Override
     public void joinGroupChannel(String channelId) {
-        DefaultEngines.imEngineOrDefault(imEngine).joinGroupChannel(channelId);
+        EngineDefaults.imEngineOrDefault(imEngine).joinGroupChannel(channelId);
     }
 
     @Override
     public ChannelInfo getChannelInfo(String channelId) {
-        return DefaultEngines.imEngineOrDefault(imEngine).getChannelInfo(channelId);
+        return EngineDefaults.imEngineOrDefault(imEngine).getChannelInfo(channelId);
     }
 
     @Override
     public void leaveChannel(String channelId) {
-        DefaultEngines.imEngineOrDefault(imEngine).leaveChannel(channelId);
+        EngineDefaults.imEngineOrDefault(imEngine).leaveChannel(channelId);
     }
 
     @Override
     public void sendTextMsg(String channelId, int msgType, String content) {
-        DefaultEngines.imEngineOrDefault(imEngine).sendTextMsg(channelId, msgType, content);
+        EngineDefaults.imEngineOrDefault(imEngine).sendTextMsg(channelId, msgType, content);
     }
 
     public EngineCreateParams getEngineParams() {

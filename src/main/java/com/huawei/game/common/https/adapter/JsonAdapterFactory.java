@@ -3,7 +3,7 @@ package com.huawei.game.common.https.adapter;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import sdk.base.core.network.https.converter.Converter;
-import sdk.base.core.network.https.converter.RequestBodyConverter;
+import sdk.base.core.network.https.converter.FormBodyConverter;
 import sdk.base.core.network.https.converter.ResponseBodyConverter;
 
 /**
@@ -15,7 +15,7 @@ public class JsonAdapterFactory extends Converter.ConverterFactory
     @Override
     public <F> Converter<F, RequestBody> requestBodyConverter()
     {
-        return new RequestBodyConverter<F>();
+        return new FormBodyConverter<F>();
     }
 
     @Override

@@ -1,0 +1,57 @@
+package com.huawei.game.example;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.huawei.game.gmme.GameMediaEngine;
+import com.huawei.game.gmme.handler.IGameMMEEventHandler;
+import com.huawei.game.gmme.model.EngineCreateParams;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+
+/**
+ * A game's Activity that embeds the SDK: it creates the engine with a handler that prints every callback,
+ * uses it, and destroys it when the game closes.
+ */
+public class ExampleGameActivity extends Activity {
+    public static final String EXTRA_OPEN_ID = "openId";
+
+    public static final String EXTRA_CP_ACCESS_TOKEN = "cpAccessToken";
+
+    private GameMediaEngine engine;
+
+    /** Prints each callback with its arguments, as a game's own handler would log them. */
+    static final IGameMMEEventHandler PRINTING_HANDLER = (IGameMMEEventHandler) Proxy.newProxyInstance(
+        IGameMMEEventHandler.class.getClassLoader(), new Class<?>[] {IGameMMEEventHandler.class},
+        (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : System.identityHashCode(proxy);
+            }
+            System.out.println("[game] " + method.getName() + Arrays.deepToString(args));
+            return null;
+        });
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EngineCreateParams params = new EngineCreateParams();
+        params.setContext(this);
+        params.setOpenId(getIntent().getStringExtra(EXTRA_OPEN_ID));
+        params.setAgcAppId("example-app");
+        params.setClientId("example-client");
+        params.setClientSecret("example-secret");
+        params.setCpAccessToken(getIntent().getStringExtra(EXTRA_CP_ACCESS_TOKEN));
+        params.setLogPath(getFilesDir() + "/gmme-log");
+        engine = GameMediaEngine.create(params, PRINTING_HANDLER);
+        System.out.println("[game] engine version " + GameMediaEngine.getVersion());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (engine != null) {
+            GameMediaEngine.destroy();
+        }
+        super.onDestroy();
+    }
+}
