@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's server (the gmme gateway and the AGC token endpoint): a plain HTTP server on
- * 127.0.0.1 that parses the form body the client sends (split on '&' and the first '=', no decoding) and
- * answers each `method` from in-memory state. Each part of the SDK registers its methods here.
+ * 127.0.0.1 that parses the form body the client sends (split on '&' and the first '='; the %XX escapes that
+ * okhttp adds are undone, a '+' stays as sent) and answers each `method` from in-memory state. Each part of the SDK registers its methods here.
  */
 
 package com.huawei.game.stub.server;
@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -175,7 +176,8 @@ public class GameServer {
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                form.put(pair.substring(0, eq), pair.substring(eq + 1));
+                form.put(pair.substring(0, eq),
+                    URLDecoder.decode(pair.substring(eq + 1).replace("+", "%2B"), StandardCharsets.UTF_8));
             }
         }
         return form;
@@ -208,6 +210,7 @@ public class GameServer {
         try {
             rsp = handler == null ? error(404, "unknown method " + form.get("method")) : handler.handle(form);
         } catch (Exception e) {
+            System.err.println("[game server] " + form.get("method") + " failed: " + e + " form=" + form);
             rsp = error(500, String.valueOf(e));
         }
         exchange.getResponseHeaders().add("Content-Type", "application/json");

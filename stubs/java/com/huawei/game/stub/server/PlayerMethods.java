@@ -32,10 +32,10 @@ class PlayerMethods {
         String openId = form.get("openId");
         String token = form.get("cpAccessToken");
         if (openId == null || openId.isEmpty() || "null".equals(openId)) {
-            return GameServer.error(3003, "openId is empty");
+            return GameServer.error(500002, "openId is empty");
         }
         if (token == null || token.isEmpty() || "null".equals(token)) {
-            return GameServer.error(1001, "no access token");
+            return GameServer.error(500001, "no access token");
         }
         GameServer.Player player = server.login(openId);
         JsonObject rsp = GameServer.ok();
@@ -48,7 +48,7 @@ class PlayerMethods {
     private JsonObject logout(Map<String, String> form) {
         GameServer.Player player = server.caller(form);
         if (player == null) {
-            return GameServer.error(1001, "invalid service token");
+            return GameServer.error(500001, "invalid service token");
         }
         player.online = false;
         return GameServer.ok();
@@ -83,7 +83,7 @@ class PlayerMethods {
     private JsonObject eventNotify(Map<String, String> form) {
         GameServer.Player player = server.caller(form);
         if (player == null) {
-            return GameServer.error(1001, "invalid service token");
+            return GameServer.error(500001, "invalid service token");
         }
         JsonObject rsp = GameServer.ok();
         rsp.addProperty("requestId", form.get("requestId"));
