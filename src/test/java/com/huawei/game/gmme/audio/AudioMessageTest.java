@@ -37,18 +37,19 @@ public class AudioMessageTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private final AudioTestSupport support = new AudioTestSupport();
+    private AudioTestSupport support;
 
     private GameMediaEngine engine;
 
     @Before
     public void setUp() throws Exception {
-        engine = support.start();
+        support = new AudioTestSupport();
+        engine = support.create();
     }
 
     @After
     public void tearDown() {
-        support.stop();
+        support.destroy();
     }
 
     private String audioFile(String name, int size) throws Exception {
@@ -62,7 +63,7 @@ public class AudioMessageTest {
     }
 
     private void assertCall(String callback, Object... expected) throws InterruptedException {
-        assertArrayEquals(expected, support.next(callback));
+        assertArrayEquals(expected, support.recorder.await(callback));
     }
 
     @Test
@@ -97,7 +98,7 @@ public class AudioMessageTest {
     public void uploadsAndDownloadsTheSameBytes() throws Exception {
         String path = audioFile("up.m4a", 3000);
         engine.uploadAudioMsgFile(path, 5000);
-        Object[] upload = support.next("onUploadAudioMsgFile");
+        Object[] upload = support.recorder.await("onUploadAudioMsgFile");
         String fileId = (String) upload[1];
         assertEquals(path + " 0", upload[0] + " " + upload[2]);
         byte[] sent = Files.readAllBytes(new File(path).toPath());
@@ -132,7 +133,7 @@ public class AudioMessageTest {
         engine.downloadAudioMsgFile("F1", dir + "/bad name.m4a", 5000);
         assertCall("onDownloadAudioMsgFile", dir + "/bad name.m4a", "F1", 3020, "AUDIO_MSG_FILE_PATH_INVALID");
         engine.downloadAudioMsgFile("no-such-file", out, 5000);
-        Object[] unknown = support.next("onDownloadAudioMsgFile");
+        Object[] unknown = support.recorder.await("onDownloadAudioMsgFile");
         assertEquals(6016, unknown[2]);
         assertEquals("no-such-file", unknown[1]);
         assertEquals(false, new File(out).exists());
@@ -156,14 +157,12 @@ public class AudioMessageTest {
         engine.stopPlayAudioMsg();
         assertCall("onPlayAudioMsg", path, 3028, "AUDIO_MSG_PLAY_IS_NOT_START");
 
+        created.set(null);
         engine.playAudioMsg(path);
-        Object[] end = null;
-        while (end == null) {
+        while (created.get() == null || shadowOf(created.get()).getState() != ShadowMediaPlayer.State.END) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Object[] call = support.calls.poll();
-            end = call != null && call[0].equals("onPlayAudioMsg") ? call : null;
         }
-        assertArrayEquals(new Object[] {"onPlayAudioMsg", path, 0, "success"}, end);
+        assertCall("onPlayAudioMsg", path, 0, "success");
     }
 
     @Test

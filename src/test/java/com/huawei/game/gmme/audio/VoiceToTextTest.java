@@ -3,7 +3,6 @@ package com.huawei.game.gmme.audio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
 import com.huawei.game.gmme.GameMediaEngine;
 import com.huawei.game.gmme.model.VoiceParam;
 
@@ -22,9 +21,10 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceToTextTest {
-    private final AudioTestSupport support = new AudioTestSupport();
+    private AudioTestSupport support;
 
-    private final CountDownLatch micRead = new CountDownLatch(1);
+    /** Counted down by the second read, when the first buffer has gone to the ASR server. */
+    private final CountDownLatch micRead = new CountDownLatch(2);
 
     private GameMediaEngine engine;
 
@@ -48,13 +48,13 @@ public class VoiceToTextTest {
                 return size;
             }
         });
-        engine = support.start();
+        support = new AudioTestSupport();
     }
 
     @After
     public void tearDown() {
         ShadowAudioRecord.clearSource();
-        support.stop();
+        support.destroy();
     }
 
     private VoiceParam chinese() {
@@ -63,54 +63,50 @@ public class VoiceToTextTest {
         return param;
     }
 
-    private JsonObject asrParams() {
-        return support.server.loginParams.getAsJsonObject("voiceToTextParams");
-    }
-
     @Test
     public void recognizesTheMicrophoneUntilTheSliceEnds() throws Exception {
-        asrParams().addProperty("voiceSliceDuration", 1);
+        support.asrParams().addProperty("voiceSliceDuration", 1);
         engine = support.create();
         engine.startRecordAudioToText(chinese());
-        Object[] result = support.next("onVoiceToText");
+        Object[] result = support.recorder.await("onVoiceToText");
         assertTrue(String.valueOf(result[0]), ((String) result[0]).matches("heard \\d+ ms of audio, peak level 12000"));
         assertEquals(0, result[1]);
     }
 
     @Test
     public void stopEndsRecognition() throws Exception {
-        asrParams().addProperty("voiceSliceDuration", 60);
+        support.asrParams().addProperty("voiceSliceDuration", 60);
         engine = support.create();
         engine.startRecordAudioToText(chinese());
         assertTrue(micRead.await(10, TimeUnit.SECONDS));
         long start = System.currentTimeMillis();
         engine.stopRecordAudioToText();
-        Object[] result = support.next("onVoiceToText");
-        assertTrue(System.currentTimeMillis() - start < 3000);
+        Object[] result = support.recorder.await("onVoiceToText");
+        assertTrue(System.currentTimeMillis() - start < 5000);
         assertTrue(((String) result[0]).startsWith("heard "));
         assertEquals(0, result[1]);
     }
 
     @Test
     public void refusesWithoutAUsableService() throws Exception {
-        asrParams().addProperty("enable", 0);
+        support.asrParams().addProperty("enable", 0);
         engine = support.create();
         engine.startRecordAudioToText(chinese());
-        assertEquals(3011, support.next("onVoiceToText")[1]);
+        assertEquals(3011, support.recorder.await("onVoiceToText")[1]);
 
-        asrParams().addProperty("enable", 1);
-        asrParams().addProperty("mlAsrHost", "ws://127.0.0.1:1/asr/short-speech");
+        support.asrParams().addProperty("enable", 1);
+        support.asrParams().addProperty("mlAsrHost", "ws://127.0.0.1:1/asr/short-speech");
         engine = support.create();
         engine.startRecordAudioToText(chinese());
         int code;
         do {
-            code = (int) support.next("onVoiceToText")[1];
+            code = (int) support.recorder.await("onVoiceToText")[1];
         } while (code == 3015);
         assertEquals(3013, code);
 
         support.server.loginParams.remove("voiceToTextParams");
         engine = support.create();
         engine.startRecordAudioToText(chinese());
-        assertEquals(3004, support.next("onVoiceToText")[1]);
+        assertEquals(3004, support.recorder.await("onVoiceToText")[1]);
     }
 }

@@ -11,13 +11,17 @@ import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 
 /**
  * Reads a JSON answer into the given class: each field that carries Result takes the value under its key,
- * through the class and its superclasses. A nested object or array read into a String field gives its text.
+ * through the class and its superclasses. A nested object or array read into a String field gives its text;
+ * one read into a Map gives its keys and values.
  */
 public class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Class<T> type;
@@ -87,6 +91,18 @@ public class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                 list.add(array.isNull(i) ? null : readValue(array.get(i), itemClass, itemClass));
             }
             return list;
+        }
+        if (Map.class.isAssignableFrom(cls)) {
+            JSONObject object = value instanceof JSONObject ? (JSONObject) value : new JSONObject(value.toString());
+            Type valueType = genericType instanceof ParameterizedType
+                ? ((ParameterizedType) genericType).getActualTypeArguments()[1] : String.class;
+            Class<?> valueClass = valueType instanceof Class ? (Class<?>) valueType : String.class;
+            Map<String, Object> map = new LinkedHashMap<>();
+            for (Iterator<String> keys = object.keys(); keys.hasNext();) {
+                String key = keys.next();
+                map.put(key, object.isNull(key) ? null : readValue(object.get(key), valueClass, valueClass));
+            }
+            return map;
         }
         JSONObject object = value instanceof JSONObject ? (JSONObject) value : new JSONObject(value.toString());
         return readObject(object, cls);
