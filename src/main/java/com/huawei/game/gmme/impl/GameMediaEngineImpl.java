@@ -31,6 +31,7 @@ import com.huawei.game.gmme.model.ServiceParams;
 import com.huawei.game.gmme.model.VoiceParam;
 import com.huawei.game.gmme.task.manger.TaskExcuteManager;
 import com.huawei.hmf.tasks.Tasks;
+import com.huawei.hms.jos.manager.InnerActivityManager;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
@@ -201,6 +202,7 @@ public class GameMediaEngineImpl extends GameMediaEngine {
     private void initContext(EngineCreateParams engineCreateParams, IGameMMEEventHandler handler) {
         logInit(engineCreateParams);
         BaseContext.init(engineCreateParams.getContext());
+        InnerActivityManager.get().init(engineCreateParams.getContext());
         instance.setGmmeEventHandler(handler);
 
         engineParams = engineCreateParams;
