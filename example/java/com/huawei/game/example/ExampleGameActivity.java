@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.huawei.game.gmme.GameMediaEngine;
 import com.huawei.game.gmme.handler.IGameMMEEventHandler;
 import com.huawei.game.gmme.model.EngineCreateParams;
+import com.huawei.hms.jos.games.player.countduration.MobileGameCountDurationService;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -45,6 +46,19 @@ public class ExampleGameActivity extends Activity {
         params.setLogPath(getFilesDir() + "/gmme-log");
         engine = GameMediaEngine.create(params, PRINTING_HANDLER);
         System.out.println("[game] engine version " + GameMediaEngine.getVersion());
+    }
+
+    /** Counts play time while the game is in front: a play start, then heartbeats until onPause ends it. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobileGameCountDurationService.get().startGameCountDuration();
+    }
+
+    @Override
+    protected void onPause() {
+        MobileGameCountDurationService.get().stopGameCountDuration();
+        super.onPause();
     }
 
     @Override

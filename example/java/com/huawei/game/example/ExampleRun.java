@@ -3,6 +3,7 @@ package com.huawei.game.example;
 import android.content.Intent;
 
 import com.huawei.game.stub.server.GameServer;
+import com.huawei.hms.game.s0;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ public class ExampleRun {
         System.out.println("[example] starting the game as " + openId
             + (cpAccessToken == null ? " without a cpAccessToken (AGC token)" : " with a cpAccessToken"));
         int before = server.received.size();
+        int sessionsBefore = s0.sessions().size();
         Intent intent = new Intent().putExtra(ExampleGameActivity.EXTRA_OPEN_ID, openId)
             .putExtra(ExampleGameActivity.EXTRA_CP_ACCESS_TOKEN, cpAccessToken);
         ActivityController<ExampleGameActivity> game =
@@ -46,6 +48,10 @@ public class ExampleRun {
         for (Map<String, String> form : server.received.subList(before, server.received.size())) {
             System.out.println("[example] the server received " + (form.containsKey("grant_type")
                 ? "an AGC token request (grant_type " + form.get("grant_type") + ")" : form.get("method")));
+        }
+        for (s0.Session session : s0.sessions().subList(sessionsBefore, s0.sessions().size())) {
+            System.out.println("[example] play-time session " + session.transactionId + ": " + session.beats
+                + " heartbeat(s), " + (session.ended ? "ended" : "open"));
         }
         File logDir = new File(game.get().getFilesDir(), "gmme-log");
         System.out.println("[example] log files: " + Arrays.toString(logDir.list()));

@@ -7,14 +7,13 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.huawei.game.gmme.GameMediaEngine;
 import com.huawei.game.gmme.handler.IGameMMEEventHandler;
 import com.huawei.game.gmme.model.EngineCreateParams;
 import com.huawei.game.stub.server.GameServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -35,7 +34,7 @@ public final class TestGame {
             server = GameServer.start();
         }
         EngineCreateParams params = new EngineCreateParams();
-        params.setContext(ApplicationProvider.getApplicationContext());
+        params.setContext(RuntimeEnvironment.getApplication());
         params.setOpenId("jos-player");
         params.setCpAccessToken("jos-token");
         GameMediaEngine.create(params, (IGameMMEEventHandler) Proxy.newProxyInstance(

@@ -39,8 +39,8 @@ public class GameBuoyServiceTest {
             }
         };
 
-        buoy.request(new RequestInfo("getBuoyInfo", "{\"scene\":1}"), ICallback.Stub.asInterface(TestGame.remote(callback)));
-        buoy.request(null, ICallback.Stub.asInterface(TestGame.remote(callback)));
+        buoy.request(new RequestInfo("getBuoyInfo", "{\"scene\":1}"), ICallback.Stub.asInterface(TestGame.remote(callback.asBinder())));
+        buoy.request(null, ICallback.Stub.asInterface(TestGame.remote(callback.asBinder())));
         assertEquals(List.of("0 {\"scene\":1}", "1 null"), answers);
     }
 }

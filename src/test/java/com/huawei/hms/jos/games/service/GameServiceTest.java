@@ -9,11 +9,11 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.huawei.game.gmme.GameMediaEngine;
 import com.huawei.hms.jos.IGameService;
@@ -26,8 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.PackageInfoBuilder;
 import org.robolectric.shadows.ShadowBinder;
 
 import java.time.Duration;
@@ -42,9 +42,13 @@ public class GameServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
-        shadowOf(pm).installPackage(PackageInfoBuilder.newBuilder().setPackageName("com.huawei.hwid").build());
+        PackageInfo hms = new PackageInfo();
+        hms.packageName = "com.huawei.hwid";
+        hms.applicationInfo = new ApplicationInfo();
+        hms.applicationInfo.packageName = hms.packageName;
+        shadowOf(pm).installPackage(hms);
         shadowOf(pm).setNameForUid(HMS_UID, "com.huawei.hwid");
         shadowOf(pm).setNameForUid(OTHER_UID, "com.other.app");
         // The library's manifest declares the service that the HMS app binds.
