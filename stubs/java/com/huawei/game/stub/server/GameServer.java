@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -75,36 +76,48 @@ public class GameServer {
         }
     }
 
-    public GameServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    private GameServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext(GATEWAY_PATH, this::gateway);
         server.createContext(AGC_TOKEN_PATH, this::agcToken);
         new PlayerMethods(this).register();
     }
 
-    /** Starts a server and points the SDK's settings at it. */
-    public static GameServer start() throws IOException {
-        GameServer gameServer = new GameServer();
-        gameServer.server.start();
-        System.setProperty("gmme.gateway", gameServer.baseUrl());
-        System.setProperty("agc.gateway", gameServer.baseUrl());
-        return gameServer;
-    }
+    private static GameServer running;
 
-    private static GameServer shared;
+    private volatile boolean stopped;
 
     /**
-     * One server for all tests of a run: the SDK reads the settings once, when its constants load.
+     * Starts the server, or gives the one already running, and points the SDK's settings at it. The SDK
+     * reads the settings once, when its constants load, so a server started again after a stop takes the
+     * same port.
      */
-    public static synchronized GameServer shared() throws IOException {
-        if (shared == null) {
-            shared = start();
+    public static synchronized GameServer start() throws IOException {
+        if (running == null || running.stopped) {
+            int port = Integer.getInteger("gmme.stub.port", 0);
+            try {
+                running = new GameServer(port);
+            } catch (BindException e) {
+                running = new GameServer(0);
+            }
+            running.server.start();
+            System.setProperty("gmme.stub.port", String.valueOf(running.server.getAddress().getPort()));
+            System.setProperty("gmme.gateway", running.baseUrl());
+            System.setProperty("agc.gateway", running.baseUrl());
         }
-        return shared;
+        return running;
+    }
+
+    /**
+     * The same as {@link #start()}: one server for all tests of a run.
+     */
+    public static GameServer shared() throws IOException {
+        return start();
     }
 
     public void stop() {
+        stopped = true;
         server.stop(0);
     }
 
