@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the HMS API exception (com.huawei.hms.common.ApiException): a failure of an HMS call
+ * with its status code.
+ */
+
+package com.huawei.hms.common;
+
+public class ApiException extends Exception {
+    private final int statusCode;
+
+    public ApiException(int statusCode, String message) {
+        super(message);
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}
