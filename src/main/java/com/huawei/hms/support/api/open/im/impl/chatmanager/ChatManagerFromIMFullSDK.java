@@ -136,9 +136,10 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
     @Override
     public void setHistoryConversationCallback(final CovListCallback covListCallback) {
         HMSLog.i(TAG, "SocialCrossPlatform:setHistoryConversationsCallback api begin. ");
-        IMBaseCallBack<String> baseCallback = new IMBaseCallBack<String>() {
+        IMConversationNativeCallBack.IMConversationCallBack baseCallback =
+            new IMConversationNativeCallBack.IMConversationCallBack() {
             @Override
-            public void callBack(String response) {
+            public void onReceive(String response) {
                 deliverConversations(covListCallback, response);
             }
         };
@@ -154,9 +155,9 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
      */
     @Override
     public void setMessageCallback(final Callback<MessageItem> callback) {
-        IMBaseCallBack<MessageItem> baseCallback = new IMBaseCallBack<MessageItem>() {
+        IMBaseCallBack baseCallback = new IMBaseCallBack() {
             @Override
-            public void callBack(MessageItem response) {
+            public void onResult(MessageItem response) {
                 deliverMessage(callback, response);
             }
         };
@@ -197,9 +198,10 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
         SocialNativeManager nativeManager = new SocialNativeManager();
         // The conversation callback type is reused because it hands over the raw String. Parsing
         // into ReadMessage happens in deliverReadMessages.
-        IMConversationNativeCallBack baseCallback = new IMConversationNativeCallBack(new IMBaseCallBack<String>() {
+        IMConversationNativeCallBack baseCallback = new IMConversationNativeCallBack(
+            new IMConversationNativeCallBack.IMConversationCallBack() {
             @Override
-            public void callBack(String response) {
+            public void onReceive(String response) {
                 deliverReadMessages(readMessageCallback, response);
             }
         });
@@ -1082,9 +1084,9 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
             // optInt gives 0 when msgContentType is missing. 0 has no map entry, so such a message
             // converts to the plain MessageItem class.
             int type = jsonObject.optInt("msgContentType");
-            Class<?> clazz =  MESSAGE_TRANSFER_MAP.containsKey(type)
+            Class<? extends MessageItem> clazz = MESSAGE_TRANSFER_MAP.containsKey(type)
                 ? MESSAGE_TRANSFER_MAP.get(messageItem.getMsgContentType()) : MessageItem.class;
-            return (MessageItem) Converter.convertStrToJsonBean(genBody, clazz);
+            return Converter.convertStrToJsonBean(genBody, clazz);
         } catch (IllegalAccessException | JSONException e) {
             HMSLog.e(TAG, "Failed to convert the message type." + e.getMessage());
         }

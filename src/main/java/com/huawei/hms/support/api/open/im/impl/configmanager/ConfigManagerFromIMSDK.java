@@ -1,5 +1,6 @@
 package com.huawei.hms.support.api.open.im.impl.configmanager;
 
+import com.huawei.hms.support.api.open.im.exception.IMException;
 import com.huawei.hms.support.api.open.im.impl.BridgeForIMSDK;
 import com.huawei.hms.support.open.api.common.IMClientApi;
 import com.huawei.hms.support.open.api.configmanager.manager.ConfigManager;
@@ -18,7 +19,7 @@ public class ConfigManagerFromIMSDK extends BridgeForIMSDK implements ConfigMana
     }
 
     @Override
-    public String getImConfig() {
+    public String getImConfig() throws IMException {
         // configManager.getImConfig() is evaluated before executeImTaskNew receives it.
         return executeImTaskNew("getImConfig", configManager.getImConfig());
     }

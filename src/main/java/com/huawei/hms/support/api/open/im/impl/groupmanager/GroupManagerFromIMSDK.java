@@ -20,6 +20,8 @@ import com.huawei.hms.support.open.api.groupmanager.manager.GroupManager;
 
 import java.util.List;
 
+import lombok.SneakyThrows;
+
 /**
  * Runs the same operations by calling the GroupManager from IMClientApi directly and handing each
  * result to executeSnsTaskNew with an operation label. Unlike the full-SDK variant, no method here
@@ -44,6 +46,7 @@ public class GroupManagerFromIMSDK extends BridgeForIMSDK implements GroupManage
         groupManager = IMClientApi.getGroupManager();
     }
 
+    @SneakyThrows
     @Override
     public void applyForJoinGroup(String groupId) {
         // Java evaluates the GroupManager call before executeSnsTaskNew runs. The string is only a
@@ -52,6 +55,7 @@ public class GroupManagerFromIMSDK extends BridgeForIMSDK implements GroupManage
 
     }
 
+    @SneakyThrows
     @Override
     public String createGroup(CreatGroupRequest request) {
         // The request object must be non-null, because its getters are read before any call. The
@@ -61,12 +65,14 @@ public class GroupManagerFromIMSDK extends BridgeForIMSDK implements GroupManage
         return groupId ;
     }
 
+    @SneakyThrows
     @Override
     public String createGroup(String groupName, Integer groupType) {
         String groupId = executeSnsTaskNew("createGroup", groupManager.createGroup(groupName, groupType));
         return groupId ;
     }
 
+    @SneakyThrows
     @Override
     public String deleteGroupMember(DeleteGroupMemberRequest request) {
         String deleteGroupInfo = executeSnsTaskNew("deleteGroupMember",
@@ -74,35 +80,41 @@ public class GroupManagerFromIMSDK extends BridgeForIMSDK implements GroupManage
         return deleteGroupInfo ;
     }
 
+    @SneakyThrows
     @Override
     public String deleteGroupMember(String groupId, List<String> userIds) {
         String deleteGroupInfo = executeSnsTaskNew("deleteGroupMember", groupManager.deleteGroupMember(groupId, userIds));
         return deleteGroupInfo ;
     }
 
+    @SneakyThrows
     @Override
     public void dismissGroup(DismissGroupRequest request) {
         // Void operations discard the value executeSnsTaskNew returns.
         executeSnsTaskNew("dismissGroup", groupManager.dismissGroup(request.getGroupId()));
     }
 
+    @SneakyThrows
     @Override
     public void dismissGroup(String groupId) {
         executeSnsTaskNew("dismissGroup", groupManager.dismissGroup(groupId));
     }
 
+    @SneakyThrows
     @Override
     public String getGroupInfo(GetGroupInfoRequest request) {
         String groupInfo = executeSnsTaskNew("getGroupInfo", groupManager.getGroupInfo(request.getGroupId()));
         return groupInfo ;
     }
 
+    @SneakyThrows
     @Override
     public String getGroupInfo(String groupId) {
         String groupInfo = executeSnsTaskNew("getGroupInfo", groupManager.getGroupInfo(groupId));
         return groupInfo ;
     }
 
+    @SneakyThrows
     @Override
     public String getGroupList(GetGroupListRequest request) {
         String groupList = executeSnsTaskNew("getGroupList",
@@ -110,12 +122,14 @@ public class GroupManagerFromIMSDK extends BridgeForIMSDK implements GroupManage
         return groupList ;
     }
 
+    @SneakyThrows
     @Override
     public String getGroupList(Integer limit, Integer offset) {
         String groupList = executeSnsTaskNew("getGroupList", groupManager.getGroupList(limit, offset));
         return groupList ;
     }
 
+    @SneakyThrows
     @Override
     public String getGroupMemberList(GetGroupMemberListRequest request) {
         String groupMemberList = executeSnsTaskNew("getGroupMemberList",
@@ -123,6 +137,7 @@ public class GroupManagerFromIMSDK extends BridgeForIMSDK implements GroupManage
         return groupMemberList ;
     }
 
+    @SneakyThrows
     @Override
     public String getGroupMemberList(String groupId, Integer limit, Integer offset) {
         String groupMemberList = executeSnsTaskNew("getGroupMemberList",
@@ -130,6 +145,7 @@ public class GroupManagerFromIMSDK extends BridgeForIMSDK implements GroupManage
         return groupMemberList;
     }
 
+    @SneakyThrows
     @Override
     public String getGroupSettings(GetGroupSettingsRequest request) {
         String result = executeSnsTaskNew("getGroupSettings", groupManager.getGroupSettings(request.getGroupId()));
@@ -137,6 +153,7 @@ public class GroupManagerFromIMSDK extends BridgeForIMSDK implements GroupManage
         return result ;
     }
 
+    @SneakyThrows
     @Override
     public String getGroupSettings(String groupId) {
         String result = executeSnsTaskNew("getGroupSettings", groupManager.getGroupSettings(groupId));
@@ -144,6 +161,7 @@ public class GroupManagerFromIMSDK extends BridgeForIMSDK implements GroupManage
         return result ;
     }
 
+    @SneakyThrows
     @Override
     public String inviteToJoinGroup(InviteToJoinGroupRequest request) {
         String groupResultList = executeSnsTaskNew("inviteToJoinGroup",
@@ -151,23 +169,27 @@ public class GroupManagerFromIMSDK extends BridgeForIMSDK implements GroupManage
         return groupResultList ;
     }
 
+    @SneakyThrows
     @Override
     public String inviteToJoinGroup(String groupId, List<String> userList) {
         String groupResultList = executeSnsTaskNew("inviteToJoinGroup", groupManager.inviteToJoinGroup(groupId, userList));
         return groupResultList ;
     }
 
+    @SneakyThrows
     @Override
     public void modifyMemberNickName(ModifyMemberNickNameRequest request) {
         executeSnsTaskNew("modifyMemberNickName",
                 groupManager.modifyMemberNickName(request.getGroupId(), request.getMemberNickName()));
     }
 
+    @SneakyThrows
     @Override
     public void modifyMemberNickName(String groupId, String memberNickname) {
         executeSnsTaskNew("modifyMemberNickName", groupManager.modifyMemberNickName(groupId, memberNickname));
     }
 
+    @SneakyThrows
     @Override
     public String muteGroupMemberList(MuteGroupMemberListRequest request) {
         // Always passes MUTE_GROUP_MEMBER, so this path can only mute.
@@ -176,6 +198,7 @@ public class GroupManagerFromIMSDK extends BridgeForIMSDK implements GroupManage
         return muteResultList ;
     }
 
+    @SneakyThrows
     @Override
     public String muteGroupMemberList(String groupId, List<String> userList) {
         String muteResultList = executeSnsTaskNew("muteGroupMemberList",
@@ -183,26 +206,31 @@ public class GroupManagerFromIMSDK extends BridgeForIMSDK implements GroupManage
         return muteResultList ;
     }
 
+    @SneakyThrows
     @Override
     public void quitGroup(QuitGroupRequest request) {
         executeSnsTaskNew("quitGroup", groupManager.quitGroup(request.getGroupId()));
     }
 
+    @SneakyThrows
     @Override
     public void quitGroup(String groupId) {
         executeSnsTaskNew("quitGroup", groupManager.quitGroup(groupId));
     }
 
+    @SneakyThrows
     @Override
     public void transferGroup(TransferGroupRequest request) {
         executeSnsTaskNew("transferGroup", groupManager.transferGroup(request.getGroupId(), request.getNewOwnerId()));
     }
 
+    @SneakyThrows
     @Override
     public void transferGroup(String groupId, String newOwnerId) {
         executeSnsTaskNew("transferGroup", groupManager.transferGroup(groupId, newOwnerId));
     }
 
+    @SneakyThrows
     @Override
     public String unMuteGroupMemberList(String groupId, List<String> userList) {
         // The label says unMute, but the call is muteGroupMemberList with UNMUTE_GROUP_MEMBER (0);
@@ -212,6 +240,7 @@ public class GroupManagerFromIMSDK extends BridgeForIMSDK implements GroupManage
         return groupResultList;
     }
 
+    @SneakyThrows
     @Override
     public void updateGroupInfo(UpdateGroupInfoRequest request) {
         // muteState is the caller's value, passed through unchanged, not one of the class
@@ -220,11 +249,13 @@ public class GroupManagerFromIMSDK extends BridgeForIMSDK implements GroupManage
                 groupManager.updateGroupInfo(request.getGroupId(), request.getGroupName(), request.getMuteState()));
     }
 
+    @SneakyThrows
     @Override
     public void updateGroupInfo(String groupId, String groupName, Integer muteState) {
         executeSnsTaskNew("updateGroupInfo", groupManager.updateGroupInfo(groupId, groupName, muteState));
     }
 
+    @SneakyThrows
     @Override
     public String updateGroupSettings(UpdateGroupSettingsRequest request) {
         String result = executeSnsTaskNew("updateGroupSettings",
@@ -232,6 +263,7 @@ public class GroupManagerFromIMSDK extends BridgeForIMSDK implements GroupManage
         return result;
     }
 
+    @SneakyThrows
     @Override
     public String updateGroupSettings(String groupId, Integer notifyOption, Integer stick) {
         String result = executeSnsTaskNew("updateGroupSettings",

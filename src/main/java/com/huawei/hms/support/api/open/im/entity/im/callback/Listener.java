@@ -29,6 +29,8 @@ public interface Listener<T extends JsonBean> {
      *
      * @param imException exception
      */
-    void onUpdate(IMException imException);
+    default void onUpdate(IMException imException) {
+        Hwat.$default$onUpdate(this, imException);
+    }
 
 }
