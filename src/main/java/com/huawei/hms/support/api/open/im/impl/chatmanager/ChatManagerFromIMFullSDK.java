@@ -840,7 +840,7 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
     }
 
     @Override
-    public void getHistoryConversations(String conversationId, String conversationVersion) throws IMException {
+    public void getHistoryConversations(String conversationVersion, String conversationId) throws IMException {
         SimpleRequest simpleRequest = new SimpleRequest.Builder()
             .apiName("im.getHistoryConversations")
             .moduleName(moduleName)
@@ -926,7 +926,7 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
     }
 
     @Override
-    public void setConversationDistrubFlag(String covId, String flag, Listener<IMVoid> listener) throws IMException {
+    public void setConversationDistrubFlag(String flag, String covId, Listener<IMVoid> listener) throws IMException {
         SimpleRequest simpleRequest = new SimpleRequest.Builder()
             .apiName("im.setConversationDisturbFlag")
             .moduleName(moduleName)
@@ -955,9 +955,7 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
      * through getApiMessageItem. A null response throws here.
      */
     private void deliverConversations(CovListCallback callback, String response) {
-        if (response.isEmpty()) {
-            callback.onFinished();
-        } else {
+        if (!response.isEmpty()) {
             List<Conversation> conversationList = new IMEntity<>(Conversation.class).fromJsonArray(response);
             JSONArray jsonArray;
             try {

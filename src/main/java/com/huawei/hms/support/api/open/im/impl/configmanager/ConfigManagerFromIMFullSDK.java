@@ -99,9 +99,11 @@ public class ConfigManagerFromIMFullSDK extends BridgeForIMFullSDK implements Co
             if (ex.get() != null) {
                 throw ex.get();
             }
-            // Waits up to 10 seconds, and the return value of await is ignored. If no callback
-            // arrives in time, the empty buffer is returned as "".
-            condition.await(10, TimeUnit.SECONDS);
+            // Waits up to 10 seconds unless the result already came, and the return value of await
+            // is ignored. If no callback arrives in time, the empty buffer is returned as "".
+            if (result.length() == 0) {
+                condition.await(10, TimeUnit.SECONDS);
+            }
             if (ex.get() != null) {
                 throw ex.get();
             }
