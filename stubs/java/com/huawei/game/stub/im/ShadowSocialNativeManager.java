@@ -142,6 +142,22 @@ public class ShadowSocialNativeManager {
         }
     }
 
+    /** The IM server drops this client's connection (for example when its token has expired). */
+    public static void disconnect(boolean tokenInvalid) {
+        synchronized (ShadowSocialNativeManager.class) {
+            online = false;
+            if (tokenInvalid) {
+                accessToken = null;
+            }
+        }
+        try {
+            push("callback_type_connection",
+                new JSONObject().put("status", 1).put("isTokenInvalid", tokenInvalid).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The game server puts a player into an IM group (a game channel's group). */
     public static synchronized void joinGroup(String groupId, String memberId) {
         try {

@@ -10,9 +10,9 @@ import com.huawei.game.common.utils.LogUtil;
 import com.huawei.game.gmme.GameMediaEngine;
 import com.huawei.game.gmme.exception.GmmeErrCode;
 import com.huawei.game.gmme.handler.IGameMMEEventHandler;
-import com.huawei.game.gmme.im.impl.error.ImErrorCode;
-import com.huawei.game.gmme.im.impl.https.api.ImHttpApi;
-import com.huawei.game.gmme.im.impl.kit.ImKitWrapper;
+import com.huawei.game.gmme.im.core.adapter.ImAdapter;
+import com.huawei.game.gmme.im.core.error.ImErrorCode;
+import com.huawei.game.gmme.im.core.https.channel.ChannelApi;
 import com.huawei.game.gmme.im.internal.https.model.ChannelDetail;
 import com.huawei.game.gmme.im.internal.https.model.ChannelJoinResponse;
 import com.huawei.game.gmme.im.internal.https.model.ChannelLeaveResponse;
@@ -33,7 +33,7 @@ public class GameIMEngineImpl extends GameIMEngine {
 
     private IGameMMEEventHandler eventHandler = null;
 
-    private ImKitWrapper imKitWrapper;
+    private ImAdapter imKitWrapper;
 
     static {
         // The instance is assigned before registration, so getInstance() already returns it while
@@ -66,7 +66,7 @@ public class GameIMEngineImpl extends GameIMEngine {
         // 设置APPID
         EngineSession.getInstance().setAppId(params.getAgcAppId());
         // A null result is treated as a failed JWT request and reported as 3002.
-        JwtResponse jwtResponse = (JwtResponse) ImHttpApi.requestJwt().getResult();
+        JwtResponse jwtResponse = (JwtResponse) ChannelApi.requestJwt().getResult();
         if (jwtResponse == null) {
             String errMsg = "IM engine init failed by get jwt exception";
             LogUtil.e(TAG, errMsg);
@@ -78,10 +78,10 @@ public class GameIMEngineImpl extends GameIMEngine {
         } else {
             // The wrapper is kept even if initIm fails. In that case sendTextMsg still forwards to
             // it and destroy() still releases it.
-            imKitWrapper = new ImKitWrapper();
-            imKitWrapper.setJwt(jwtResponse.getJwtInfo().getJwt());
+            imKitWrapper = new ImAdapter();
+            imKitWrapper.setAccessToken(jwtResponse.getJwtInfo().getJwt());
 
-            if (imKitWrapper.initIm(params.getContext(), eventHandler)) {
+            if (imKitWrapper.init(params.getContext(), eventHandler)) {
                 LogUtil.i(TAG, "IM engine init success");
                 // On success no onCreate is fired and no HA event is reported here. Only the
                 // failure paths report.
@@ -107,7 +107,7 @@ public class GameIMEngineImpl extends GameIMEngine {
             LogUtil.w(TAG, "channelId is empty");
             return channelInfo;
         }
-        ChannelDetail channelDetail = ImHttpApi.getChannelDetail(channelId);
+        ChannelDetail channelDetail = ChannelApi.getChannelDetail(channelId);
         channelInfo.setChannelId(channelId);
         channelInfo.setOwnerId(channelDetail.getOwnerId());
         channelInfo.setChannelType(channelDetail.getChannelType());
@@ -119,7 +119,7 @@ public class GameIMEngineImpl extends GameIMEngine {
     public void joinGroupChannel(String channelId) {
         // Both listeners run on the HTTPS thread pool. So onJoinChannel reaches the handler on
         // that pool, not on the caller's thread.
-        ImHttpApi.joinChannel(channelId)
+        ChannelApi.joinChannel(channelId)
             .addOnSuccessListener(SdkThreadPool.HTTPS_THREAD_POOL.defaultExecutor(),
                 response -> this.handleJoinResponse(channelId, response))
             .addOnFailureListener(SdkThreadPool.HTTPS_THREAD_POOL.defaultExecutor(),
@@ -128,7 +128,7 @@ public class GameIMEngineImpl extends GameIMEngine {
 
     @Override
     public void leaveChannel(String channelId) {
-        ImHttpApi.leaveChannel(channelId)
+        ChannelApi.leaveChannel(channelId)
             .addOnSuccessListener(SdkThreadPool.HTTPS_THREAD_POOL.defaultExecutor(),
                 response -> this.handleLeaveResponse(channelId, response))
             .addOnFailureListener(SdkThreadPool.HTTPS_THREAD_POOL.defaultExecutor(),
@@ -139,7 +139,7 @@ public class GameIMEngineImpl extends GameIMEngine {
     public void sendTextMsg(String channelId, int chatType, String message) {
         // Before a successful init, or after destroy, the message is dropped with no callback.
         if (imKitWrapper != null) {
-            imKitWrapper.sendText(channelId, chatType, message);
+            imKitWrapper.sendMessage(channelId, chatType, message);
         }
     }
 
@@ -166,7 +166,7 @@ public class GameIMEngineImpl extends GameIMEngine {
                 + ", errMsg is" + response.getMsg());
             // The server rtnCode is mapped through ImErrorCode for both the code and the message
             // passed on.
-            eventHandler.onJoinChannel(channelId, ImErrorCode.getCode(response.getRtnCode()), ImErrorCode.getMessage(response.getRtnCode()));
+            eventHandler.onJoinChannel(channelId, ImErrorCode.externalCodeOf(response.getRtnCode()), ImErrorCode.getMessage(response.getRtnCode()));
         }
     }
 
@@ -180,7 +180,7 @@ public class GameIMEngineImpl extends GameIMEngine {
             LogUtil.e(TAG, "leave channel " + channelId + " failed! rtnCode is " + response.getRtnCode()
                 + ", errMsg is " + response.getMsg());
 
-            eventHandler.onLeaveChannel(channelId, ImErrorCode.getCode(response.getRtnCode()), ImErrorCode.getMessage(response.getRtnCode()));
+            eventHandler.onLeaveChannel(channelId, ImErrorCode.externalCodeOf(response.getRtnCode()), ImErrorCode.getMessage(response.getRtnCode()));
         }
     }
 
@@ -201,7 +201,7 @@ public class GameIMEngineImpl extends GameIMEngine {
         // The cache is cleared only when a wrapper exists, so a second destroy does nothing. The
         // event handler is not cleared.
         if (imKitWrapper != null) {
-            imKitWrapper.release();
+            imKitWrapper.logoff();
             ChannelIdCache.getInstance().clear();
             imKitWrapper = null;
         }

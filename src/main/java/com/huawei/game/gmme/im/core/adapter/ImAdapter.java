@@ -10,7 +10,7 @@ import com.huawei.game.common.helper.ConvertPlayerIdHelper;
 import com.huawei.game.common.utils.LogUtil;
 import com.huawei.game.gmme.handler.IGameMMEEventHandler;
 import com.huawei.game.gmme.im.core.error.MessageErrorCode;
-import com.huawei.game.gmme.im.core.request.JwtRequester;
+import com.huawei.game.gmme.im.core.https.channel.ChannelApi;
 import com.huawei.game.gmme.im.internal.https.model.JwtResponse;
 import com.huawei.game.gmme.model.EngineSession;
 import com.huawei.game.gmme.model.Message;
@@ -160,8 +160,8 @@ public class ImAdapter {
                 .setContent(content);
             pendingSends.put(msgId, pendingSend);
 
-            chatManager.sendMessage(messageItem);
             sendLatch = new CountDownLatch(1);
+            chatManager.sendMessage(messageItem);
             if (!sendLatch.await(3, TimeUnit.SECONDS)) {
                 LogUtil.e(TAG, "im send msg timeout...");
                 message.setCode(MessageErrorCode.IM_ERR_SEND_MSG_FAILED.getCode());
@@ -171,7 +171,7 @@ public class ImAdapter {
             }
         } catch (IMException e) {
             LogUtil.e(TAG, "im send msg failed, " + e.getMessage());
-            message.setCode(MessageErrorCode.getCode(e.getErrorCode()));
+            message.setCode(MessageErrorCode.externalCodeOf(e.getErrorCode()));
             message.setErrMsg(MessageErrorCode.getMessage(e.getErrorCode()));
             pendingSends.remove(msgId);
             eventHandler.onSendMsg(message);
@@ -222,7 +222,7 @@ public class ImAdapter {
     private void reconnect(boolean isTokenInvalid) {
         if (isTokenInvalid) {
             // token is invalid: fetch a new jwt before logging in again
-            JwtResponse jwtResponse = (JwtResponse) JwtRequester.INSTANCE.requestJwtWithFlag().getResult();
+            JwtResponse jwtResponse = (JwtResponse) ChannelApi.requestJwtWithFlag().getResult();
             if (null == jwtResponse) {
                 LogUtil.e(TAG, "get reconnect jwt failed.");
                 return;
@@ -297,7 +297,7 @@ public class ImAdapter {
             eventHandler.onSendMsg(message);
         } else if (messageItem.getSendMsgStatus() == 3) {
             LogUtil.e(TAG, "send msg failed");
-            message.setCode(MessageErrorCode.getCode(messageItem.getSendFailReason()));
+            message.setCode(MessageErrorCode.externalCodeOf(messageItem.getSendFailReason()));
             message.setErrMsg(MessageErrorCode.getMessage(messageItem.getSendFailReason()));
             eventHandler.onSendMsg(message);
         }
