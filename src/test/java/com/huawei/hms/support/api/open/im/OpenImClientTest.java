@@ -1,0 +1,251 @@
+package com.huawei.hms.support.api.open.im;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import com.huawei.game.stub.im.ShadowSocialNativeManager;
+import com.huawei.hms.support.api.open.im.api.ChatManager;
+import com.huawei.hms.support.api.open.im.api.GroupManager;
+import com.huawei.hms.support.api.open.im.api.IMClientApi;
+import com.huawei.hms.support.api.open.im.entity.im.callback.CovListCallback;
+import com.huawei.hms.support.api.open.im.entity.im.callback.DownloadCallback;
+import com.huawei.hms.support.api.open.im.entity.im.callback.Listener;
+import com.huawei.hms.support.api.open.im.entity.im.callback.UploadCallback;
+import com.huawei.hms.support.api.open.im.entity.im.message.BaseFileMessageItem;
+import com.huawei.hms.support.api.open.im.entity.im.message.MessageBuilder;
+import com.huawei.hms.support.api.open.im.entity.im.message.MessageItem;
+import com.huawei.hms.support.api.open.im.entity.im.req.DownloadFileParam;
+import com.huawei.hms.support.api.open.im.entity.im.req.FileParam;
+import com.huawei.hms.support.api.open.im.entity.im.req.HistoryMessageParam;
+import com.huawei.hms.support.api.open.im.entity.im.req.RetractParam;
+import com.huawei.hms.support.api.open.im.entity.im.rsp.Conversation;
+import com.huawei.hms.support.api.open.im.entity.im.rsp.LoginDeviceRsp;
+import com.huawei.hms.support.api.open.im.entity.im.rsp.RetractMessageResp;
+import com.huawei.hms.support.api.open.im.entity.sns.Account;
+import com.huawei.hms.support.api.open.im.entity.sns.ClientConfig;
+import com.huawei.hms.support.api.open.im.entity.sns.GroupResult;
+import com.huawei.hms.support.api.open.im.exception.IMException;
+import com.huawei.hms.support.api.open.im.impl.JsonBean;
+import com.huawei.hms.support.api.open.im.impl.configmanager.ConfigManagerImpl;
+import com.huawei.hms.support.api.open.im.impl.groupmanager.GroupManagerImpl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The open IM client's own jobs through its public API, on the native-library path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenImClientTest {
+    private static final String MODULE = "com_example_chat";
+
+    private final LinkedBlockingQueue<Object> results = new LinkedBlockingQueue<>();
+
+    private Context context;
+
+    private ChatManager chat;
+
+    @Before
+    public void login() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        ClientConfig.DeviceInfo device = new ClientConfig.DeviceInfo("dev-1", "9", "AosPhone");
+        device.setPhoneType("phone-x");
+        device.setDeviceName("my phone");
+        ClientConfig config = new ClientConfig(device);
+        config.setModuleName(MODULE);
+        assertTrue(IMClientApi.init(context, config));
+        Account account = new Account();
+        account.setUserId("user-a");
+        account.setAccessToken("token-a");
+        assertTrue(IMClientApi.setAccount(account));
+        chat = IMClientApi.getChatManager();
+        chat.setConnectionCallback(results::add);
+        chat.setMessageCallback(results::add);
+        chat.login();
+        await(com.huawei.hms.support.api.open.im.entity.im.rsp.ConnectionStatus.class);
+        assertEquals(0, chat.getConnectionStatus().getStatus());
+    }
+
+    private <T> T await(Class<T> type) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        for (Object o = results.poll(10, TimeUnit.SECONDS); o != null;
+            o = results.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) {
+            if (type.isInstance(o)) {
+                return type.cast(o);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + results);
+    }
+
+    private <T extends JsonBean> Listener<T> listener() {
+        return new Listener<T>() {
+            @Override
+            public void onSuccess(T value) {
+                results.add(value == null ? "ok" : value);
+            }
+
+            @Override
+            public void onError(int code, String reason) {
+                results.add(code);
+            }
+        };
+    }
+
+    @Test
+    public void groupsMembersSettingsAndDismiss() throws Exception {
+        GroupManager groups = new GroupManagerImpl(context).moduleName(MODULE).build();
+        String groupId = groups.createGroup("friends", 1);
+        assertEquals("friends", groups.getGroupInfo(groupId).getGroupName());
+        assertTrue(groups.getGroupList(10, 0).getGroupList().stream().anyMatch(g -> groupId.equals(g.getGroupId())));
+        GroupResult invited = groups.inviteToJoinGroup(groupId, Arrays.asList("user-b", "user-c"));
+        assertTrue(invited.getFailedMemberList().isEmpty());
+        assertEquals(3, (int) groups.getGroupMemberList(groupId, 10, 0).getTotalNum());
+        assertEquals(1, groups.deleteGroupMember(groupId, Arrays.asList("user-c", "nobody")).getFailedMemberList().size());
+        groups.muteGroupMemberList(groupId, Collections.singletonList("user-b"));
+        assertEquals(1, (int) groups.getGroupMemberList(groupId, 10, 0).getGroupMemberList().get(1).getMuteState());
+        assertEquals(1, (int) groups.updateGroupSettings(groupId, 1, 1).getNotifyOption());
+        assertEquals(1, (int) groups.getGroupSettings(groupId).getNotifyOption());
+        groups.transferGroup(groupId, "user-b");
+        try {
+            groups.dismissGroup(groupId);
+            fail("only the owner may dismiss");
+        } catch (IMException e) {
+            assertEquals(ShadowSocialNativeManager.NOT_OWNER, e.getErrorCode());
+        }
+        String own = groups.createGroup("mine", 1);
+        groups.dismissGroup(own);
+        try {
+            groups.getGroupInfo(own);
+            fail("dismissed group");
+        } catch (IMException e) {
+            assertEquals(ShadowSocialNativeManager.NO_GROUP, e.getErrorCode());
+        }
+    }
+
+    @Test
+    public void sendRetractHistoryAndReadReceipts() throws Exception {
+        MessageItem item = new MessageBuilder().receiverId("user-b").chatType(1).content("hi b").createTextMessage();
+        chat.sendMessage(item);
+        MessageItem sent = await(MessageItem.class);
+        assertEquals(item.getMsgId(), sent.getMsgId());
+        assertEquals(2, sent.getSendMsgStatus());
+
+        chat.setHistoryConversationCallback(new CovListCallback() {
+            @Override
+            public void onFinished() {
+                results.add("finished");
+            }
+
+            @Override
+            public void onReceiveCovList(List<Conversation> covList) {
+                results.add(covList);
+            }
+        });
+        chat.getHistoryConversations("0", "user-b");
+        Conversation conversation = ((List<Conversation>) await(List.class)).get(0);
+        assertEquals("user-b", conversation.getConversationId());
+        assertEquals(1, conversation.getCount());
+        assertEquals("finished", await(String.class));
+
+        HistoryMessageParam history = new HistoryMessageParam();
+        history.setConversationId("user-b");
+        chat.getHistoryMessages(history, results::add);
+        assertEquals("hi b", ((com.huawei.hms.support.api.open.im.entity.im.message.TextMessageItem)
+            await(MessageItem.class)).getContent());
+        assertEquals(0, (int) await(Integer.class));
+
+        chat.setMessageReadCallback(results::add);
+        chat.sendMessageRead("user-b", item.getMsgId(), listener());
+        assertEquals("ok", await(String.class));
+        chat.getMessageRead("0", results::add);
+        List<?> reads = await(List.class);
+        assertEquals(item.getMsgId(), ((com.huawei.hms.support.api.open.im.entity.im.rsp.ReadMessage) reads.get(0)).getMsgId());
+
+        RetractParam retract = new RetractParam();
+        retract.setReceiverId("user-b");
+        retract.setChatType(1);
+        retract.setMsgId(item.getMsgId());
+        chat.retractMessage(retract, listener());
+        assertTrue(Long.parseLong(await(RetractMessageResp.class).getTs()) > 0);
+        chat.retractMessage(retract, listener());
+        assertEquals(ShadowSocialNativeManager.NOT_FOUND, (int) await(Integer.class));
+    }
+
+    @Test
+    public void loginDevicesAndImConfig() throws Exception {
+        chat.getLoginDevice(listener());
+        assertEquals("dev-1", await(LoginDeviceRsp.class).getDeviceList().get(0).getDeviceId());
+        assertEquals(500, new ConfigManagerImpl(context).getImConfig().getMaxNumber());
+        chat.logoff();
+        assertEquals(1, await(com.huawei.hms.support.api.open.im.entity.im.rsp.ConnectionStatus.class).getStatus());
+        try {
+            chat.sendMessage(new MessageBuilder().receiverId("user-b").chatType(1).content("x").createTextMessage());
+            fail("logged off");
+        } catch (IMException e) {
+            assertEquals(ShadowSocialNativeManager.NOT_LOGGED_IN, e.getErrorCode());
+        }
+    }
+
+    @Test
+    public void uploadAndDownloadFile() throws Exception {
+        File dir = Files.createTempDirectory("im-share").toFile();
+        File source = new File(dir, "notes.txt");
+        Files.write(source.toPath(), "file body".getBytes(StandardCharsets.UTF_8));
+        UploadCallback upload = new UploadCallback() {
+            @Override
+            public void onSuccess(MessageItem messageItem) {
+                results.add(messageItem);
+            }
+
+            @Override
+            public void onFailed(int errorId, String errorMsg) {
+                results.add(errorId);
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+        };
+        assertNull(new MessageBuilder().receiverId("user-b").chatType(1).fileParam(new FileParam("file://" + source))
+            .uploadCallback(upload).createFileMessage());
+        BaseFileMessageItem uploaded = await(BaseFileMessageItem.class);
+        assertEquals(1, chat.queryFileStatus(uploaded.getMid()));
+
+        File target = new File(dir, "copy.txt");
+        chat.downloadFile(new DownloadFileParam.Builder().url(uploaded.getUrl()).filePath("file://" + target).build(),
+            new DownloadCallback() {
+                @Override
+                public void onSuccess(String localFilePath) {
+                    results.add(localFilePath);
+                }
+
+                @Override
+                public void onFailed(int errorId, String errorMsg) {
+                    results.add(errorId);
+                }
+
+                @Override
+                public void onProgress(int progress) {
+                }
+            });
+        assertEquals("file://" + target, await(String.class));
+        assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(target.toPath()));
+    }
+}
