@@ -20,6 +20,8 @@ public class ExampleGameActivity extends Activity {
 
     public static final String EXTRA_CP_ACCESS_TOKEN = "cpAccessToken";
 
+    static final String CHAT_CHANNEL = "example-channel";
+
     private GameMediaEngine engine;
 
     /** Prints each callback with its arguments, as a game's own handler would log them. */
@@ -46,6 +48,16 @@ public class ExampleGameActivity extends Activity {
         params.setLogPath(getFilesDir() + "/gmme-log");
         engine = GameMediaEngine.create(params, PRINTING_HANDLER);
         System.out.println("[game] engine version " + GameMediaEngine.getVersion());
+        if (engine != null) {
+            engine.joinGroupChannel(CHAT_CHANNEL);
+        }
+    }
+
+    /** Sends a line to the game's chat channel (joined at start). */
+    void say(String text) {
+        if (engine != null) {
+            engine.sendTextMsg(CHAT_CHANNEL, 2, text);
+        }
     }
 
     /** Counts play time while the game is in front: a play start, then heartbeats until onPause ends it. */

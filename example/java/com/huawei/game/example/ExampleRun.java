@@ -42,7 +42,9 @@ public class ExampleRun {
             .putExtra(ExampleGameActivity.EXTRA_CP_ACCESS_TOKEN, cpAccessToken);
         ActivityController<ExampleGameActivity> game =
             Robolectric.buildActivity(ExampleGameActivity.class, intent).setup();
-        Thread.sleep(3500);
+        Thread.sleep(1500);
+        game.get().say("hello from " + openId);
+        Thread.sleep(2000);
         game.pause().stop().destroy();
         Thread.sleep(500);
         for (Map<String, String> form : server.received.subList(before, server.received.size())) {
