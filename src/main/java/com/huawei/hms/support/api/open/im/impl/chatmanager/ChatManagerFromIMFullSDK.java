@@ -136,9 +136,10 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
     @Override
     public void setHistoryConversationCallback(final CovListCallback covListCallback) {
         HMSLog.i(TAG, "SocialCrossPlatform:setHistoryConversationsCallback api begin. ");
-        IMBaseCallBack<String> baseCallback = new IMBaseCallBack<String>() {
+        IMConversationNativeCallBack.IMConversationCallBack baseCallback =
+            new IMConversationNativeCallBack.IMConversationCallBack() {
             @Override
-            public void callBack(String response) {
+            public void onReceive(String response) {
                 deliverConversations(covListCallback, response);
             }
         };
@@ -154,9 +155,9 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
      */
     @Override
     public void setMessageCallback(final Callback<MessageItem> callback) {
-        IMBaseCallBack<MessageItem> baseCallback = new IMBaseCallBack<MessageItem>() {
+        IMBaseCallBack baseCallback = new IMBaseCallBack() {
             @Override
-            public void callBack(MessageItem response) {
+            public void onResult(MessageItem response) {
                 deliverMessage(callback, response);
             }
         };
@@ -197,9 +198,10 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
         SocialNativeManager nativeManager = new SocialNativeManager();
         // The conversation callback type is reused because it hands over the raw String. Parsing
         // into ReadMessage happens in deliverReadMessages.
-        IMConversationNativeCallBack baseCallback = new IMConversationNativeCallBack(new IMBaseCallBack<String>() {
+        IMConversationNativeCallBack baseCallback = new IMConversationNativeCallBack(
+            new IMConversationNativeCallBack.IMConversationCallBack() {
             @Override
-            public void callBack(String response) {
+            public void onReceive(String response) {
                 deliverReadMessages(readMessageCallback, response);
             }
         });
@@ -838,7 +840,7 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
     }
 
     @Override
-    public void getHistoryConversations(String conversationId, String conversationVersion) throws IMException {
+    public void getHistoryConversations(String conversationVersion, String conversationId) throws IMException {
         SimpleRequest simpleRequest = new SimpleRequest.Builder()
             .apiName("im.getHistoryConversations")
             .moduleName(moduleName)
@@ -924,7 +926,7 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
     }
 
     @Override
-    public void setConversationDistrubFlag(String covId, String flag, Listener<IMVoid> listener) throws IMException {
+    public void setConversationDistrubFlag(String flag, String covId, Listener<IMVoid> listener) throws IMException {
         SimpleRequest simpleRequest = new SimpleRequest.Builder()
             .apiName("im.setConversationDisturbFlag")
             .moduleName(moduleName)
@@ -953,9 +955,7 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
      * through getApiMessageItem. A null response throws here.
      */
     private void deliverConversations(CovListCallback callback, String response) {
-        if (response.isEmpty()) {
-            callback.onFinished();
-        } else {
+        if (!response.isEmpty()) {
             List<Conversation> conversationList = new IMEntity<>(Conversation.class).fromJsonArray(response);
             JSONArray jsonArray;
             try {
@@ -1082,9 +1082,9 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
             // optInt gives 0 when msgContentType is missing. 0 has no map entry, so such a message
             // converts to the plain MessageItem class.
             int type = jsonObject.optInt("msgContentType");
-            Class<?> clazz =  MESSAGE_TRANSFER_MAP.containsKey(type)
+            Class<? extends MessageItem> clazz = MESSAGE_TRANSFER_MAP.containsKey(type)
                 ? MESSAGE_TRANSFER_MAP.get(messageItem.getMsgContentType()) : MessageItem.class;
-            return (MessageItem) Converter.convertStrToJsonBean(genBody, clazz);
+            return Converter.convertStrToJsonBean(genBody, clazz);
         } catch (IllegalAccessException | JSONException e) {
             HMSLog.e(TAG, "Failed to convert the message type." + e.getMessage());
         }
