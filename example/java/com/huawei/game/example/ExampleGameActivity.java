@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.huawei.game.gmme.GameMediaEngine;
 import com.huawei.game.gmme.handler.IGameMMEEventHandler;
 import com.huawei.game.gmme.model.EngineCreateParams;
+import com.huawei.hms.jos.games.player.countduration.MobileGameCountDurationService;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -18,6 +19,8 @@ public class ExampleGameActivity extends Activity {
     public static final String EXTRA_OPEN_ID = "openId";
 
     public static final String EXTRA_CP_ACCESS_TOKEN = "cpAccessToken";
+
+    static final String CHAT_CHANNEL = "example-channel";
 
     private GameMediaEngine engine;
 
@@ -45,6 +48,29 @@ public class ExampleGameActivity extends Activity {
         params.setLogPath(getFilesDir() + "/gmme-log");
         engine = GameMediaEngine.create(params, PRINTING_HANDLER);
         System.out.println("[game] engine version " + GameMediaEngine.getVersion());
+        if (engine != null) {
+            engine.joinGroupChannel(CHAT_CHANNEL);
+        }
+    }
+
+    /** Sends a line to the game's chat channel (joined at start). */
+    void say(String text) {
+        if (engine != null) {
+            engine.sendTextMsg(CHAT_CHANNEL, 2, text);
+        }
+    }
+
+    /** Counts play time while the game is in front: a play start, then heartbeats until onPause ends it. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobileGameCountDurationService.get().startGameCountDuration();
+    }
+
+    @Override
+    protected void onPause() {
+        MobileGameCountDurationService.get().stopGameCountDuration();
+        super.onPause();
     }
 
     @Override
