@@ -585,12 +585,12 @@ public class GameAudioEngineImpl extends GameAudioEngine {
 
             // Playback does not start here. onPrepared starts it once asynchronous preparation
             // finishes. onPlayCompletion then routes through stopPlayAudioMsg, which reports
-            // SUCCESS.
-            player.prepareAsync();
-
+            // SUCCESS. The listeners are set before prepareAsync, so a fast prepare is not missed.
             player.setOnPreparedListener(this::onPrepared);
 
             player.setOnCompletionListener(this::onPlayCompletion);
+
+            player.prepareAsync();
         } catch (IOException exp) {
             LogUtil.e(TAG, "[RecordAudioMsg] [playAudioMsg] IOException", exp);
             releasePlayAudioMsg();

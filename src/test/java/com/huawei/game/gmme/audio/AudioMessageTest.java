@@ -2,6 +2,7 @@ package com.huawei.game.gmme.audio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaMetadataRetriever;
@@ -28,6 +29,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 /**
  * Audio messages as a game uses them: record, file info, upload, download, play.
@@ -139,6 +141,15 @@ public class AudioMessageTest {
         assertEquals(false, new File(out).exists());
     }
 
+    /** Runs the main looper, where the player's events arrive, until the condition holds. */
+    private static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
     @Test
     public void playsToTheEndAndStops() throws Exception {
         String path = audioFile("play.m4a", 500);
@@ -147,9 +158,7 @@ public class AudioMessageTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> created.set(player));
 
         engine.playAudioMsg(path);
-        while (created.get() == null || !shadowOf(created.get()).isReallyPlaying()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        idleUntil(() -> created.get() != null && shadowOf(created.get()).isReallyPlaying());
         engine.playAudioMsg(path);
         assertCall("onPlayAudioMsg", path, 3029, "AUDIO_MSG_PLAY_LAST_UNFINISHED");
         engine.stopPlayAudioMsg();
@@ -159,9 +168,7 @@ public class AudioMessageTest {
 
         created.set(null);
         engine.playAudioMsg(path);
-        while (created.get() == null || shadowOf(created.get()).getState() != ShadowMediaPlayer.State.END) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        idleUntil(() -> created.get() != null && shadowOf(created.get()).getState() == ShadowMediaPlayer.State.END);
         assertCall("onPlayAudioMsg", path, 0, "success");
     }
 
