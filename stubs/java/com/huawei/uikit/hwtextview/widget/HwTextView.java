@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the uikit HwTextView: a plain TextView.
+ */
+
+package com.huawei.uikit.hwtextview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class HwTextView extends TextView {
+    public HwTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
