@@ -94,11 +94,12 @@ public class PlayerWithFloorCard<C extends PlayerWithFloorCardData> extends FLCa
     }
 
     /**
-     * A floor of zero or less hides the label instead of showing a number.
+     * A floor of zero or less hides the label instead of showing a number; a recycled row shows it again.
      */
     private void bindFloor(PlayerWithFloorCardData cardData) {
         int floorNum = cardData.floor;
         if (floorNum > 0) {
+            floorView.setVisibility(View.VISIBLE);
             floorView.setText(context.getContext().getString(
                     R.string.gdp_forum_post_comment_floor, floorNum));
         } else {

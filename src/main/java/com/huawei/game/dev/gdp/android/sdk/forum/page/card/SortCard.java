@@ -22,6 +22,7 @@ import com.huawei.flexiblelayout.data.primitive.FLArray;
 import com.huawei.flexiblelayout.data.primitive.FLMap;
 import com.huawei.flexiblelayout.data.primitive.ListModel;
 import com.huawei.flexiblelayout.view.LayoutView;
+import com.huawei.game.common.utils.JsonUtil;
 import com.huawei.game.dev.gdp.android.sdk.R;
 import com.huawei.game.dev.gdp.android.sdk.forum.page.card.bean.EventContent;
 import com.huawei.game.dev.gdp.android.sdk.forum.page.card.platesfilter.widget.SortSpinnerAdapter;
@@ -29,7 +30,6 @@ import com.huawei.game.dev.gdp.android.sdk.forum.page.view.SortSpinner;
 import com.huawei.game.dev.gdp.android.sdk.common.EventBus;
 import com.huawei.game.dev.gdp.android.sdk.common.EventName;
 import com.huawei.game.dev.gdp.android.sdk.common.ForumStateHolder;
-import com.huawei.game.dev.gdp.android.sdk.common.JsonParser;
 import com.huawei.game.dev.gdp.android.sdk.common.Logger;
 import com.huawei.game.dev.gdp.android.sdk.common.ReplyReporter;
 import com.huawei.game.dev.gdp.android.sdk.common.UiModeUtils;
@@ -179,7 +179,7 @@ public class SortCard extends FLCard<SortCardData> implements SortSpinner.Extend
         // for another topic.
         rootLayout.setVisibility(View.VISIBLE);
         String payload = message.getPayload(String.class);
-        EventContent eventContent = JsonParser.parse(payload, EventContent.class);
+        EventContent eventContent = JsonUtil.getEntityFromJson(payload, EventContent.class);
         if (eventContent == null) {
             return;
         }
@@ -193,7 +193,7 @@ public class SortCard extends FLCard<SortCardData> implements SortSpinner.Extend
 
         int replyCount = eventContent.getReplyCount();
         data.replyCount = replyCount;
-        data.getData().optInt("comments", replyCount);
+        data.getData().put("comments", replyCount);
         titleView.setText(context.getContext().getResources().getString(R.string.gdp_forum_cards_sort_title,
                 data.replyCount));
     }
