@@ -18,14 +18,14 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class Hwat<T extends Hwat<T>> {
-    protected Hwlo_2 diskCacheStrategy;
-    protected int overrideWidth = -1;
-    protected int overrideHeight = -1;
-    protected int placeholderId;
-    protected Drawable placeholderDrawable;
-    protected boolean skipMemoryCache;
-    protected final Map<Option<?>, Object> options = new HashMap<>();
-    protected final List<Hwve<Bitmap>> transformations = new ArrayList<>();
+    public Hwlo_2 diskCacheStrategy;
+    public int overrideWidth = -1;
+    public int overrideHeight = -1;
+    public int placeholderId;
+    public Drawable placeholderDrawable;
+    public boolean skipMemoryCache;
+    public final Map<Option<?>, Object> options = new HashMap<>();
+    public final List<Hwve<Bitmap>> transformations = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     private T self() {

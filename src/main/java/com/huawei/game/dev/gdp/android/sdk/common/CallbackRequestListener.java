@@ -6,7 +6,7 @@ import com.bumptech.glide.e.Hwvr.Hwk;
 import com.bumptech.glide.load.Hwat;
 
 /** 监听图片资源加载的回调 */
-public class CallbackRequestListener extends BaseRequestListener {
+public class CallbackRequestListener extends ImageRequestListener {
     /**
      * May be null. Both callbacks check it before use.
      */

@@ -87,7 +87,7 @@ public class GenericEventDetector {
             verticalScale = viewConfiguration.getScaledVerticalScrollFactor();
         }
 
-        viewConfiguration.getScaledTouchSlop();
+        slop = viewConfiguration.getScaledTouchSlop();
     }
 
     private boolean isWithinSlop(MotionEvent motionEvent) {
@@ -95,7 +95,7 @@ public class GenericEventDetector {
         float y = motionEvent.getY();
 
         // This returns true once the pointer leaves the box of plus or minus slop around the
-        // anchor. With slop at 0, any change of position counts.
+        // anchor.
         return downX - slop > x
                 || x > slop + downX
                 || downY - slop > y

@@ -99,7 +99,7 @@ public class ImageLoadUtils {
         // callback.
         if (builder == null) {
             Logger.w("ImageUtils", "builder is null");
-            SecureImageLoader.loadBitmap(null, url, false).X0(new ForwardingRequestListener(null, url))
+            SecureImageLoader.getBitmapBuilder(null, url, false).X0(new ForwardingRequestListener(null, url))
                     .S0(new ImageTarget(null, null, url, false));
             return;
         }
@@ -161,7 +161,7 @@ public class ImageLoadUtils {
         // Uses the application context when there is no view, so loads without a view still get a
         // context.
         Hwca builder =
-                SecureImageLoader.loadBitmap(
+                SecureImageLoader.getBitmapBuilder(
                         view != null ? view.getContext() : ApplicationContext.getContext(),
                         request.getUrl(), request.getLoaderFlag());
         if (builder == null) {
@@ -205,7 +205,7 @@ public class ImageLoadUtils {
     public static File loadImageFile(String url) {
         try {
             // Integer.MIN_VALUE for both sizes requests the original image size
-            File file = (File) com.bumptech.glide.Hwbr.o(ApplicationContext.getContext())
+            File file = com.bumptech.glide.Hwbr.o(ApplicationContext.getContext()).asFile()
                     .Hwlo(url).K0(Integer.MIN_VALUE, Integer.MIN_VALUE).get(10, TimeUnit.SECONDS);
             return file;
         } catch (InterruptedException e) {

@@ -45,6 +45,16 @@ public class PointerEventDetector {
     }
 
     /**
+     * Sets listener for primary button presses with Ctrl or Shift held.
+     *
+     * @param view the view for generic motion events.
+     * @param listener the button listener.
+     */
+    public void setButtonListener(@NonNull View view, ButtonListener listener) {
+        buttonListener = listener;
+    }
+
+    /**
      * onKeyEvent
      *
      * @param keyCode keyCode

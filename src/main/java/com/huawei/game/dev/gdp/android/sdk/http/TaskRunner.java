@@ -29,7 +29,7 @@ public class TaskRunner {
             completionSource.setResult(httpResponse);
 
             HttpInterceptor.getInstance().onResponse(httpRequest, httpResponse);
-        } catch (HttpException exception) {
+        } catch (HttpException | RuntimeException exception) {
             // When the request fails, the task fails and onResponse is not called.
             completionSource.setException(exception);
         }

@@ -1,0 +1,8 @@
+package com.huawei.game.dev.gdp.android.sdk.common;
+
+/**
+ * 图片加载完成的回调，失败时资源为null
+ */
+public interface ImageLoadCallback2 {
+    void onImageLoaded(Object resource);
+}

@@ -1,0 +1,117 @@
+package com.huawei.game.dev.gdp.android.sdk.imageloader.bean;
+
+import com.bumptech.glide.e.Hwdo_2;
+import com.bumptech.glide.e.Hwin_2;
+import com.bumptech.glide.load.Hwve;
+import com.huawei.game.dev.gdp.android.sdk.common.ImageLoadCallback2;
+import com.huawei.game.dev.gdp.android.sdk.common.ImageType;
+
+/**
+ * 一次图片加载请求
+ */
+public class ImageRequest {
+    private int width;
+    private int height;
+    private String url;
+    private ImageLoadCallback2 loadedCallback;
+    private boolean clearOnFailure;
+    private Hwve[] transformations = new Hwve[0];
+    private boolean cacheEnabled = true;
+    private boolean loaderFlag;
+    private ImageType imageType = ImageType.PIC_TYPE_NORMAL;
+    private boolean animated;
+    private Hwin_2 requestOptions;
+    private Hwdo_2 requestListener;
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public ImageLoadCallback2 getLoadedCallback() {
+        return loadedCallback;
+    }
+
+    public void setLoadedCallback(ImageLoadCallback2 loadedCallback) {
+        this.loadedCallback = loadedCallback;
+    }
+
+    public boolean isClearOnFailure() {
+        return clearOnFailure;
+    }
+
+    public void setClearOnFailure(boolean clearOnFailure) {
+        this.clearOnFailure = clearOnFailure;
+    }
+
+    public Hwve[] getTransformations() {
+        return transformations;
+    }
+
+    public void setTransformations(Hwve[] transformations) {
+        this.transformations = transformations == null ? new Hwve[0] : transformations;
+    }
+
+    public boolean isCacheEnabled() {
+        return cacheEnabled;
+    }
+
+    public void setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
+    }
+
+    public boolean getLoaderFlag() {
+        return loaderFlag;
+    }
+
+    public void setLoaderFlag(boolean loaderFlag) {
+        this.loaderFlag = loaderFlag;
+    }
+
+    public ImageType getImageType() {
+        return imageType;
+    }
+
+    public void setImageType(ImageType imageType) {
+        this.imageType = imageType;
+    }
+
+    public void setAnimated(boolean animated) {
+        this.animated = animated;
+    }
+
+    public Hwin_2 getRequestOptions() {
+        return requestOptions;
+    }
+
+    public void setRequestOptions(Hwin_2 requestOptions) {
+        this.requestOptions = requestOptions;
+    }
+
+    public Hwdo_2 getRequestListener() {
+        return requestListener;
+    }
+
+    public void setRequestListener(Hwdo_2 requestListener) {
+        this.requestListener = requestListener;
+    }
+}
