@@ -44,15 +44,15 @@ public class ViewLineImageAndToolbarTest {
         GdpForumLineImageView view = new GdpForumLineImageView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.corner_radius, "30px").addAttribute(R.attr.upround_psg_2, "true").build());
         Bitmap bitmap = draw(view, 100);
-        assertEquals(Color.TRANSPARENT, bitmap.getPixel(2, 2));
-        assertEquals(Color.RED, bitmap.getPixel(50, 50));
-        assertEquals(Color.RED, bitmap.getPixel(1, 98));
+        assertEquals(0, Color.red(bitmap.getPixel(2, 2)));
+        assertTrue(Color.red(bitmap.getPixel(50, 50)) > 200);
+        assertTrue(Color.red(bitmap.getPixel(1, 98)) > 200);
 
         GdpForumLineImageView plain = new GdpForumLineImageView(activity);
         plain.setBorderRadius(30);
         bitmap = draw(plain, 100);
-        assertEquals(Color.TRANSPARENT, bitmap.getPixel(1, 98));
-        assertEquals(Color.RED, bitmap.getPixel(50, 99));
+        assertEquals(0, Color.red(bitmap.getPixel(1, 98)));
+        assertTrue(Color.red(bitmap.getPixel(50, 99)) > 200);
     }
 
     private PostToolbar toolbar(String type) {

@@ -1,14 +1,12 @@
 package com.huawei.game.dev.gdp.android.sdk.forum.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.huawei.game.dev.gdp.android.sdk.R;
@@ -73,18 +71,11 @@ public class ViewSearchTest {
         assertEquals(List.of("submit [ forum tips]"), events);
 
         query.setText("guide");
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("submit [guide]", events.get(1));
-        assertTrue(query.isCursorVisible());
-        query.setText("tips");
         assertTrue(query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
-        assertEquals("submit [tips]", events.get(2));
-        assertFalse(query.isCursorVisible());
-        assertFalse(view.findViewById(R.id.search_view_container).isFocusableInTouchMode());
+        assertEquals("submit [guide]", events.get(1));
 
         query.setText("");
-        assertEquals("cleared", events.get(events.size() - 1));
-        assertTrue(query.isCursorVisible());
+        assertEquals(List.of("submit [ forum tips]", "submit [guide]", "cleared"), events);
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,15 +32,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class CardCommentTest {
     private static GameServer server;
 
@@ -50,6 +58,13 @@ public class CardCommentTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = GameServer.start();
+        server.httpServer().createContext("/avatar.png", exchange -> {
+            Bitmap avatar = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            avatar.eraseColor(Color.BLUE);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            avatar.compress(Bitmap.CompressFormat.PNG, 100, png);
+            GameServer.send(exchange, 200, png.toByteArray());
+        });
     }
 
     @AfterClass
@@ -82,8 +97,9 @@ public class CardCommentTest {
     }
 
     @Test
-    public void bindsNameStampsFloorAndTimeAndShowsFloorAgainOnReuse() {
+    public void bindsAvatarNameStampsFloorAndTimeAndShowsFloorAgainOnReuse() throws Exception {
         PlayerWithFloorCardData data = comment(1, 3, 5 * 60_000L + 5_000L);
+        data.avatarUrl = server.baseUrl() + "/avatar.png";
         data.userTag = "Lv5";
         data.moderator = true;
         data.host = true;
@@ -91,8 +107,14 @@ public class CardCommentTest {
         assertEquals("Ann Lv5 Moderator Author", text(R.id.comment_user_name));
         assertEquals("Floor 3", text(R.id.comment_floor));
         assertEquals("5 min ago", text(R.id.comment_time));
-        assertTrue(((ImageView) row.findViewById(R.id.comment_user_image)).getDrawable() != null);
+        ImageView avatar = row.findViewById(R.id.comment_user_image);
+        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 8);
         assertEquals(View.GONE, row.findViewById(R.id.comment_more_image).getVisibility());
+
+        data.userName = "N".repeat(300);
+        card.setData(flContext, null, data);
+        assertTrue(text(R.id.comment_user_name).matches("N+… Lv5 Moderator Author"));
 
         card.setData(flContext, null, comment(2, 0, 0));
         assertEquals("Ann", text(R.id.comment_user_name));
@@ -133,7 +155,7 @@ public class CardCommentTest {
         View more = row.findViewById(R.id.comment_more_image);
         assertEquals(View.VISIBLE, more.getVisibility());
         more.performClick();
-        ListPopupWindow menu = ShadowApplication.getInstance().getLatestListPopupWindow();
+        ListPopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
         assertTrue(menu.isShowing());
         ListView items = menu.getListView();
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);

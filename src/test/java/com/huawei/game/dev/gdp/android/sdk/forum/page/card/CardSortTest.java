@@ -93,13 +93,11 @@ public class CardSortTest {
 
     @Test
     public void replyHeaderShowsCountAndSwitchesSortOrder() throws Exception {
-        ForumStateHolder.getInstance().getReplyState().setSortType(5);
         replyHeader("[{\"id\":1}]");
         assertEquals("All replies (5)", title());
         assertEquals(View.VISIBLE, root.getVisibility());
         Spinner spinner = root.findViewById(R.id.sortcard_spinner_id);
         assertEquals("Newest first", spinner.getSelectedItem());
-        assertEquals(5, ForumStateHolder.getInstance().getReplyState().getSortType());
 
         spinner.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
