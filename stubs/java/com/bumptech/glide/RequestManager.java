@@ -2,7 +2,7 @@
  * Stand-in for the image loading library (Glide) under the names the forum files import: the request
  * manager of a context, and the loading itself. Sources are fetched on worker threads (http and https with
  * okhttp, file paths and file, content and android.resource URLs from the device), decoded with
- * BitmapFactory, scaled and transformed; targets and listeners are told on the main thread. There is no
+ * BitmapFactory, scaled and transformed (a GIF asked for as a drawable gives a GIF drawable); targets and listeners are told on the main thread. There is no
  * cache: every load fetches its source.
  */
 
@@ -195,7 +195,8 @@ public class RequestManager {
             Files.write(file.toPath(), data);
             return file;
         }
-        if (request.kind == Kind.GIF && !(data.length > 4 && data[0] == 'G' && data[1] == 'I' && data[2] == 'F')) {
+        boolean isGif = data.length > 4 && data[0] == 'G' && data[1] == 'I' && data[2] == 'F';
+        if (request.kind == Kind.GIF && !isGif) {
             throw new IOException("not a GIF: " + request.model);
         }
         BitmapFactory.Options decode = new BitmapFactory.Options();
@@ -214,14 +215,10 @@ public class RequestManager {
         for (Hwve<Bitmap> transformation : request.transformations) {
             bitmap = transformation.transform(bitmap, width, height);
         }
-        switch (request.kind) {
-            case BITMAP:
-                return bitmap;
-            case GIF:
-                return new Hwde_2(bitmap);
-            default:
-                return new BitmapDrawable(context.getResources(), bitmap);
+        if (request.kind == Kind.BITMAP) {
+            return bitmap;
         }
+        return isGif ? new Hwde_2(bitmap) : new BitmapDrawable(context.getResources(), bitmap);
     }
 
     /** Shows the placeholder, then the result, in an ImageView. */
