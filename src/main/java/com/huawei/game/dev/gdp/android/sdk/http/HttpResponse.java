@@ -1,5 +1,6 @@
 package com.huawei.game.dev.gdp.android.sdk.http;
 
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -21,7 +22,7 @@ public class HttpResponse {
     }
 
     public String getHeader(String name) {
-        return headers.get(name.toLowerCase(java.util.Locale.ROOT));
+        return headers.get(name.toLowerCase(Locale.ROOT));
     }
 
     public String getBody() {

@@ -105,7 +105,6 @@ public class ForumImageLoadingTest {
     @Test
     public void optionsLoadSizesCallsBackAndKeepsTheLatestUrl() {
         ImageView view = new ImageView(context);
-        view.setId(0x7f0a0001); // an id as aapt gives the views of a layout
         List<Object> loaded = new ArrayList<>();
         ImageLoadUtils.load(url("/a.png"), new ImageOptions().setImageView(view).setSize(4, 4)
                 .setLoadedCallback(loaded::add));
@@ -119,7 +118,6 @@ public class ForumImageLoadingTest {
     @Test
     public void failingUrlReachesListenerCallbackAndPlaceholder() {
         ImageView view = new ImageView(context);
-        view.setId(0x7f0a0001);
         List<Object> loaded = new ArrayList<>();
         List<a> failures = new ArrayList<>();
         ImageLoadUtils.load(url("/missing.png"), new ImageOptions().setImageView(view).setClearOnFailure(true)
