@@ -99,7 +99,8 @@ public class DeleteCommentDialog {
         DeleteCommentRequest(long commentId) {
             this.commentId = commentId;
             setReqContentType(ContentType.FORM);
-            setUrl(System.getProperty("gmme.gateway", HttpsConstants.GATE_WAY) + HttpsConstants.GAMEX_EDGE_SERVICE_API);
+            String gateway = System.getProperty("gmme.gateway");
+            setUrl((gateway == null ? HttpsConstants.GATE_WAY : gateway) + HttpsConstants.GAMEX_EDGE_SERVICE_API);
         }
     }
 }
