@@ -9,6 +9,9 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.huawei.appgallery.log.Log;
+import com.huawei.appgallery.log.ThreadLogNode;
+import com.huawei.appgallery.log.nodes.FileNode;
 import com.huawei.game.common.helper.ConvertPlayerIdHelper;
 import com.huawei.game.gmme.exception.GmmeErrCode;
 import com.huawei.game.gmme.model.EngineCreateParams;
@@ -73,17 +76,21 @@ public class GameMediaEngineTest {
         return n;
     }
 
+    private void awaitHeartbeats(String openId, int beats) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (count("client.gmme.event.notify", openId) < beats && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertTrue(count("client.gmme.event.notify", openId) >= beats);
+    }
+
     @Test
     public void createLogsInBeatsAndDestroyLogsOut() throws Exception {
         assertNotNull(GameMediaEngine.create(params("alice", "cp-token"), recorder.handler));
         assertEquals(0, recorder.await("onCreate")[0]);
         assertTrue(server.playersByOpenId.get("alice").online);
 
-        long end = System.currentTimeMillis() + 15000;
-        while (count("client.gmme.event.notify", "alice") < 2 && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-        }
-        assertTrue(count("client.gmme.event.notify", "alice") >= 2);
+        awaitHeartbeats("alice", 2);
 
         GameMediaEngine.destroy();
         assertEquals(0, recorder.await("onDestroy")[0]);
@@ -123,18 +130,19 @@ public class GameMediaEngineTest {
 
     @Test
     public void logLinesReachLogcatAndTheLogFile() throws Exception {
-        EngineCreateParams params = params("dave", "cp-token");
-        GameMediaEngine.create(params, recorder.handler);
+        GameMediaEngine.create(params("dave", "cp-token"), recorder.handler);
         recorder.await("onCreate");
         boolean inLogcat = ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("create engine success"));
         assertTrue(inLogcat);
 
-        File[] files = new File(params.getLogPath()).listFiles();
+        // The log takes the path of the first create in the process, which may be another test's.
+        File logDir = ((FileNode) ((ThreadLogNode) Log.FILE_NODE).mLogNode).mLogDir;
+        File[] files = null;
         long end = System.currentTimeMillis() + 10000;
         String text = "";
         while (!text.contains("create engine success") && System.currentTimeMillis() < end) {
             Thread.sleep(100);
-            files = new File(params.getLogPath()).listFiles();
+            files = logDir.listFiles();
             text = files == null || files.length == 0 ? "" : new String(Files.readAllBytes(files[0].toPath()),
                 StandardCharsets.UTF_8);
         }
@@ -146,7 +154,9 @@ public class GameMediaEngineTest {
     public void unansweredHeartbeatsDestroyTheSessionAfterNinetySeconds() throws Exception {
         GameMediaEngine.create(params("erin", "cp-token"), recorder.handler);
         recorder.await("onCreate");
+        awaitHeartbeats("erin", 1);
         server.answering = false;
+        Thread.sleep(1500);
         // The last answered heartbeat lies 91 s back; the running timer finds the session timed out.
         RefreshEvent.getInstance().setHeartStartTime(System.currentTimeMillis() - 91000);
         assertEquals(0, recorder.await("onDestroy")[0]);
