@@ -87,7 +87,7 @@ public class DeleteCommentDialog {
     }
 
     /**
-     * The form sent to the gateway; the gateway's address is read at each call.
+     * The form sent to the gateway.
      */
     static class DeleteCommentRequest extends RequestBean {
         @RequestField
@@ -99,8 +99,7 @@ public class DeleteCommentDialog {
         DeleteCommentRequest(long commentId) {
             this.commentId = commentId;
             setReqContentType(ContentType.FORM);
-            String gateway = System.getProperty("gmme.gateway");
-            setUrl((gateway == null ? HttpsConstants.GATE_WAY : gateway) + HttpsConstants.GAMEX_EDGE_SERVICE_API);
+            setUrl(HttpsConstants.GATE_WAY + HttpsConstants.GAMEX_EDGE_SERVICE_API);
         }
     }
 }
