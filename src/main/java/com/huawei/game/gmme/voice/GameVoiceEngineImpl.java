@@ -18,7 +18,7 @@ import com.huawei.game.gmme.model.Room;
 import com.huawei.game.gmme.model.Rtn;
 import com.huawei.game.gmme.model.ServiceParams;
 import com.huawei.game.gmme.task.manger.TaskExcuteManager;
-import com.huawei.game.gmme.voice.core.scene.MuteController;
+import com.huawei.game.gmme.voice.core.audio.PlayerMuteController;
 import com.huawei.game.gmme.voice.rtc.handler.RoomController;
 import com.huawei.game.gmme.voice.rtc.handler.GameVoiceEventHandler;
 import com.huawei.game.gmme.voice.rtc.handler.RtcEventAdapter;
@@ -56,7 +56,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
 
     private final RoomController roomSceneHandler = new RoomController(this);
 
-    private final MuteController muteSceneHandler = new MuteController(this);
+    private final PlayerMuteController muteSceneHandler = new PlayerMuteController(this);
 
     private final RtcEventAdapter rtcEngineEventHandle = new RtcEventAdapter();
 
@@ -86,7 +86,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
     public boolean init(final EngineCreateParams engineCreateParams, IGameMMEEventHandler handler) {
         LogUtil.i(TAG, "voice engine init start");
         INSTANCE.setGmmeEventHandler(handler);
-        rtcConnectionEventHandler.setHandler(handler);
+        rtcConnectionEventHandler.setEventHandler(handler);
         // A second init reuses an existing engine instead of creating one, but the handler set
         // above is still replaced each time.
         if (rtcEngineProxy == null) {
@@ -133,7 +133,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         TaskExcuteManager.registerTask(
                 new com.huawei.game.gmme.voice.core.task.impl.HeartbeatTask(), EngineSession.getInstance().getHeartBeatPeriod());
         TaskExcuteManager.registerTask(
-                new com.huawei.game.gmme.voice.core.task.polling.ServiceTokenTask(INSTANCE.getServiceToken()), 1000L);
+                new com.huawei.game.gmme.voice.core.task.impl.PlayerCommandTask(INSTANCE.getServiceToken()), 1000L);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
      */
     public int changeUserRole(String outerRoomId, int roomRole) {
         String innerRoomId = ConvertRoomIdHelper.getInnerRoomId(outerRoomId);
-        return roomSceneHandler.changeUserRole(innerRoomId, roomRole);
+        return roomSceneHandler.changeRole(innerRoomId, roomRole);
     }
 
     @Override
@@ -323,12 +323,12 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         // A team room always joins with the JOINER role, and the outer id is passed after
         // normalization without conversion to an inner id. The trailing argument is 1 here and 2
         // in doJoinNationalRoom, the only two values this class passes.
-        roomSceneHandler.joinRoom(StringUtil.platformNormalization(outerRoomId),
-                com.huawei.game.gmme.voice.core.constant.RoomRole.ROOM_ROLE_JOINER.getRoleType(), 1);
+        roomSceneHandler.joinOrCreateRoom(StringUtil.platformNormalization(outerRoomId),
+                com.huawei.game.gmme.voice.core.constant.RoomRole.ROOM_ROLE_JOINER.getValue(), 1);
     }
 
     private void doJoinNationalRoom(String outerRoomId, int roleType) {
-        roomSceneHandler.joinRoom(StringUtil.platformNormalization(outerRoomId),
+        roomSceneHandler.joinOrCreateRoom(StringUtil.platformNormalization(outerRoomId),
                 roleType, 2);
     }
 

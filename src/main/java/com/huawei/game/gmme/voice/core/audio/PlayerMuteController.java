@@ -14,8 +14,8 @@ import com.huawei.game.gmme.exception.GmmeErrCode;
 import com.huawei.game.gmme.model.Rtn;
 import com.huawei.game.gmme.model.ServerPlayerInfo;
 import com.huawei.game.gmme.voice.GameVoiceEngineImpl;
-import com.huawei.game.gmme.voice.core.connection.RtcConnection;
-import com.huawei.game.gmme.voice.core.room.RoomInfoCache;
+import com.huawei.game.gmme.voice.core.room.RoomHelper;
+import com.huawei.game.gmme.voice.core.rtc.RtcConnection;
 import com.huawei.game.gmme.voice.internal.https.GmmeSdkBackend;
 import com.huawei.game.gmme.voice.internal.https.model.ForbidPlayerRequest;
 import com.huawei.game.gmme.voice.internal.https.model.ServerRoomInfo;
@@ -118,7 +118,7 @@ public class PlayerMuteController {
                     CommonErrorCode.PARAM_INVALID.getCode(), CommonErrorCode.PARAM_INVALID.getMsg());
             return;
         }
-        ServerRoomInfo serverRoomInfo = RoomInfoCache.getRoomInfo(roomID);
+        ServerRoomInfo serverRoomInfo = RoomHelper.fetchRoomInfo(roomID);
         if (serverRoomInfo == null || CollectionUtil.isEmpty(serverRoomInfo.getPlayers())
                 || !engine.getPlayerId().equals(serverRoomInfo.getOwnerId())) {
             LogUtil.w(logTag, "forbidPlayer param invalid.");
@@ -155,7 +155,7 @@ public class PlayerMuteController {
             return;
         }
 
-        ServerRoomInfo roomInfo = RoomInfoCache.getRoomInfo(roomID);
+        ServerRoomInfo roomInfo = RoomHelper.fetchRoomInfo(roomID);
         if (roomInfo == null || CollectionUtil.isEmpty(roomInfo.getPlayers())
                 || !engine.getPlayerId().equals(roomInfo.getOwnerId())) {
             LogUtil.w(logTag, "forbidAllPlayers param invalid.");
@@ -208,7 +208,7 @@ public class PlayerMuteController {
         }
         // A room missing from the cache is reported as PARAM_INVALID, while a cached room without
         // a connection gets ROOM_NOT_EXIST.
-        ServerRoomInfo serverRoomInfo = RoomInfoCache.getRoomInfo(roomID);
+        ServerRoomInfo serverRoomInfo = RoomHelper.fetchRoomInfo(roomID);
         if (serverRoomInfo == null) {
             LogUtil.w(logTag, "mutePlayer param invalid.");
             notifyMutePlayer(roomID, remotePlayerId, mute, CommonErrorCode.PARAM_INVALID.getCode(),
@@ -249,7 +249,7 @@ public class PlayerMuteController {
     public void muteAllPlayers(String roomId, boolean mute) {
         // Unlike forbidAllPlayers, this needs no ownership: any member may mute everyone else
         // locally.
-        ServerRoomInfo serverRoomInfo = RoomInfoCache.getRoomInfo(roomId);
+        ServerRoomInfo serverRoomInfo = RoomHelper.fetchRoomInfo(roomId);
         if (TextUtils.isEmpty(roomId) || serverRoomInfo == null || CollectionUtil.isEmpty(serverRoomInfo.getPlayers())) {
             LogUtil.w(logTag, "muteAllPlayers param invalid.");
             engine.getGmmeEventHandler().onMuteAllPlayers(roomId, new ArrayList<>(), mute,

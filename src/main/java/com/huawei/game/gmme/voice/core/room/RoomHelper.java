@@ -24,10 +24,10 @@ import com.huawei.game.gmme.model.Rtn;
 import com.huawei.game.gmme.model.ServerPlayerInfo;
 import com.huawei.game.gmme.voice.GameVoiceEngineImpl;
 import com.huawei.game.gmme.voice.core.constant.RoomRole;
-import com.huawei.game.gmme.voice.core.notify.EventNotifyCallback;
-import com.huawei.game.gmme.voice.core.rtc.RtcCallback;
 import com.huawei.game.gmme.voice.core.rtc.RtcConnection;
+import com.huawei.game.gmme.voice.core.rtc.RtcConnectionEventHandler;
 import com.huawei.game.gmme.voice.core.rtc.RtcEngine;
+import com.huawei.game.gmme.voice.heart.notify.VoiceEventListener;
 import com.huawei.game.gmme.voice.internal.https.GmmeSdkBackend;
 import com.huawei.game.gmme.voice.internal.https.model.JoinRoomRequest;
 import com.huawei.game.gmme.voice.internal.https.model.ModifyRoomRequest;
@@ -60,7 +60,7 @@ public class RoomHelper {
      * A null engine returns the init-failure code without notifying anyone.
      */
     private static int joinRtcRoom(ServerRoomInfo serverRoomInfo, RtcEngine rtcEngine,
-            RtcCallback rtcCallback, int role, int roomType) {
+            RtcConnectionEventHandler rtcCallback, int role, int roomType) {
         LogUtil.d(TAG, "begin to join rtc room");
         GmmeErrCode errorCode;
         if (rtcEngine == null) {
@@ -85,7 +85,7 @@ public class RoomHelper {
         params.setUserName(GameVoiceEngineImpl.getInstance().getEngineParams().getOpenId());
         // Every role other than joiner joins RTC as a player.
         params.setRole(
-                role == RoomRole.ROOM_ROLE_JOINER.getRoleType() ? HRTCJoinParam.HRTCRoleType.HRTC_ROLE_TYPE_JOINER
+                role == RoomRole.ROOM_ROLE_JOINER.getValue() ? HRTCJoinParam.HRTCRoleType.HRTC_ROLE_TYPE_JOINER
                         : HRTCJoinParam.HRTCRoleType.HRTC_ROLE_TYPE_PLAYER);
         params.setAutoSubscribeVideo(false);
         // The signature and ctime come from the server's room info, so it must carry signature
@@ -161,7 +161,7 @@ public class RoomHelper {
             CommonErrorCode code = CommonErrorCode.NET_ERROR;
             eventHandler.onLeaveRoom(roomId, code.getCode(), code.getMsg());
             EventNotifyHelper.sendEventNotify(GmmeConstants.EventType.LEAVE_ROOM, roomId, false, null,
-                    new EventNotifyCallback());
+                    new VoiceEventListener());
             return 1;
         }
 
@@ -289,7 +289,7 @@ public class RoomHelper {
     }
 
     public static void joinRoom(JoinRoomRequest request, RtcEngine rtcEngine,
-            RtcCallback rtcCallback, int roomType) {
+            RtcConnectionEventHandler rtcCallback, int roomType) {
         Task<RoomResponse> roomTask = GmmeSdkBackend.joinRoom(request);
         if (!roomTask.isSuccessful()) {
             Rtn rtn = GmmeRemoteRtnHelper.getRtn(roomTask.getException());
@@ -306,7 +306,7 @@ public class RoomHelper {
             // role.
             if (GameVoiceEngineImpl.getInstance().getNeedRollBackRoom() != null) {
                 GameVoiceEngineImpl.getInstance().changeUserRole(
-                    GameVoiceEngineImpl.getInstance().getNeedRollBackRoom(), RoomRole.ROOM_ROLE_JOINER.getRoleType());
+                    GameVoiceEngineImpl.getInstance().getNeedRollBackRoom(), RoomRole.ROOM_ROLE_JOINER.getValue());
             }
             return;
         }
@@ -388,7 +388,7 @@ public class RoomHelper {
     public static int getRoomRole(String roomId) {
         JoinRoomRequest request = joinRequests.get(roomId);
         if (request == null) {
-            return RoomRole.ROOM_ROLE_JOINER.getRoleType();
+            return RoomRole.ROOM_ROLE_JOINER.getValue();
         }
         return request.getPlayerRole();
     }

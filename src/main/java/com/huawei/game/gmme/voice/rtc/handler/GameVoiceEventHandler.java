@@ -14,11 +14,11 @@ import com.huawei.game.gmme.model.Rtn;
 import com.huawei.game.gmme.model.VolumeInfo;
 import com.huawei.game.gmme.voice.GameVoiceEngineImpl;
 import com.huawei.game.gmme.voice.core.constant.RoomRole;
-import com.huawei.game.gmme.voice.rtc.room.RoomInfoStore;
-import com.huawei.game.gmme.voice.rtc.notify.EventNotifyCallback;
+import com.huawei.game.gmme.voice.core.room.RoomHelper;
+import com.huawei.game.gmme.voice.heart.notify.VoiceEventListener;
 import com.huawei.game.gmme.voice.rtc.quality.QualityReporter;
-import com.huawei.game.gmme.voice.rtc.connection.RtcConnection;
-import com.huawei.game.gmme.voice.rtc.connection.RtcEventListener;
+import com.huawei.game.gmme.voice.core.rtc.RtcConnection;
+import com.huawei.game.gmme.voice.core.rtc.RtcConnectionEventHandler;
 import com.huawei.rtc.models.HRTCLocalAudioStats;
 import com.huawei.rtc.models.HRTCQualityInfo;
 import com.huawei.rtc.models.HRTCRemoteAudioStats;
@@ -36,7 +36,7 @@ import java.util.Map;
  * RefreshEvent heartbeat target, the connection map and RoomInfoStore in step with each room's
  * join, leave and role changes.
  */
-public class GameVoiceEventHandler implements RtcEventListener {
+public class GameVoiceEventHandler implements RtcConnectionEventHandler {
     private static final String TAG = "Hwde";
 
     // warning codes that are forwarded to the game through onCreate
@@ -138,8 +138,8 @@ public class GameVoiceEventHandler implements RtcEventListener {
         rtcConnection.release();
 
         EventNotifyHelper.sendEventNotify(GmmeConstants.EventType.LEAVE_ROOM, roomId, true, null,
-                new EventNotifyCallback());
-        RoomInfoStore.removeRoom(roomId);
+                new VoiceEventListener());
+        RoomHelper.removeJoinRequest(roomId);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class GameVoiceEventHandler implements RtcEventListener {
                 ", userId: " +
                 userId);
         // room type 2 is a national room
-        if (RoomInfoStore.getRoomType(roomId) == 2) {
+        if (RoomHelper.getRoomType(roomId) == 2) {
             eventHandler.onJoinNationalRoom(roomId, CommonErrorCode.SUCCESS.getCode(),
                     CommonErrorCode.SUCCESS.getMsg());
         } else {
@@ -168,12 +168,12 @@ public class GameVoiceEventHandler implements RtcEventListener {
 
         // The joiner room changes only when the stored role is joiner; otherwise an earlier joiner
         // room is kept.
-        if (RoomInfoStore.getRoomRole(roomId) == RoomRole.ROOM_ROLE_JOINER.getValue()) {
+        if (RoomHelper.getRoomRole(roomId) == RoomRole.ROOM_ROLE_JOINER.getValue()) {
             GameVoiceEngineImpl.getInstance().setJoinerRoom(roomId);
         }
 
         EventNotifyHelper.sendEventNotify(GmmeConstants.EventType.JOIN_ROOM, rtcConnection.getRoomId(), true, null,
-                new EventNotifyCallback());
+                new VoiceEventListener());
     }
 
     @Override
@@ -284,7 +284,7 @@ public class GameVoiceEventHandler implements RtcEventListener {
         // The failure reaches the game through the same callback as a successful join, carrying
         // the translated error code instead of SUCCESS.
         Rtn rtn = GmmeRemoteRtnHelper.getRtn(reason);
-        if (RoomInfoStore.getRoomType(roomId) == 2) {
+        if (RoomHelper.getRoomType(roomId) == 2) {
             eventHandler.onJoinNationalRoom(roomId, rtn.getCode(), rtn.getMsg());
         } else {
             eventHandler.onJoinTeamRoom(roomId, rtn.getCode(), rtn.getMsg());
@@ -297,9 +297,9 @@ public class GameVoiceEventHandler implements RtcEventListener {
         }
 
         EventNotifyHelper.sendEventNotify(GmmeConstants.EventType.JOIN_ROOM, roomId, false, null,
-                new EventNotifyCallback());
+                new VoiceEventListener());
         // The room info is removed last because the room type read above depends on it.
-        RoomInfoStore.removeRoom(roomId);
+        RoomHelper.removeJoinRequest(roomId);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.huawei.game.gmme.model.ServerPlayerInfo;
 import com.huawei.game.gmme.voice.GameVoiceEngineImpl;
 import com.huawei.game.gmme.voice.core.constant.RoomRole;
 import com.huawei.game.gmme.voice.core.rtc.RtcConnection;
-import com.huawei.game.gmme.voice.core.service.RoomService;
+import com.huawei.game.gmme.voice.core.room.RoomHelper;
 import com.huawei.game.gmme.voice.internal.https.GmmeSdkBackend;
 import com.huawei.game.gmme.voice.internal.https.model.JoinRoomRequest;
 import com.huawei.game.gmme.voice.internal.https.model.RefreshSignatureRequest;
@@ -126,7 +126,7 @@ public class RoomController {
         joinRoomRequest.appIdSet(gameVoiceEngine.getEngineParams().getAgcAppId())
             .sdkVersionCodeSet(GameMediaEngine.getVersion());
 
-        RoomService.sendJoinRequest(
+        RoomHelper.joinRoom(
             joinRoomRequest, gameVoiceEngine.getRTCEngineProxy(),
             gameVoiceEngine.getRtcConnectionProxyEventHandler(), roomType);
     }
@@ -171,7 +171,12 @@ public class RoomController {
         }
 
         ServerPlayerInfo playerInfo =
-            RoomService.getPlayerInfo(GameVoiceEngineImpl.getInstance().getPlayerId(), roomId);
+            RoomHelper.getPlayerInfo(GameVoiceEngineImpl.getInstance().getPlayerId(), roomId);
+        // A failed lookup (no room info or this player not in it) fails the role change.
+        if (playerInfo == null) {
+            LogUtil.e("player info not found");
+            return CommonErrorCode.INNER_ERROR.getCode();
+        }
         // If the role already matches, 0 is returned without refreshing the signature or touching
         // the RTC connection.
         if (playerInfo.getPlayerRole() == role) {
@@ -187,7 +192,7 @@ public class RoomController {
             return CommonErrorCode.INNER_ERROR.getCode();
         }
         updateRtcRole(refreshSignatureResponse, roomId, role);
-        return RoomService.applyRole(roomId, role);
+        return RoomHelper.changePlayerRole(roomId, role);
     }
 
     /**
@@ -209,7 +214,7 @@ public class RoomController {
         roomRequest.setServiceToken(GameVoiceEngineImpl.getInstance().getServiceToken());
         roomRequest.appIdSet(GameVoiceEngineImpl.getInstance().getEngineParams().getAgcAppId())
             .sdkVersionCodeSet(GameMediaEngine.getVersion()).requestIdSet();
-        Task<Room> queryTask = RoomService.queryRoom(roomRequest);
+        Task<Room> queryTask = RoomHelper.getRoom(roomRequest);
         try {
             // This waits at most 10 seconds. On timeout or failure the error is logged and the
             // empty Room is returned.
@@ -284,7 +289,7 @@ public class RoomController {
             return;
         }
         try {
-            int code = RoomService.leaveRoom(gameVoiceEngine.getServiceToken(), roomId, playerId,
+            int code = RoomHelper.leaveRoom(gameVoiceEngine.getServiceToken(), roomId, playerId,
                 (RtcConnection) gameVoiceEngine.getConnectionMap().get(roomId), gameVoiceEngine.getGmmeEventHandler());
             // A nonzero result code is reported as failure (1), and 0 is reported as success.
             if (code != 0) {
@@ -313,7 +318,7 @@ public class RoomController {
         }
         // Room info is fetched before any role change, so a failed lookup leaves roles in all
         // rooms unchanged.
-        ServerRoomInfo roomInfo = RoomService.fetchRoomInfo(roomId);
+        ServerRoomInfo roomInfo = RoomHelper.fetchRoomInfo(roomId);
         if (roomInfo == null) {
             gameVoiceEngine.getGmmeEventHandler().
                 onSwitchRoom(roomId, GmmeErrCode.ROOM_SWITCH_FAILED.getCode(), GmmeErrCode.ROOM_SWITCH_FAILED.toString());
@@ -374,7 +379,7 @@ public class RoomController {
         // Both ids must be non-empty and the room must pass isRoomAvailable. Otherwise
         // PARAM_INVALID is delivered through onTransferOwner.
         if (!TextUtils.isEmpty(roomId) && !TextUtils.isEmpty(newOwnerId) && isRoomAvailable(roomId)) {
-            RoomService.transferOwner(gameVoiceEngine.getServiceToken(), roomId, newOwnerId);
+            RoomHelper.transferRoomOwner(gameVoiceEngine.getServiceToken(), roomId, newOwnerId);
         } else {
             gameVoiceEngine.getGmmeEventHandler()
                 .onTransferOwner(roomId, CommonErrorCode.PARAM_INVALID.getCode(), CommonErrorCode.PARAM_INVALID.getMsg());

@@ -7,7 +7,7 @@ import com.huawei.game.common.listener.EventNotifyHelper;
 import com.huawei.game.common.utils.LogUtil;
 import com.huawei.game.gmme.model.RefreshEvent;
 import com.huawei.game.gmme.task.manger.ITaskExcutor;
-import com.huawei.game.gmme.voice.core.notify.EventNotifyCallback;
+import com.huawei.game.gmme.voice.heart.notify.VoiceEventListener;
 
 /**
  * Sends the heartbeat for the room recorded in RefreshEvent. Any other event type, such as the
@@ -27,7 +27,7 @@ public class HeartbeatTask implements ITaskExcutor {
                 return;
             }
             EventNotifyHelper.sendHeartbeatEventNotify(eventType, roomId, true, null,
-                new EventNotifyCallback());
+                new VoiceEventListener());
         }
     }
 }

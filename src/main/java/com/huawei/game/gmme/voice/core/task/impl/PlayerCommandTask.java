@@ -15,8 +15,8 @@ import com.huawei.game.gmme.model.ServerPlayerInfo;
 import com.huawei.game.gmme.task.manger.ITaskExcutor;
 import com.huawei.game.gmme.voice.GameVoiceEngineImpl;
 import com.huawei.game.gmme.voice.core.constant.RoomRole;
-import com.huawei.game.gmme.voice.core.notify.EventNotifyCallback;
 import com.huawei.game.gmme.voice.core.room.RoomHelper;
+import com.huawei.game.gmme.voice.heart.notify.VoiceEventListener;
 import com.huawei.game.gmme.voice.internal.https.GmmeSdkBackend;
 import com.huawei.game.gmme.voice.internal.https.model.InboxCmdInfo;
 import com.huawei.game.gmme.voice.internal.https.model.InboxCmdRsp;
@@ -70,7 +70,7 @@ public class PlayerCommandTask implements ITaskExcutor {
             int role;
             // Names are matched case-sensitively: only "Mute" and "UnMute" are acted on.
             if (cmd.equals("Mute")) {
-                role = RoomRole.ROOM_ROLE_PLAYER.getRoleType();
+                role = RoomRole.ROOM_ROLE_PLAYER.getValue();
                 isForbidden = true;
             } else if (cmd.equals("UnMute")) {
                 // When this player already holds joiner in another room, unmute restores only the
@@ -78,9 +78,9 @@ public class PlayerCommandTask implements ITaskExcutor {
                 // room empty or "B" gives joiner.
                 if (!TextUtils.isEmpty(GameVoiceEngineImpl.getInstance().getJoinerRoom()) && !roomId.equals(
                     GameVoiceEngineImpl.getInstance().getJoinerRoom())) {
-                    role = RoomRole.ROOM_ROLE_PLAYER.getRoleType();
+                    role = RoomRole.ROOM_ROLE_PLAYER.getValue();
                 } else {
-                    role = RoomRole.ROOM_ROLE_JOINER.getRoleType();
+                    role = RoomRole.ROOM_ROLE_JOINER.getValue();
                 }
                 isForbidden = false;
             } else {
@@ -111,7 +111,7 @@ public class PlayerCommandTask implements ITaskExcutor {
             // the player lookup failed.
             String extraJson = new GsonBuilder().create().toJson(extra);
             EventNotifyHelper.sendEventNotify(GmmeConstants.EventType.PLAYER_MUTE, roomId, true, extraJson,
-                new EventNotifyCallback());
+                new VoiceEventListener());
             // MUTE/UNMUTE成功后需要回调一次自己被MUTE/UNMUTE的回调
             String playerId = GameVoiceEngineImpl.getInstance().getPlayerId();
             // Reports the change to the local handler as a one-element list holding this player's

@@ -1,6 +1,6 @@
 package com.huawei.game.gmme.voice.heart.notify.handler.dispatch;
 
-import com.huawei.game.gmme.voice.heart.constants.EventType;
+import com.huawei.game.gmme.voice.core.constant.EventType;
 import com.huawei.game.gmme.voice.heart.notify.handler.EventHandler;
 import com.huawei.game.gmme.voice.heart.notify.handler.impl.OwnerTransferHandler;
 import com.huawei.game.gmme.voice.heart.notify.handler.impl.PlayerForbidHandler;
