@@ -80,6 +80,7 @@ public class GameServer {
         server.createContext(GATEWAY_PATH, this::gateway);
         server.createContext(AGC_TOKEN_PATH, this::agcToken);
         new PlayerMethods(this).register();
+        new VoiceMethods(this).register();
     }
 
     /** Starts a server and points the SDK's settings at it. */
