@@ -12,6 +12,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -197,7 +199,7 @@ class VoiceMethods {
         }
         boolean mute = "true".equals(form.get("mute"));
         List<String> ids = new ArrayList<>();
-        for (JsonElement id : JsonParser.parseString(form.get("mutePlayerIds")).getAsJsonArray()) {
+        for (JsonElement id : JsonParser.parseString(URLDecoder.decode(form.get("mutePlayerIds"), StandardCharsets.UTF_8)).getAsJsonArray()) {
             if (!room.players.containsKey(id.getAsString())) {
                 throw new Refused(NOT_IN_ROOM, "Player is not in this room");
             }
