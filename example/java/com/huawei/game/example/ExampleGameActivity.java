@@ -6,6 +6,8 @@ import android.os.Bundle;
 import com.huawei.game.gmme.GameMediaEngine;
 import com.huawei.game.gmme.handler.IGameMMEEventHandler;
 import com.huawei.game.gmme.model.EngineCreateParams;
+import com.huawei.game.gmme.model.Player;
+import com.huawei.game.gmme.model.Room;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -45,6 +47,19 @@ public class ExampleGameActivity extends Activity {
         params.setLogPath(getFilesDir() + "/gmme-log");
         engine = GameMediaEngine.create(params, PRINTING_HANDLER);
         System.out.println("[game] engine version " + GameMediaEngine.getVersion());
+        if (engine != null) {
+            engine.joinTeamRoom("example-team-room");
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (engine != null) {
+            Room room = engine.getRoom("example-team-room");
+            System.out.println("[game] room " + room.getRoomId() + " owner " + room.getOwnerId() + " players "
+                + (room.getPlayers() == null ? "[]" : room.getPlayers().stream().map(Player::getOpenId).toList()));
+        }
+        super.onPause();
     }
 
     @Override

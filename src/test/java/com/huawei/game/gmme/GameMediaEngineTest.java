@@ -49,7 +49,7 @@ public class GameMediaEngineTest {
         GameMediaEngine.destroy();
     }
 
-    static EngineCreateParams params(String openId, String cpAccessToken) {
+    public static EngineCreateParams params(String openId, String cpAccessToken) {
         Context context = RuntimeEnvironment.getApplication();
         EngineCreateParams params = new EngineCreateParams();
         params.setContext(context);

@@ -8,8 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 class PlayerMethods {
@@ -63,7 +61,7 @@ class PlayerMethods {
     }
 
     private JsonObject list(Map<String, String> form) {
-        JsonArray ids = JsonParser.parseString(URLDecoder.decode(form.get("idList"), StandardCharsets.UTF_8)).getAsJsonArray();
+        JsonArray ids = JsonParser.parseString(form.get("idList")).getAsJsonArray();
         boolean byPlayerId = "1".equals(form.get("idType"));
         JsonArray players = new JsonArray();
         for (int i = 0; i < ids.size(); i++) {

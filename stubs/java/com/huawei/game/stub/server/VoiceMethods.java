@@ -12,8 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -113,7 +111,7 @@ class VoiceMethods {
         server.register(method, form -> {
             GameServer.Player caller = server.caller(form);
             if (caller == null) {
-                return GameServer.error(1001, "invalid service token");
+                return GameServer.error(500001, "invalid service token");
             }
             synchronized (this) {
                 try {
@@ -199,7 +197,7 @@ class VoiceMethods {
         }
         boolean mute = "true".equals(form.get("mute"));
         List<String> ids = new ArrayList<>();
-        for (JsonElement id : JsonParser.parseString(URLDecoder.decode(form.get("mutePlayerIds"), StandardCharsets.UTF_8)).getAsJsonArray()) {
+        for (JsonElement id : JsonParser.parseString(form.get("mutePlayerIds")).getAsJsonArray()) {
             if (!room.players.containsKey(id.getAsString())) {
                 throw new Refused(NOT_IN_ROOM, "Player is not in this room");
             }

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huawei.game.common.exception.CommonErrorCode;
 import com.huawei.game.gmme.GameMediaEngine;
+import com.huawei.game.gmme.GameMediaEngineTest;
 import com.huawei.game.gmme.exception.GmmeErrCode;
 import com.huawei.game.gmme.handler.IGameMMEEventHandler;
 import com.huawei.game.gmme.model.EngineCreateParams;
@@ -21,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
@@ -54,11 +54,8 @@ public class VoiceRoomTest {
     public void create() throws Exception {
         server = GameServer.shared();
         me = "me-" + UUID.randomUUID();
-        EngineCreateParams params = new EngineCreateParams();
-        params.setContext(RuntimeEnvironment.getApplication());
-        params.setOpenId(me);
-        params.setAgcAppId("voice-test-app");
-        params.setCpAccessToken("cp-token");
+        // the core tests' params: the log library takes the log directory of the first create in the run
+        EngineCreateParams params = GameMediaEngineTest.params(me, "cp-token");
         IGameMMEEventHandler handler = (IGameMMEEventHandler) Proxy.newProxyInstance(
             IGameMMEEventHandler.class.getClassLoader(), new Class<?>[] {IGameMMEEventHandler.class},
             (proxy, method, args) -> {
