@@ -8,6 +8,7 @@ import com.huawei.game.gmme.handler.IGameMMEEventHandler;
 import com.huawei.game.gmme.model.EngineCreateParams;
 import com.huawei.game.gmme.model.Player;
 import com.huawei.game.gmme.model.Room;
+import com.huawei.hms.jos.games.player.countduration.MobileGameCountDurationService;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -52,8 +53,16 @@ public class ExampleGameActivity extends Activity {
         }
     }
 
+    /** Counts play time while the game is in front: a play start, then heartbeats until onPause ends it. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobileGameCountDurationService.get().startGameCountDuration();
+    }
+
     @Override
     protected void onPause() {
+        MobileGameCountDurationService.get().stopGameCountDuration();
         if (engine != null) {
             Room room = engine.getRoom("example-team-room");
             System.out.println("[game] room " + room.getRoomId() + " owner " + room.getOwnerId() + " players "
