@@ -22,6 +22,8 @@ public class ExampleGameActivity extends Activity {
 
     public static final String EXTRA_CP_ACCESS_TOKEN = "cpAccessToken";
 
+    static final String CHAT_CHANNEL = "example-channel";
+
     private GameMediaEngine engine;
 
     /** Prints each callback with its arguments, as a game's own handler would log them. */
@@ -50,6 +52,14 @@ public class ExampleGameActivity extends Activity {
         System.out.println("[game] engine version " + GameMediaEngine.getVersion());
         if (engine != null) {
             engine.joinTeamRoom("example-team-room");
+            engine.joinGroupChannel(CHAT_CHANNEL);
+        }
+    }
+
+    /** Sends a line to the game's chat channel (joined at start). */
+    void say(String text) {
+        if (engine != null) {
+            engine.sendTextMsg(CHAT_CHANNEL, 2, text);
         }
     }
 

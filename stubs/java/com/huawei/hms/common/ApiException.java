@@ -1,6 +1,6 @@
 /*
- * Stand-in for the HMS API exception (com.huawei.hms.common.ApiException): a failure with a status
- * code. Only the members the jos part calls; the IM part has its own, join the two at merge.
+ * Stand-in for the HMS API exception (com.huawei.hms.common.ApiException): a failure of an HMS call
+ * with its status code.
  */
 
 package com.huawei.hms.common;
@@ -9,7 +9,7 @@ public class ApiException extends Exception {
     private final int statusCode;
 
     public ApiException(int statusCode, String message) {
-        super(statusCode + ": " + message);
+        super(message);
         this.statusCode = statusCode;
     }
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the HMS log helper (com.huawei.hms.support.log.HMSLog): only the members the jos part
- * calls, printing to logcat. The IM part has its own; join the two at merge.
+ * Stand-in for the HMS log helper (com.huawei.hms.support.log.HMSLog): only the members this project
+ * calls. Each line goes to android.util.Log under the given tag.
  */
 
 package com.huawei.hms.support.log;
@@ -11,15 +11,19 @@ public final class HMSLog {
     private HMSLog() {
     }
 
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
     public static void i(String tag, String msg) {
-        Log.i(tag, msg);
+        Log.i(tag, String.valueOf(msg));
     }
 
     public static void w(String tag, String msg) {
-        Log.w(tag, msg);
+        Log.w(tag, String.valueOf(msg));
     }
 
     public static void e(String tag, String msg) {
-        Log.e(tag, msg);
+        Log.e(tag, String.valueOf(msg));
     }
 }

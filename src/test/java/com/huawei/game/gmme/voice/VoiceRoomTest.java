@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huawei.game.common.exception.CommonErrorCode;
 import com.huawei.game.gmme.GameMediaEngine;
-import com.huawei.game.gmme.GameMediaEngineTest;
 import com.huawei.game.gmme.exception.GmmeErrCode;
 import com.huawei.game.gmme.handler.IGameMMEEventHandler;
 import com.huawei.game.gmme.model.EngineCreateParams;
@@ -22,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
@@ -52,10 +52,13 @@ public class VoiceRoomTest {
 
     @Before
     public void create() throws Exception {
-        server = GameServer.shared();
+        server = GameServer.start();
         me = "me-" + UUID.randomUUID();
-        // the core tests' params: the log library takes the log directory of the first create in the run
-        EngineCreateParams params = GameMediaEngineTest.params(me, "cp-token");
+        EngineCreateParams params = new EngineCreateParams();
+        params.setContext(RuntimeEnvironment.getApplication());
+        params.setOpenId(me);
+        params.setAgcAppId("voice-test-app");
+        params.setCpAccessToken("cp-token");
         IGameMMEEventHandler handler = (IGameMMEEventHandler) Proxy.newProxyInstance(
             IGameMMEEventHandler.class.getClassLoader(), new Class<?>[] {IGameMMEEventHandler.class},
             (proxy, method, args) -> {
