@@ -6,6 +6,8 @@ import android.os.Bundle;
 import com.huawei.game.gmme.GameMediaEngine;
 import com.huawei.game.gmme.handler.IGameMMEEventHandler;
 import com.huawei.game.gmme.model.EngineCreateParams;
+import com.huawei.game.gmme.model.Player;
+import com.huawei.game.gmme.model.Room;
 import com.huawei.hms.jos.games.player.countduration.MobileGameCountDurationService;
 
 import java.lang.reflect.Proxy;
@@ -49,6 +51,7 @@ public class ExampleGameActivity extends Activity {
         engine = GameMediaEngine.create(params, PRINTING_HANDLER);
         System.out.println("[game] engine version " + GameMediaEngine.getVersion());
         if (engine != null) {
+            engine.joinTeamRoom("example-team-room");
             engine.joinGroupChannel(CHAT_CHANNEL);
         }
     }
@@ -70,6 +73,11 @@ public class ExampleGameActivity extends Activity {
     @Override
     protected void onPause() {
         MobileGameCountDurationService.get().stopGameCountDuration();
+        if (engine != null) {
+            Room room = engine.getRoom("example-team-room");
+            System.out.println("[game] room " + room.getRoomId() + " owner " + room.getOwnerId() + " players "
+                + (room.getPlayers() == null ? "[]" : room.getPlayers().stream().map(Player::getOpenId).toList()));
+        }
         super.onPause();
     }
 
