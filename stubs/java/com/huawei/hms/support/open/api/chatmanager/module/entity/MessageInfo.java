@@ -1,5 +1,6 @@
 /*
- * Stand-in for the IM kit entity com.huawei.hms.support.open.api.chatmanager.module.entity.MessageInfo.
+ * Stand-in for the IM kit entity com.huawei.hms.support.open.api.chatmanager.module.entity.MessageInfo: a
+ * message as the kit carries it, its fields named as the SDK's message items name theirs.
  */
 
 package com.huawei.hms.support.open.api.chatmanager.module.entity;
@@ -34,6 +35,27 @@ public class MessageInfo implements IMessageEntity {
 
     @Packed
     private int sendMessageStatus;
+
+    @Packed
+    private String senderId;
+
+    @Packed
+    private String extraInfo;
+
+    @Packed
+    private int msgStatus;
+
+    @Packed
+    private int sendFailReason;
+
+    @Packed
+    private String msgSeq;
+
+    @Packed
+    private String msgDate;
+
+    @Packed
+    private String cVersion;
 
     public void setMsgId(String msgId) {
         this.msgId = msgId;

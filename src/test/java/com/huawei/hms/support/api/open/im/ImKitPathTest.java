@@ -1,0 +1,333 @@
+package com.huawei.hms.support.api.open.im;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+
+import com.huawei.game.gmme.GameMediaEngine;
+import com.huawei.game.gmme.handler.IGameMMEEventHandler;
+import com.huawei.game.gmme.model.EngineCreateParams;
+import com.huawei.game.gmme.model.EngineSession;
+import com.huawei.game.gmme.model.Message;
+import com.huawei.game.stub.im.ShadowSocialNativeManager;
+import com.huawei.game.stub.server.GameServer;
+import com.huawei.hms.support.api.open.im.api.ChatManager;
+import com.huawei.hms.support.api.open.im.api.GroupManager;
+import com.huawei.hms.support.api.open.im.api.IMClientApi;
+import com.huawei.hms.support.api.open.im.entity.im.callback.CovListCallback;
+import com.huawei.hms.support.api.open.im.entity.im.callback.DownloadCallback;
+import com.huawei.hms.support.api.open.im.entity.im.callback.Listener;
+import com.huawei.hms.support.api.open.im.entity.im.callback.UploadCallback;
+import com.huawei.hms.support.api.open.im.entity.im.message.BaseFileMessageItem;
+import com.huawei.hms.support.api.open.im.entity.im.message.MessageBuilder;
+import com.huawei.hms.support.api.open.im.entity.im.message.MessageItem;
+import com.huawei.hms.support.api.open.im.entity.im.message.TextMessageItem;
+import com.huawei.hms.support.api.open.im.entity.im.req.DownloadFileParam;
+import com.huawei.hms.support.api.open.im.entity.im.req.FileParam;
+import com.huawei.hms.support.api.open.im.entity.im.req.HistoryMessageParam;
+import com.huawei.hms.support.api.open.im.entity.im.req.RetractParam;
+import com.huawei.hms.support.api.open.im.entity.im.rsp.Conversation;
+import com.huawei.hms.support.api.open.im.entity.im.rsp.RetractMessageResp;
+import com.huawei.hms.support.api.open.im.entity.sns.GroupResult;
+import com.huawei.hms.support.api.open.im.exception.IMException;
+import com.huawei.hms.support.api.open.im.exception.SNSException;
+import com.huawei.hms.support.api.open.im.impl.JsonBean;
+import com.huawei.hms.support.api.open.im.impl.chatmanager.ChatManagerFromIMSDK;
+import com.huawei.hms.support.api.open.im.impl.configmanager.ConfigManagerImpl;
+import com.huawei.hms.support.api.open.im.impl.groupmanager.GroupManagerImpl;
+import com.huawei.hms.support.api.open.im.util.APIUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The IM jobs on the HMS-app path: the game's manifest opts in with api_openimkit on a phone with the
+ * HMS app, so the open IM client runs through the HMS app's IM kit (its stand-in).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImKitPathTest {
+    private final LinkedBlockingQueue<Object> results = new LinkedBlockingQueue<>();
+
+    private Context context;
+
+    private GameMediaEngine engine;
+
+    private ChatManager chat;
+
+    @Before
+    public void createEngineOnKitPath() throws Exception {
+        GameServer.shared();
+        context = RuntimeEnvironment.getApplication();
+        newProcess();
+        PackageInfo hms = new PackageInfo();
+        hms.packageName = "com.huawei.hwid";
+        hms.applicationInfo = new ApplicationInfo();
+        hms.applicationInfo.packageName = hms.packageName;
+        hms.applicationInfo.enabled = true;
+        shadowOf(context.getPackageManager()).installPackage(hms);
+        gameMetaData().putString("api_openimkit", "imkit");
+        EngineCreateParams params = new EngineCreateParams();
+        params.setContext(context);
+        params.setOpenId("open-k");
+        params.setAgcAppId("app-k");
+        params.setCpAccessToken("cp-token");
+        engine = GameMediaEngine.create(params, (IGameMMEEventHandler) Proxy.newProxyInstance(
+            IGameMMEEventHandler.class.getClassLoader(), new Class<?>[] {IGameMMEEventHandler.class},
+            (proxy, method, args) -> {
+                if (method.getDeclaringClass() != Object.class) {
+                    results.add(args == null ? new Object[] {method.getName()} : new Object[] {method.getName(), args[0],
+                        args.length > 1 ? args[1] : null});
+                }
+                return method.getName().equals("equals") ? proxy == args[0] : null;
+            }));
+        assertNotNull(engine);
+        assertEquals(0, event("onCreate")[1]);
+        chat = IMClientApi.getChatManager();
+    }
+
+    @After
+    public void destroy() throws Exception {
+        GameMediaEngine.destroy();
+        newProcess();
+    }
+
+    /** The path is chosen once per process: each test starts as a new app process. */
+    private static void newProcess() throws Exception {
+        Field apiType = APIUtil.class.getDeclaredField("apiType");
+        apiType.setAccessible(true);
+        apiType.setInt(null, 0);
+    }
+
+    private Bundle gameMetaData() {
+        return shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+            .applicationInfo.metaData;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    private <T> T await(Class<T> type) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        for (Object o = results.poll(10, TimeUnit.SECONDS); o != null;
+            o = results.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) {
+            if (type.isInstance(o)) {
+                return type.cast(o);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + results);
+    }
+
+    private Object[] event(String name) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            Object[] e = await(Object[].class);
+            if (e[0].equals(name)) {
+                return e;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    private <T extends JsonBean> Listener<T> listener() {
+        return new Listener<T>() {
+            @Override
+            public void onSuccess(T value) {
+                results.add(value == null ? "ok" : value);
+            }
+
+            @Override
+            public void onError(int code, String reason) {
+                results.add(code);
+            }
+        };
+    }
+
+    @Test
+    public void gameLogsInSendsAndReceivesThroughTheKit() throws Exception {
+        assertTrue(field(chat, "chatManagerFromSDK") instanceof ChatManagerFromIMSDK);
+        assertEquals(0, chat.getConnectionStatus().getStatus());
+        engine.joinGroupChannel("kit-room");
+        assertEquals(0, event("onJoinChannel")[2]);
+        engine.sendTextMsg("kit-room", 2, "hello kit");
+        Message sent = (Message) event("onSendMsg")[1];
+        assertEquals(0, sent.getCode());
+        assertEquals("hello kit", sent.getContent());
+        ShadowSocialNativeManager.receive("P-other", "open-2", 2, "IMG-kit-room", "hi through the app");
+        Message received = (Message) event("onRecvMsg")[1];
+        assertEquals("open-2", received.getSenderId());
+        assertEquals("hi through the app", received.getContent());
+        assertEquals("kit-room", received.getRecvId());
+    }
+
+    @Test
+    public void groupJobsAndFailuresAsSnsException() throws Exception {
+        String me = EngineSession.getInstance().getPlayerId();
+        GroupManager groups = new GroupManagerImpl(context).moduleName("m").build();
+        String groupId = groups.createGroup("kit friends", 1);
+        assertEquals("kit friends", groups.getGroupInfo(groupId).getGroupName());
+        assertEquals(me, groups.getGroupInfo(groupId).getOwnerId());
+        assertTrue(groups.getGroupList(10, 0).getGroupList().stream().anyMatch(g -> groupId.equals(g.getGroupId())));
+        GroupResult invited = groups.inviteToJoinGroup(groupId, Arrays.asList("user-b", "user-c"));
+        assertTrue(invited.getFailedMemberList().isEmpty());
+        assertEquals(3, (int) groups.getGroupMemberList(groupId, 10, 0).getTotalNum());
+        assertEquals("nobody", groups.deleteGroupMember(groupId, Arrays.asList("user-c", "nobody"))
+            .getFailedMemberList().get(0).getUserId());
+        groups.muteGroupMemberList(groupId, Collections.singletonList("user-b"));
+        assertEquals(1, (int) groups.getGroupMemberList(groupId, 10, 0).getGroupMemberList().get(1).getMuteState());
+        groups.unMuteGroupMemberList(groupId, Collections.singletonList("user-b"));
+        assertEquals(0, (int) groups.getGroupMemberList(groupId, 10, 0).getGroupMemberList().get(1).getMuteState());
+        assertEquals(1, (int) groups.updateGroupSettings(groupId, 1, 1).getNotifyOption());
+        assertEquals(1, (int) groups.getGroupSettings(groupId).getNotifyOption());
+        groups.dismissGroup(groupId);
+        try {
+            groups.getGroupInfo(groupId);
+            fail("dismissed group");
+        } catch (SNSException e) {
+            assertEquals(ShadowSocialNativeManager.NO_GROUP, e.getErrorCode());
+        }
+    }
+
+    @Test
+    public void sendRetractHistoryAndConfigThroughTheKit() throws Exception {
+        chat.setMessageCallback(results::add);
+        MessageItem item = new MessageBuilder().receiverId("user-b").chatType(1).content("hi b").createTextMessage();
+        chat.sendMessage(item);
+        MessageItem sent = await(MessageItem.class);
+        assertEquals(item.getMsgId(), sent.getMsgId());
+        assertEquals(2, sent.getSendMsgStatus());
+
+        chat.setHistoryConversationCallback(new CovListCallback() {
+            @Override
+            public void onFinished() {
+            }
+
+            @Override
+            public void onReceiveCovList(List<Conversation> covList) {
+                results.add(covList);
+            }
+        });
+        chat.getHistoryConversations("0", "user-b");
+        Conversation conversation = (Conversation) await(List.class).get(0);
+        assertEquals("user-b", conversation.getConversationId());
+        assertEquals(1, conversation.getCount());
+        HistoryMessageParam history = new HistoryMessageParam();
+        history.setConversationId("user-b");
+        chat.getHistoryMessages(history, results::add);
+        assertEquals("hi b", ((TextMessageItem) await(MessageItem.class)).getContent());
+
+        RetractParam retract = new RetractParam();
+        retract.setReceiverId("user-b");
+        retract.setChatType(1);
+        retract.setMsgId(item.getMsgId());
+        chat.retractMessage(retract, listener());
+        assertTrue(Long.parseLong(await(RetractMessageResp.class).getTs()) > 0);
+        chat.retractMessage(retract, listener());
+        assertEquals(ShadowSocialNativeManager.NOT_FOUND, (int) await(Integer.class));
+
+        assertEquals(500, new ConfigManagerImpl(context).getImConfig().getMaxNumber());
+    }
+
+    @Test
+    public void uploadAndDownloadThroughTheKit() throws Exception {
+        File dir = Files.createTempDirectory("kit-share").toFile();
+        File source = new File(dir, "notes.txt");
+        Files.write(source.toPath(), "kit file body".getBytes(StandardCharsets.UTF_8));
+        UploadCallback upload = new UploadCallback() {
+            @Override
+            public void onSuccess(MessageItem messageItem) {
+                results.add(messageItem);
+            }
+
+            @Override
+            public void onFailed(int errorId, String errorMsg) {
+                results.add(errorId);
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+        };
+        assertNull(new MessageBuilder().receiverId("user-b").chatType(1).fileParam(new FileParam("file://" + source))
+            .uploadCallback(upload).createFileMessage());
+        BaseFileMessageItem uploaded = await(BaseFileMessageItem.class);
+        assertEquals(1, chat.queryFileStatus(uploaded.getMid()));
+
+        File target = new File(dir, "copy.txt");
+        DownloadCallback download = new DownloadCallback() {
+            @Override
+            public void onSuccess(String localFilePath) {
+                results.add(localFilePath);
+            }
+
+            @Override
+            public void onFailed(int errorId, String errorMsg) {
+                results.add(errorId);
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+        };
+        chat.downloadFile(new DownloadFileParam.Builder().url(uploaded.getUrl()).filePath("file://" + target).build(),
+            download);
+        await(String.class);
+        assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(target.toPath()));
+        chat.downloadFile(new DownloadFileParam.Builder().url(uploaded.getUrl().replace(uploaded.getMid(), "gone")).filePath("file://" + target)
+            .build(), download);
+        assertEquals(ShadowSocialNativeManager.NOT_FOUND, (int) await(Integer.class));
+    }
+
+    @Test
+    public void sendAfterTheGameLeftFailsWithImException() throws Exception {
+        GameMediaEngine.destroy();
+        long end = System.currentTimeMillis() + 10000;
+        while (chat.getConnectionStatus().getStatus() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        try {
+            chat.sendMessage(new MessageBuilder().receiverId("user-b").chatType(1).content("x").createTextMessage());
+            fail("logged off");
+        } catch (IMException e) {
+            assertEquals(ShadowSocialNativeManager.NOT_LOGGED_IN, e.getErrorCode());
+        }
+    }
+
+    @Test
+    public void bothOptInsWithoutTheHmsAppTakeTheNativePath() throws Exception {
+        assertTrue(APIUtil.useImKit(context));
+        newProcess();
+        shadowOf(context.getPackageManager()).deletePackage("com.huawei.hwid");
+        assertFalse(APIUtil.useImKit(context));
+        newProcess();
+        gameMetaData().remove("api_openfullsdk");
+        assertTrue(APIUtil.useImKit(context));
+    }
+}
