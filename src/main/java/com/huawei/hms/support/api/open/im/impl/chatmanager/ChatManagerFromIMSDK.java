@@ -12,6 +12,7 @@ import com.huawei.hms.support.api.open.im.entity.im.common.IMError;
 import com.huawei.hms.support.api.open.im.entity.im.common.IMVoid;
 import com.huawei.hms.support.api.open.im.entity.im.message.BaseFileMessageItem;
 import com.huawei.hms.support.api.open.im.entity.im.message.MessageItem;
+import com.huawei.hms.support.api.open.im.entity.im.message.VideoMessageItem;
 import com.huawei.hms.support.api.open.im.entity.im.req.DeleteConversationsRequest;
 import com.huawei.hms.support.api.open.im.entity.im.req.DeleteMessagesRequest;
 import com.huawei.hms.support.api.open.im.entity.im.req.DownloadFileParam;
@@ -196,6 +197,10 @@ public class ChatManagerFromIMSDK extends BridgeForIMSDK implements ChatManagerF
             fileItem.setUrl(resp.getUrl());
             fileItem.setForwardUrl(resp.getForwardUrl());
             fileItem.setMid(resp.getMid());
+            if (fileItem instanceof VideoMessageItem) {
+                ((VideoMessageItem) fileItem).setCoverUrl(resp.getCoverUrl());
+                ((VideoMessageItem) fileItem).setForwardCoverUrl(resp.getForwardCoverUrl());
+            }
             callback.onSuccess(fileItem);
         }).addOnFailureListener(e -> callback.onFailed(errorCode(e), e.getMessage()));
     }
