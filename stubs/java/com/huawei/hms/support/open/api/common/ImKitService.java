@@ -73,7 +73,6 @@ final class ImKitService implements ChatManager, GroupManager, ConfigManager {
         JSONObject config = toJson(clientConfig);
         moduleName = config.optString("moduleName");
         JSONObject device = parse(config.optString("deviceInfo"));
-        device.remove("deviceCategory");
         library.huaweiSocialHandleMsg("setClientConfig", request("setClientConfig", with(device,
             "packageName", packageName, "moduleName", moduleName)));
     }
@@ -240,8 +239,9 @@ final class ImKitService implements ChatManager, GroupManager, ConfigManager {
     public Task<ImKitResult> uploadFile(IMUploadFileReq request) {
         JSONObject req = toJson(request);
         String uri = req.optString("uri");
+        String path = Uri.parse(uri).getPath();
         File copy = new File(new File(context.getCacheDir(), "imkit" + ids.incrementAndGet()),
-            new File(Uri.parse(uri).getPath() == null ? uri : Uri.parse(uri).getPath()).getName());
+            new File(path == null ? uri : path).getName());
         try (InputStream in = open(uri)) {
             copy.getParentFile().mkdirs();
             try (OutputStream out = new FileOutputStream(copy)) {

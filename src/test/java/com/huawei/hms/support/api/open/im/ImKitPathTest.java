@@ -37,6 +37,7 @@ import com.huawei.hms.support.api.open.im.entity.im.req.FileParam;
 import com.huawei.hms.support.api.open.im.entity.im.req.HistoryMessageParam;
 import com.huawei.hms.support.api.open.im.entity.im.req.RetractParam;
 import com.huawei.hms.support.api.open.im.entity.im.rsp.Conversation;
+import com.huawei.hms.support.api.open.im.entity.im.rsp.LoginDeviceRsp;
 import com.huawei.hms.support.api.open.im.entity.im.rsp.RetractMessageResp;
 import com.huawei.hms.support.api.open.im.entity.sns.GroupResult;
 import com.huawei.hms.support.api.open.im.exception.IMException;
@@ -216,7 +217,7 @@ public class ImKitPathTest {
     }
 
     @Test
-    public void sendRetractHistoryAndConfigThroughTheKit() throws Exception {
+    public void sendRetractHistoryDevicesAndConfigThroughTheKit() throws Exception {
         chat.setMessageCallback(results::add);
         MessageItem item = new MessageBuilder().receiverId("user-b").chatType(1).content("hi b").createTextMessage();
         chat.sendMessage(item);
@@ -252,6 +253,9 @@ public class ImKitPathTest {
         chat.retractMessage(retract, listener());
         assertEquals(ShadowSocialNativeManager.NOT_FOUND, (int) await(Integer.class));
 
+        chat.getLoginDevice(listener());
+        assertEquals(EngineSession.getInstance().getPlayerId(), await(LoginDeviceRsp.class).getDeviceList().get(0)
+            .getDeviceId());
         assertEquals(500, new ConfigManagerImpl(context).getImConfig().getMaxNumber());
     }
 
