@@ -82,6 +82,7 @@ public class GameServer {
         server.createContext(GATEWAY_PATH, this::gateway);
         server.createContext(AGC_TOKEN_PATH, this::agcToken);
         new PlayerMethods(this).register();
+        new ForumMethods(this).register();
         new ImMethods(this).register();
     }
 
