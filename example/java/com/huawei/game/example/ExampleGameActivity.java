@@ -34,6 +34,7 @@ public class ExampleGameActivity extends Activity {
                 return method.getName().equals("equals") ? proxy == args[0] : System.identityHashCode(proxy);
             }
             System.out.println("[game] " + method.getName() + Arrays.deepToString(args));
+            AudioMessages.next(method.getName(), args);
             return null;
         });
 
@@ -60,6 +61,13 @@ public class ExampleGameActivity extends Activity {
     void say(String text) {
         if (engine != null) {
             engine.sendTextMsg(CHAT_CHANNEL, 2, text);
+        }
+    }
+
+    /** Records an audio message; {@link AudioMessages#send()} ends it and sends it round. */
+    void recordAudioMessage() {
+        if (engine != null) {
+            AudioMessages.record(engine, getFilesDir());
         }
     }
 
