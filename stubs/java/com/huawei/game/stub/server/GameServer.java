@@ -133,6 +133,11 @@ public class GameServer {
         methods.put(method, handler);
     }
 
+    /** The handler of a method, for a test that wraps it. */
+    public MethodHandler handler(String method) {
+        return methods.get(method);
+    }
+
     public HttpServer httpServer() {
         return server;
     }

@@ -101,16 +101,16 @@ public class SdkBackendImpl {
                 .addOnSuccessListener(httpsPool.defaultExecutor(), result -> handleFileResult(request, source, result))
                 .addOnFailureListener(httpsPool.defaultExecutor(), exception -> {
                     LogUtil.e("SDKBACKEND", exception.getMessage());
-                    // A failure without a request maps to code 3, and any other HttpsException
-                    // maps to 5.
+                    // A failure without a request maps to code 3, and any other failure maps to 5,
+                    // so the task always ends.
                     if (exception instanceof HttpsException) {
                         HttpsException httpsException = (HttpsException) exception;
                         if (!httpsException.hasRequest()) {
                             source.setException(new HttpsException(exception.getMessage(), 3));
                             return;
                         }
-                        source.setException(new HttpsException(exception.getMessage(), 5));
                     }
+                    source.setException(new HttpsException(exception.getMessage(), 5));
                 });
         return source.getTask();
     }

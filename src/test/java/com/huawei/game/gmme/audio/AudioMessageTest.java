@@ -9,8 +9,11 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.huawei.game.gmme.GameMediaEngine;
 import com.huawei.game.gmme.model.AudioMsgFileInfo;
+import com.huawei.game.stub.server.GameServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,6 +142,26 @@ public class AudioMessageTest {
         assertEquals(6016, unknown[2]);
         assertEquals("no-such-file", unknown[1]);
         assertEquals(false, new File(out).exists());
+    }
+
+    @Test
+    public void anUploadWithoutContentTypeFailsAtOnce() throws Exception {
+        String method = "client.gmme.audio.file.upload.apply";
+        GameServer.MethodHandler apply = support.server.handler(method);
+        support.server.register(method, form -> {
+            JsonObject rsp = apply.handle(form);
+            rsp.getAsJsonObject("data").getAsJsonObject("fileUploadInfo").add("uploadHeaders", new JsonArray());
+            return rsp;
+        });
+        try {
+            String path = audioFile("plain.m4a", 100);
+            long start = System.currentTimeMillis();
+            engine.uploadAudioMsgFile(path, 3000);
+            assertCall("onUploadAudioMsgFile", path, null, 3031, "AUDIO_MSG_UPLOAD_FILE_INNER_ERROR");
+            assertTrue(System.currentTimeMillis() - start < 5000);
+        } finally {
+            support.server.register(method, apply);
+        }
     }
 
     /** Runs the main looper, where the player's events arrive, until the condition holds. */
