@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.huawei.game.gmme.GameMediaEngine;
 import com.huawei.game.gmme.handler.IGameMMEEventHandler;
 import com.huawei.game.gmme.model.EngineCreateParams;
+import com.huawei.game.gmme.model.Message;
 import com.huawei.game.gmme.model.Player;
 import com.huawei.game.gmme.model.Room;
 import com.huawei.hms.jos.games.player.countduration.MobileGameCountDurationService;
@@ -32,6 +33,11 @@ public class ExampleGameActivity extends Activity {
         (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) {
                 return method.getName().equals("equals") ? proxy == args[0] : System.identityHashCode(proxy);
+            }
+            if (args != null && args.length == 1 && args[0] instanceof Message) {
+                Message message = (Message) args[0];
+                args = new Object[] {"from " + message.getSenderId() + " to " + message.getRecvId() + ": "
+                    + message.getContent() + " (code " + message.getCode() + ")"};
             }
             System.out.println("[game] " + method.getName() + Arrays.deepToString(args));
             return null;
