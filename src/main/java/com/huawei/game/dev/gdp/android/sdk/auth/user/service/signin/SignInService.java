@@ -15,7 +15,7 @@ import com.huawei.game.dev.gdp.android.sdk.common.Logger;
 
 /**
  * Sign-in for a forum screen: from the screen's creation to its destruction it holds a launcher in the
- * screen's ActivityResultRegistry that starts the account sign-in and receives whether it succeeded.
+ * screen's ActivityResultRegistry for the account sign-in, which receives whether it succeeded.
  */
 public class SignInService implements DefaultLifecycleObserver {
     private static final String TAG = "SignInService";
@@ -23,8 +23,6 @@ public class SignInService implements DefaultLifecycleObserver {
     private final ActivityResultRegistry activityResultRegistry;
 
     private ActivityResultLauncher<Intent> launcher;
-
-    private boolean signedIn;
 
     public SignInService(ActivityResultRegistry activityResultRegistry) {
         this.activityResultRegistry = activityResultRegistry;
@@ -44,24 +42,8 @@ public class SignInService implements DefaultLifecycleObserver {
         }
     }
 
-    /**
-     * Starts the given sign-in screen; false before onCreate or after onDestroy.
-     */
-    public boolean signIn(Intent signInIntent) {
-        if (launcher == null) {
-            return false;
-        }
-        launcher.launch(signInIntent);
-        return true;
-    }
-
-    public boolean isSignedIn() {
-        return signedIn;
-    }
-
     private void onSignInResult(Boolean success) {
-        signedIn = Boolean.TRUE.equals(success);
-        Logger.info(TAG, "sign in result: " + signedIn);
+        Logger.info(TAG, "sign in result: " + Boolean.TRUE.equals(success));
     }
 
     /**
