@@ -26,7 +26,6 @@ import com.huawei.hms.support.api.open.im.api.GroupManager;
 import com.huawei.hms.support.api.open.im.api.IMClientApi;
 import com.huawei.hms.support.api.open.im.entity.im.callback.CovListCallback;
 import com.huawei.hms.support.api.open.im.entity.im.callback.DownloadCallback;
-import com.huawei.hms.support.api.open.im.entity.im.callback.Listener;
 import com.huawei.hms.support.api.open.im.entity.im.callback.UploadCallback;
 import com.huawei.hms.support.api.open.im.entity.im.message.BaseFileMessageItem;
 import com.huawei.hms.support.api.open.im.entity.im.message.MessageBuilder;
@@ -42,7 +41,6 @@ import com.huawei.hms.support.api.open.im.entity.im.rsp.RetractMessageResp;
 import com.huawei.hms.support.api.open.im.entity.sns.GroupResult;
 import com.huawei.hms.support.api.open.im.exception.IMException;
 import com.huawei.hms.support.api.open.im.exception.SNSException;
-import com.huawei.hms.support.api.open.im.impl.JsonBean;
 import com.huawei.hms.support.api.open.im.impl.chatmanager.ChatManagerFromIMSDK;
 import com.huawei.hms.support.api.open.im.impl.configmanager.ConfigManagerImpl;
 import com.huawei.hms.support.api.open.im.impl.groupmanager.GroupManagerImpl;
@@ -63,8 +61,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The IM jobs on the HMS-app path: the game's manifest opts in with api_openimkit on a phone with the
@@ -72,7 +68,7 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImKitPathTest {
-    private final LinkedBlockingQueue<Object> results = new LinkedBlockingQueue<>();
+    private final ImResults results = new ImResults();
 
     private Context context;
 
@@ -135,40 +131,15 @@ public class ImKitPathTest {
         return field.get(owner);
     }
 
-    private <T> T await(Class<T> type) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        for (Object o = results.poll(10, TimeUnit.SECONDS); o != null;
-            o = results.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) {
-            if (type.isInstance(o)) {
-                return type.cast(o);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " in " + results);
-    }
-
     private Object[] event(String name) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            Object[] e = await(Object[].class);
+            Object[] e = results.await(Object[].class);
             if (e[0].equals(name)) {
                 return e;
             }
         }
         throw new AssertionError("no " + name);
-    }
-
-    private <T extends JsonBean> Listener<T> listener() {
-        return new Listener<T>() {
-            @Override
-            public void onSuccess(T value) {
-                results.add(value == null ? "ok" : value);
-            }
-
-            @Override
-            public void onError(int code, String reason) {
-                results.add(code);
-            }
-        };
     }
 
     @Test
@@ -221,7 +192,7 @@ public class ImKitPathTest {
         chat.setMessageCallback(results::add);
         MessageItem item = new MessageBuilder().receiverId("user-b").chatType(1).content("hi b").createTextMessage();
         chat.sendMessage(item);
-        MessageItem sent = await(MessageItem.class);
+        MessageItem sent = results.await(MessageItem.class);
         assertEquals(item.getMsgId(), sent.getMsgId());
         assertEquals(2, sent.getSendMsgStatus());
 
@@ -236,25 +207,25 @@ public class ImKitPathTest {
             }
         });
         chat.getHistoryConversations("0", "user-b");
-        Conversation conversation = (Conversation) await(List.class).get(0);
+        Conversation conversation = (Conversation) results.await(List.class).get(0);
         assertEquals("user-b", conversation.getConversationId());
         assertEquals(1, conversation.getCount());
         HistoryMessageParam history = new HistoryMessageParam();
         history.setConversationId("user-b");
         chat.getHistoryMessages(history, results::add);
-        assertEquals("hi b", ((TextMessageItem) await(MessageItem.class)).getContent());
+        assertEquals("hi b", ((TextMessageItem) results.await(MessageItem.class)).getContent());
 
         RetractParam retract = new RetractParam();
         retract.setReceiverId("user-b");
         retract.setChatType(1);
         retract.setMsgId(item.getMsgId());
-        chat.retractMessage(retract, listener());
-        assertTrue(Long.parseLong(await(RetractMessageResp.class).getTs()) > 0);
-        chat.retractMessage(retract, listener());
-        assertEquals(ShadowSocialNativeManager.NOT_FOUND, (int) await(Integer.class));
+        chat.retractMessage(retract, results.listener());
+        assertTrue(Long.parseLong(results.await(RetractMessageResp.class).getTs()) > 0);
+        chat.retractMessage(retract, results.listener());
+        assertEquals(ShadowSocialNativeManager.NOT_FOUND, (int) results.await(Integer.class));
 
-        chat.getLoginDevice(listener());
-        assertEquals(EngineSession.getInstance().getPlayerId(), await(LoginDeviceRsp.class).getDeviceList().get(0)
+        chat.getLoginDevice(results.listener());
+        assertEquals(EngineSession.getInstance().getPlayerId(), results.await(LoginDeviceRsp.class).getDeviceList().get(0)
             .getDeviceId());
         assertEquals(500, new ConfigManagerImpl(context).getImConfig().getMaxNumber());
     }
@@ -264,49 +235,21 @@ public class ImKitPathTest {
         File dir = Files.createTempDirectory("kit-share").toFile();
         File source = new File(dir, "notes.txt");
         Files.write(source.toPath(), "kit file body".getBytes(StandardCharsets.UTF_8));
-        UploadCallback upload = new UploadCallback() {
-            @Override
-            public void onSuccess(MessageItem messageItem) {
-                results.add(messageItem);
-            }
-
-            @Override
-            public void onFailed(int errorId, String errorMsg) {
-                results.add(errorId);
-            }
-
-            @Override
-            public void onProgress(int progress) {
-            }
-        };
+        UploadCallback upload = results.upload();
         assertNull(new MessageBuilder().receiverId("user-b").chatType(1).fileParam(new FileParam("file://" + source))
             .uploadCallback(upload).createFileMessage());
-        BaseFileMessageItem uploaded = await(BaseFileMessageItem.class);
+        BaseFileMessageItem uploaded = results.await(BaseFileMessageItem.class);
         assertEquals(1, chat.queryFileStatus(uploaded.getMid()));
 
         File target = new File(dir, "copy.txt");
-        DownloadCallback download = new DownloadCallback() {
-            @Override
-            public void onSuccess(String localFilePath) {
-                results.add(localFilePath);
-            }
-
-            @Override
-            public void onFailed(int errorId, String errorMsg) {
-                results.add(errorId);
-            }
-
-            @Override
-            public void onProgress(int progress) {
-            }
-        };
+        DownloadCallback download = results.download();
         chat.downloadFile(new DownloadFileParam.Builder().url(uploaded.getUrl()).filePath("file://" + target).build(),
             download);
-        await(String.class);
+        results.await(String.class);
         assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(target.toPath()));
         chat.downloadFile(new DownloadFileParam.Builder().url(uploaded.getUrl().replace(uploaded.getMid(), "gone")).filePath("file://" + target)
             .build(), download);
-        assertEquals(ShadowSocialNativeManager.NOT_FOUND, (int) await(Integer.class));
+        assertEquals(ShadowSocialNativeManager.NOT_FOUND, (int) results.await(Integer.class));
     }
 
     @Test

@@ -13,8 +13,6 @@ import com.huawei.hms.support.api.open.im.api.ChatManager;
 import com.huawei.hms.support.api.open.im.api.GroupManager;
 import com.huawei.hms.support.api.open.im.api.IMClientApi;
 import com.huawei.hms.support.api.open.im.entity.im.callback.CovListCallback;
-import com.huawei.hms.support.api.open.im.entity.im.callback.DownloadCallback;
-import com.huawei.hms.support.api.open.im.entity.im.callback.Listener;
 import com.huawei.hms.support.api.open.im.entity.im.callback.UploadCallback;
 import com.huawei.hms.support.api.open.im.entity.im.message.BaseFileMessageItem;
 import com.huawei.hms.support.api.open.im.entity.im.message.MessageBuilder;
@@ -30,7 +28,6 @@ import com.huawei.hms.support.api.open.im.entity.sns.Account;
 import com.huawei.hms.support.api.open.im.entity.sns.ClientConfig;
 import com.huawei.hms.support.api.open.im.entity.sns.GroupResult;
 import com.huawei.hms.support.api.open.im.exception.IMException;
-import com.huawei.hms.support.api.open.im.impl.JsonBean;
 import com.huawei.hms.support.api.open.im.impl.configmanager.ConfigManagerImpl;
 import com.huawei.hms.support.api.open.im.impl.groupmanager.GroupManagerImpl;
 
@@ -46,8 +43,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The open IM client's own jobs through its public API, on the native-library path.
@@ -56,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 public class OpenImClientTest {
     private static final String MODULE = "com_example_chat";
 
-    private final LinkedBlockingQueue<Object> results = new LinkedBlockingQueue<>();
+    private final ImResults results = new ImResults();
 
     private Context context;
 
@@ -79,33 +74,8 @@ public class OpenImClientTest {
         chat.setConnectionCallback(results::add);
         chat.setMessageCallback(results::add);
         chat.login();
-        await(com.huawei.hms.support.api.open.im.entity.im.rsp.ConnectionStatus.class);
+        results.await(com.huawei.hms.support.api.open.im.entity.im.rsp.ConnectionStatus.class);
         assertEquals(0, chat.getConnectionStatus().getStatus());
-    }
-
-    private <T> T await(Class<T> type) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        for (Object o = results.poll(10, TimeUnit.SECONDS); o != null;
-            o = results.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) {
-            if (type.isInstance(o)) {
-                return type.cast(o);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " in " + results);
-    }
-
-    private <T extends JsonBean> Listener<T> listener() {
-        return new Listener<T>() {
-            @Override
-            public void onSuccess(T value) {
-                results.add(value == null ? "ok" : value);
-            }
-
-            @Override
-            public void onError(int code, String reason) {
-                results.add(code);
-            }
-        };
     }
 
     @Test
@@ -143,7 +113,7 @@ public class OpenImClientTest {
     public void sendRetractHistoryAndReadReceipts() throws Exception {
         MessageItem item = new MessageBuilder().receiverId("user-b").chatType(1).content("hi b").createTextMessage();
         chat.sendMessage(item);
-        MessageItem sent = await(MessageItem.class);
+        MessageItem sent = results.await(MessageItem.class);
         assertEquals(item.getMsgId(), sent.getMsgId());
         assertEquals(2, sent.getSendMsgStatus());
 
@@ -159,42 +129,42 @@ public class OpenImClientTest {
             }
         });
         chat.getHistoryConversations("0", "user-b");
-        Conversation conversation = ((List<Conversation>) await(List.class)).get(0);
+        Conversation conversation = ((List<Conversation>) results.await(List.class)).get(0);
         assertEquals("user-b", conversation.getConversationId());
         assertEquals(1, conversation.getCount());
-        assertEquals("finished", await(String.class));
+        assertEquals("finished", results.await(String.class));
 
         HistoryMessageParam history = new HistoryMessageParam();
         history.setConversationId("user-b");
         chat.getHistoryMessages(history, results::add);
         assertEquals("hi b", ((com.huawei.hms.support.api.open.im.entity.im.message.TextMessageItem)
-            await(MessageItem.class)).getContent());
-        assertEquals(0, (int) await(Integer.class));
+            results.await(MessageItem.class)).getContent());
+        assertEquals(0, (int) results.await(Integer.class));
 
         chat.setMessageReadCallback(results::add);
-        chat.sendMessageRead("user-b", item.getMsgId(), listener());
-        assertEquals("ok", await(String.class));
+        chat.sendMessageRead("user-b", item.getMsgId(), results.listener());
+        assertEquals("ok", results.await(String.class));
         chat.getMessageRead("0", results::add);
-        List<?> reads = await(List.class);
+        List<?> reads = results.await(List.class);
         assertEquals(item.getMsgId(), ((com.huawei.hms.support.api.open.im.entity.im.rsp.ReadMessage) reads.get(0)).getMsgId());
 
         RetractParam retract = new RetractParam();
         retract.setReceiverId("user-b");
         retract.setChatType(1);
         retract.setMsgId(item.getMsgId());
-        chat.retractMessage(retract, listener());
-        assertTrue(Long.parseLong(await(RetractMessageResp.class).getTs()) > 0);
-        chat.retractMessage(retract, listener());
-        assertEquals(ShadowSocialNativeManager.NOT_FOUND, (int) await(Integer.class));
+        chat.retractMessage(retract, results.listener());
+        assertTrue(Long.parseLong(results.await(RetractMessageResp.class).getTs()) > 0);
+        chat.retractMessage(retract, results.listener());
+        assertEquals(ShadowSocialNativeManager.NOT_FOUND, (int) results.await(Integer.class));
     }
 
     @Test
     public void loginDevicesAndImConfig() throws Exception {
-        chat.getLoginDevice(listener());
-        assertEquals("dev-1", await(LoginDeviceRsp.class).getDeviceList().get(0).getDeviceId());
+        chat.getLoginDevice(results.listener());
+        assertEquals("dev-1", results.await(LoginDeviceRsp.class).getDeviceList().get(0).getDeviceId());
         assertEquals(500, new ConfigManagerImpl(context).getImConfig().getMaxNumber());
         chat.logoff();
-        assertEquals(1, await(com.huawei.hms.support.api.open.im.entity.im.rsp.ConnectionStatus.class).getStatus());
+        assertEquals(1, results.await(com.huawei.hms.support.api.open.im.entity.im.rsp.ConnectionStatus.class).getStatus());
         try {
             chat.sendMessage(new MessageBuilder().receiverId("user-b").chatType(1).content("x").createTextMessage());
             fail("logged off");
@@ -208,44 +178,16 @@ public class OpenImClientTest {
         File dir = Files.createTempDirectory("im-share").toFile();
         File source = new File(dir, "notes.txt");
         Files.write(source.toPath(), "file body".getBytes(StandardCharsets.UTF_8));
-        UploadCallback upload = new UploadCallback() {
-            @Override
-            public void onSuccess(MessageItem messageItem) {
-                results.add(messageItem);
-            }
-
-            @Override
-            public void onFailed(int errorId, String errorMsg) {
-                results.add(errorId);
-            }
-
-            @Override
-            public void onProgress(int progress) {
-            }
-        };
+        UploadCallback upload = results.upload();
         assertNull(new MessageBuilder().receiverId("user-b").chatType(1).fileParam(new FileParam("file://" + source))
             .uploadCallback(upload).createFileMessage());
-        BaseFileMessageItem uploaded = await(BaseFileMessageItem.class);
+        BaseFileMessageItem uploaded = results.await(BaseFileMessageItem.class);
         assertEquals(1, chat.queryFileStatus(uploaded.getMid()));
 
         File target = new File(dir, "copy.txt");
         chat.downloadFile(new DownloadFileParam.Builder().url(uploaded.getUrl()).filePath("file://" + target).build(),
-            new DownloadCallback() {
-                @Override
-                public void onSuccess(String localFilePath) {
-                    results.add(localFilePath);
-                }
-
-                @Override
-                public void onFailed(int errorId, String errorMsg) {
-                    results.add(errorId);
-                }
-
-                @Override
-                public void onProgress(int progress) {
-                }
-            });
-        assertEquals("file://" + target, await(String.class));
+            results.download());
+        assertEquals("file://" + target, results.await(String.class));
         assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(target.toPath()));
     }
 }
