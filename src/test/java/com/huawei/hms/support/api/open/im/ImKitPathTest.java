@@ -1,10 +1,8 @@
 package com.huawei.hms.support.api.open.im;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,14 +23,11 @@ import com.huawei.hms.support.api.open.im.api.ChatManager;
 import com.huawei.hms.support.api.open.im.api.GroupManager;
 import com.huawei.hms.support.api.open.im.api.IMClientApi;
 import com.huawei.hms.support.api.open.im.entity.im.callback.CovListCallback;
-import com.huawei.hms.support.api.open.im.entity.im.callback.DownloadCallback;
-import com.huawei.hms.support.api.open.im.entity.im.callback.UploadCallback;
 import com.huawei.hms.support.api.open.im.entity.im.message.BaseFileMessageItem;
 import com.huawei.hms.support.api.open.im.entity.im.message.MessageBuilder;
 import com.huawei.hms.support.api.open.im.entity.im.message.MessageItem;
 import com.huawei.hms.support.api.open.im.entity.im.message.TextMessageItem;
 import com.huawei.hms.support.api.open.im.entity.im.req.DownloadFileParam;
-import com.huawei.hms.support.api.open.im.entity.im.req.FileParam;
 import com.huawei.hms.support.api.open.im.entity.im.req.HistoryMessageParam;
 import com.huawei.hms.support.api.open.im.entity.im.req.RetractParam;
 import com.huawei.hms.support.api.open.im.entity.im.rsp.Conversation;
@@ -53,11 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -190,11 +182,12 @@ public class ImKitPathTest {
     @Test
     public void sendRetractHistoryDevicesAndConfigThroughTheKit() throws Exception {
         chat.setMessageCallback(results::add);
-        MessageItem item = new MessageBuilder().receiverId("user-b").chatType(1).content("hi b").createTextMessage();
+        MessageItem item = new MessageBuilder().receiverId("user-k").chatType(1).content("hi b").createTextMessage();
         chat.sendMessage(item);
         MessageItem sent = results.await(MessageItem.class);
         assertEquals(item.getMsgId(), sent.getMsgId());
         assertEquals(2, sent.getSendMsgStatus());
+        ShadowSocialNativeManager.receive("user-k", "open-k2", 1, EngineSession.getInstance().getPlayerId(), "hi a");
 
         chat.setHistoryConversationCallback(new CovListCallback() {
             @Override
@@ -206,17 +199,18 @@ public class ImKitPathTest {
                 results.add(covList);
             }
         });
-        chat.getHistoryConversations("0", "user-b");
+        chat.getHistoryConversations("0", "user-k");
         Conversation conversation = (Conversation) results.await(List.class).get(0);
-        assertEquals("user-b", conversation.getConversationId());
-        assertEquals(1, conversation.getCount());
+        assertEquals("user-k", conversation.getConversationId());
+        assertEquals(2, conversation.getCount());
+        assertEquals("hi a", ((TextMessageItem) conversation.getMessage()).getContent());
         HistoryMessageParam history = new HistoryMessageParam();
-        history.setConversationId("user-b");
+        history.setConversationId("user-k");
         chat.getHistoryMessages(history, results::add);
         assertEquals("hi b", ((TextMessageItem) results.await(MessageItem.class)).getContent());
 
         RetractParam retract = new RetractParam();
-        retract.setReceiverId("user-b");
+        retract.setReceiverId("user-k");
         retract.setChatType(1);
         retract.setMsgId(item.getMsgId());
         chat.retractMessage(retract, results.listener());
@@ -232,23 +226,11 @@ public class ImKitPathTest {
 
     @Test
     public void uploadAndDownloadThroughTheKit() throws Exception {
-        File dir = Files.createTempDirectory("kit-share").toFile();
-        File source = new File(dir, "notes.txt");
-        Files.write(source.toPath(), "kit file body".getBytes(StandardCharsets.UTF_8));
-        UploadCallback upload = results.upload();
-        assertNull(new MessageBuilder().receiverId("user-b").chatType(1).fileParam(new FileParam("file://" + source))
-            .uploadCallback(upload).createFileMessage());
-        BaseFileMessageItem uploaded = results.await(BaseFileMessageItem.class);
-        assertEquals(1, chat.queryFileStatus(uploaded.getMid()));
-
-        File target = new File(dir, "copy.txt");
-        DownloadCallback download = results.download();
-        chat.downloadFile(new DownloadFileParam.Builder().url(uploaded.getUrl()).filePath("file://" + target).build(),
-            download);
-        results.await(String.class);
-        assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(target.toPath()));
-        chat.downloadFile(new DownloadFileParam.Builder().url(uploaded.getUrl().replace(uploaded.getMid(), "gone")).filePath("file://" + target)
-            .build(), download);
+        ImResults.forgetFileProviderFolders();
+        results.uploadAndDownload(chat, context, 13);
+        BaseFileMessageItem uploaded = results.uploadAndDownload(chat, context, 3000);
+        chat.downloadFile(new DownloadFileParam.Builder().url(uploaded.getUrl().replace(uploaded.getMid(), "gone"))
+            .filePath("file://" + context.getFilesDir() + "/gone.txt").build(), results.download());
         assertEquals(ShadowSocialNativeManager.NOT_FOUND, (int) results.await(Integer.class));
     }
 

@@ -1,8 +1,6 @@
 package com.huawei.hms.support.api.open.im;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -13,12 +11,9 @@ import com.huawei.hms.support.api.open.im.api.ChatManager;
 import com.huawei.hms.support.api.open.im.api.GroupManager;
 import com.huawei.hms.support.api.open.im.api.IMClientApi;
 import com.huawei.hms.support.api.open.im.entity.im.callback.CovListCallback;
-import com.huawei.hms.support.api.open.im.entity.im.callback.UploadCallback;
-import com.huawei.hms.support.api.open.im.entity.im.message.BaseFileMessageItem;
 import com.huawei.hms.support.api.open.im.entity.im.message.MessageBuilder;
 import com.huawei.hms.support.api.open.im.entity.im.message.MessageItem;
-import com.huawei.hms.support.api.open.im.entity.im.req.DownloadFileParam;
-import com.huawei.hms.support.api.open.im.entity.im.req.FileParam;
+import com.huawei.hms.support.api.open.im.entity.im.message.TextMessageItem;
 import com.huawei.hms.support.api.open.im.entity.im.req.HistoryMessageParam;
 import com.huawei.hms.support.api.open.im.entity.im.req.RetractParam;
 import com.huawei.hms.support.api.open.im.entity.im.rsp.Conversation;
@@ -37,9 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -116,6 +108,7 @@ public class OpenImClientTest {
         MessageItem sent = results.await(MessageItem.class);
         assertEquals(item.getMsgId(), sent.getMsgId());
         assertEquals(2, sent.getSendMsgStatus());
+        ShadowSocialNativeManager.receive("user-b", "open-b", 1, "user-a", "hi a");
 
         chat.setHistoryConversationCallback(new CovListCallback() {
             @Override
@@ -131,14 +124,14 @@ public class OpenImClientTest {
         chat.getHistoryConversations("0", "user-b");
         Conversation conversation = ((List<Conversation>) results.await(List.class)).get(0);
         assertEquals("user-b", conversation.getConversationId());
-        assertEquals(1, conversation.getCount());
+        assertEquals(2, conversation.getCount());
+        assertEquals("hi a", ((TextMessageItem) conversation.getMessage()).getContent());
         assertEquals("finished", results.await(String.class));
 
         HistoryMessageParam history = new HistoryMessageParam();
         history.setConversationId("user-b");
         chat.getHistoryMessages(history, results::add);
-        assertEquals("hi b", ((com.huawei.hms.support.api.open.im.entity.im.message.TextMessageItem)
-            results.await(MessageItem.class)).getContent());
+        assertEquals("hi b", ((TextMessageItem) results.await(MessageItem.class)).getContent());
         assertEquals(0, (int) results.await(Integer.class));
 
         chat.setMessageReadCallback(results::add);
@@ -174,20 +167,10 @@ public class OpenImClientTest {
     }
 
     @Test
-    public void uploadAndDownloadFile() throws Exception {
-        File dir = Files.createTempDirectory("im-share").toFile();
-        File source = new File(dir, "notes.txt");
-        Files.write(source.toPath(), "file body".getBytes(StandardCharsets.UTF_8));
-        UploadCallback upload = results.upload();
-        assertNull(new MessageBuilder().receiverId("user-b").chatType(1).fileParam(new FileParam("file://" + source))
-            .uploadCallback(upload).createFileMessage());
-        BaseFileMessageItem uploaded = results.await(BaseFileMessageItem.class);
-        assertEquals(1, chat.queryFileStatus(uploaded.getMid()));
-
-        File target = new File(dir, "copy.txt");
-        chat.downloadFile(new DownloadFileParam.Builder().url(uploaded.getUrl()).filePath("file://" + target).build(),
-            results.download());
-        assertEquals("file://" + target, results.await(String.class));
-        assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(target.toPath()));
+    public void uploadAndDownloadFiles() throws Exception {
+        ImResults.forgetFileProviderFolders();
+        for (int size : new int[] {9, 3000}) {
+            results.uploadAndDownload(chat, context, size);
+        }
     }
 }

@@ -44,6 +44,10 @@ public class IMUploadFileReq implements IMessageEntity {
         this.fileType = fileType;
     }
 
+    public String getUri() {
+        return uri;
+    }
+
     public void setUri(String uri) {
         this.uri = uri;
     }

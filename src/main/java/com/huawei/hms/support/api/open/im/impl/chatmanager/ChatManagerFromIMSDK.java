@@ -1,5 +1,8 @@
 package com.huawei.hms.support.api.open.im.impl.chatmanager;
 
+import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
+
 import com.huawei.hms.core.aidl.IMessageEntity;
 import com.huawei.hms.open.sns.ErrorCode;
 import com.huawei.hms.support.api.open.im.entity.im.callback.Callback;
@@ -42,12 +45,15 @@ import com.huawei.hms.support.api.open.im.impl.innerentity.UploadFileResp;
 import com.huawei.hms.support.api.open.im.util.DownloadFileHelper;
 import com.huawei.hms.support.api.open.im.util.MessageTransform;
 import com.huawei.hms.support.open.api.chatmanager.manager.ChatManager;
+import com.huawei.hms.support.open.api.chatmanager.module.entity.FileMessageInfo;
+import com.huawei.hms.support.open.api.chatmanager.module.request.IMUploadFileReq;
 import com.huawei.hms.support.open.api.chatmanager.module.response.IMDownloadFileResp;
 import com.huawei.hms.support.open.api.common.IMClientApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -85,9 +91,26 @@ public class ChatManagerFromIMSDK extends BridgeForIMSDK implements ChatManagerF
     @Override
     public void setHistoryConversationCallback(CovListCallback conversationHandler) {
         chatManager.setConversationCallback(list -> {
-            conversationHandler.onReceiveCovList(Converter.convertMessageEntitiesToJsonBeans(list, Conversation.class));
+            List<Conversation> conversations = Converter.convertMessageEntitiesToJsonBeans(list, Conversation.class);
+            for (int i = 0; i < conversations.size(); i++) {
+                FileMessageInfo message = lastMessage(list.get(i));
+                if (conversations.get(i) != null && message != null) {
+                    conversations.get(i).setMessage(MessageTransform.transformMessageInfo(message));
+                }
+            }
+            conversationHandler.onReceiveCovList(conversations);
             conversationHandler.onFinished();
         });
+    }
+
+    /** A conversation's last message as the kit carries it, read into the entity that holds every type's fields. */
+    private static FileMessageInfo lastMessage(IMessageEntity conversation) {
+        try {
+            JSONObject message = new JSONObject(Converter.convertMessageEntityToApiStr(conversation)).optJSONObject("message");
+            return message == null ? null : Converter.convertStrToMessageEntity(message.toString(), FileMessageInfo.class);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     @Override
@@ -187,7 +210,8 @@ public class ChatManagerFromIMSDK extends BridgeForIMSDK implements ChatManagerF
             throw new IMException(ErrorCode.INVALID_PARAM);
         }
         BaseFileMessageItem fileItem = (BaseFileMessageItem) item;
-        chatManager.uploadFile(MessageTransform.transUploadFileReq(fileItem)).addOnSuccessListener(entity -> {
+        IMUploadFileReq request = MessageTransform.transUploadFileReq(fileItem);
+        chatManager.uploadFile(request).addOnSuccessListener(entity -> {
             UploadFileResp resp = Converter.convertMessageEntityToJsonBean(entity, UploadFileResp.class);
             if (resp == null || resp.getResultCode() != UploadFileResp.SUCCESS) {
                 callback.onFailed(resp == null ? ErrorCode.JSON_RUNTIME_ERROR.getCode() : resp.getResultCode(),
@@ -197,6 +221,7 @@ public class ChatManagerFromIMSDK extends BridgeForIMSDK implements ChatManagerF
             fileItem.setUrl(resp.getUrl());
             fileItem.setForwardUrl(resp.getForwardUrl());
             fileItem.setMid(resp.getMid());
+            fileItem.setMediaSize(mediaSize(request.getUri()));
             if (fileItem instanceof VideoMessageItem) {
                 ((VideoMessageItem) fileItem).setCoverUrl(resp.getCoverUrl());
                 ((VideoMessageItem) fileItem).setForwardCoverUrl(resp.getForwardCoverUrl());
@@ -289,6 +314,15 @@ public class ChatManagerFromIMSDK extends BridgeForIMSDK implements ChatManagerF
     public void setMessageReadCallback(ReadMessageCallback messageReadCallback) {
         chatManager.setMessageReadCallback(
             list -> messageReadCallback.onReceive(Converter.convertMessageEntitiesToJsonBeans(list, ReadMessage.class)));
+    }
+
+    /** The size in bytes of the file the caller named (a content or file URI), as the native path gives it. */
+    private static String mediaSize(String uri) {
+        try (AssetFileDescriptor file = IMClientApi.getContext().getContentResolver().openAssetFileDescriptor(Uri.parse(uri), "r")) {
+            return String.valueOf(file.getLength());
+        } catch (IOException | RuntimeException e) {
+            return "";
+        }
     }
 
     private static int errorCode(Exception e) {
