@@ -150,12 +150,22 @@ public abstract class BaseVideoController extends FrameLayout {
     public void initOverlayView() {
     }
 
+    /**
+     * Hides the controls if they show.
+     *
+     * @return whether they showed
+     */
+    protected boolean hideOverlayView() {
+        return false;
+    }
+
     public boolean canShowControls() {
         return !isIdle() && !isError() && !isReleased();
     }
 
+    /** Hides the controls while they show; else shows them where they can show. */
     public void toggleControls() {
-        if (canShowControls()) {
+        if (!hideOverlayView() && canShowControls()) {
             initOverlayView();
         }
     }

@@ -127,15 +127,23 @@ public class VideoControllersTest {
         assertEquals(60_000L, VideoProgressCache.getInstance().getDuration("v1"));
 
         stream.setPlayState(4);
-        stream.performClick();
         ViewGroup content = activity.findViewById(android.R.id.content);
-        View overlay = content.getChildAt(content.getChildCount() - 1);
+        int views = content.getChildCount();
+        stream.performClick();
+        View overlay = content.getChildAt(views);
         assertEquals("Trailer", ((TextView) ((ViewGroup) overlay).getChildAt(0)).getText().toString());
         ((ViewGroup) overlay).getChildAt(1).performClick();
+        assertEquals(views, content.getChildCount());
         assertTrue(stream.isFullScreen());
         assertTrue(stream.onBackPressed());
         assertFalse(stream.isFullScreen());
         assertFalse(stream.onBackPressed());
+        stream.performClick();
+        assertEquals(views + 1, content.getChildCount());
+        stream.performClick();
+        assertEquals(views, content.getChildCount());
+        stream.performClick();
+        assertEquals(views + 1, content.getChildCount());
 
         stream.setPlayState(0);
         assertEquals(View.VISIBLE, cover.getVisibility());

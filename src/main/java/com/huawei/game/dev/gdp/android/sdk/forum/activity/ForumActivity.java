@@ -1,14 +1,16 @@
 package com.huawei.game.dev.gdp.android.sdk.forum.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
 
 import com.huawei.game.dev.gdp.android.sdk.common.ForumExitHelper;
 
 /**
  * A forum screen: open from onCreate to onDestroy, and closed with the others by ForumExitHelper.exit.
+ * Its lifecycle and activity result registry carry the screen's sign-in service.
  */
-public abstract class ForumActivity extends Activity {
+public abstract class ForumActivity extends ComponentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

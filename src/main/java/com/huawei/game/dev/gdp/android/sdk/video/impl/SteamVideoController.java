@@ -239,6 +239,15 @@ public class SteamVideoController extends BaseVideoController implements View.On
         overlayView.show();
     }
 
+    @Override
+    protected boolean hideOverlayView() {
+        if (overlayView == null || overlayView.getParent() == null) {
+            return false;
+        }
+        overlayView.dismiss();
+        return true;
+    }
+
     private void notifyPlayRequested() {
         // The callback is read once, so the null check and the call use the same reference.
         ControllerCallback callback = this.callback;

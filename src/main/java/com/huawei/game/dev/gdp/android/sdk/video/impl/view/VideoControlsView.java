@@ -75,7 +75,7 @@ public class VideoControlsView extends FrameLayout {
         setVisibility(View.VISIBLE);
     }
 
-    private void dismiss() {
+    public void dismiss() {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }

@@ -59,7 +59,7 @@ public class CardStatefulTest {
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals("Loading…", message.getText().toString());
         send("flpage.nonetwork.action", null);
-        assertEquals("No network connection. Tap to retry.", message.getText().toString());
+        assertEquals("No network connection.", message.getText().toString());
         send("flpage.nodata.action", null);
         assertEquals("", message.getText().toString());
         send("flpage.succ.action", null);

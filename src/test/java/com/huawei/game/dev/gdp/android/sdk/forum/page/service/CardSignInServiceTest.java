@@ -1,13 +1,11 @@
 package com.huawei.game.dev.gdp.android.sdk.forum.page.service;
 
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
-import android.app.Activity;
+import android.os.Bundle;
 
-import androidx.activity.result.ActivityResultRegistry;
-import androidx.activity.result.contract.ActivityResultContract;
-import androidx.core.app.ActivityOptionsCompat;
-import androidx.lifecycle.LifecycleOwner;
+import androidx.activity.ComponentActivity;
 
 import com.huawei.game.dev.gdp.android.sdk.auth.user.service.signin.SignInRegistry;
 import com.huawei.game.dev.gdp.android.sdk.auth.user.service.signin.SignInService;
@@ -18,32 +16,36 @@ import com.huawei.game.dev.gdp.android.sdk.forum.activity.PgsMomentTopicDetailAc
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardSignInServiceTest {
-    /** A screen's registry; nothing is launched here. */
-    private static class ScreenRegistry extends ActivityResultRegistry {
-        @Override
-        public <I, O> void onLaunch(int requestCode, ActivityResultContract<I, O> contract, I input,
-                ActivityOptionsCompat options) {
+    @Test
+    public void eachScreenHoldsItsServiceFromCreationToDestruction() {
+        List<Class<? extends ComponentActivity>> screens = List.of(PgsMomentPlateDetailActivity.class,
+                PgsMomentReplyDetailActivity.class, PgsMomentSearchActivity.class, PgsMomentTopicDetailActivity.class);
+        List<Class<? extends SignInService>> services = List.of(PlateDetailSignInService.class,
+                ReplyDetailSignInService.class, SearchDetailSignInService.class, TopicDetailSignInService.class);
+        for (int i = 0; i < screens.size(); i++) {
+            SignInService before = SignInRegistry.get(screens.get(i));
+            ActivityController<? extends ComponentActivity> screen = Robolectric.buildActivity(screens.get(i)).create();
+            SignInService service = SignInRegistry.get(screens.get(i));
+            assertNotSame(before, service);
+            assertEquals(services.get(i), service.getClass());
+            assertEquals(List.of("SignInService#" + services.get(i).getName()), registeredKeys(screen.get()));
+            screen.destroy();
+            assertEquals(List.of(), registeredKeys(screen.get()));
         }
     }
 
-    private final LifecycleOwner owner = () -> null;
-
-    @Test
-    public void eachServiceRegistersForItsScreenOnCreate() {
-        ScreenRegistry registry = new ScreenRegistry();
-        SignInService[] services = {new PlateDetailSignInService(registry), new ReplyDetailSignInService(registry),
-                new SearchDetailSignInService(registry), new TopicDetailSignInService(registry)};
-        List<Class<? extends Activity>> screens = List.of(PgsMomentPlateDetailActivity.class,
-                PgsMomentReplyDetailActivity.class, PgsMomentSearchActivity.class, PgsMomentTopicDetailActivity.class);
-        for (int i = 0; i < services.length; i++) {
-            services[i].onCreate(owner);
-            assertSame(services[i], SignInRegistry.get(screens.get(i)));
-        }
+    /** The keys that hold a launcher in the screen's activity result registry. */
+    private static List<String> registeredKeys(ComponentActivity screen) {
+        Bundle state = new Bundle();
+        screen.getActivityResultRegistry().onSaveInstanceState(state);
+        return state.getStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS");
     }
 }
