@@ -13,6 +13,7 @@ import com.huawei.appgallery.log.Log;
 import com.huawei.appgallery.log.ThreadLogNode;
 import com.huawei.appgallery.log.nodes.FileNode;
 import com.huawei.game.common.helper.ConvertPlayerIdHelper;
+import com.huawei.game.common.helper.PlayerServiceHelper;
 import com.huawei.game.gmme.exception.GmmeErrCode;
 import com.huawei.game.gmme.model.EngineCreateParams;
 import com.huawei.game.gmme.model.RefreshEvent;
@@ -172,5 +173,14 @@ public class GameMediaEngineTest {
         ConvertPlayerIdHelper.clearPlayerIdMap();
         assertEquals("frank", ConvertPlayerIdHelper.getOpenIdByPlayerId(frankId));
         assertEquals("", ConvertPlayerIdHelper.getOpenIdByPlayerId("no-such-player"));
+    }
+
+    @Test
+    public void serviceParamsAreReadOrNullWhenTheServerFails() throws Exception {
+        GameMediaEngine.create(params("gina", "cp-token"), recorder.handler);
+        recorder.await("onCreate");
+        assertNotNull(PlayerServiceHelper.getParams());
+        server.answering = false;
+        assertNull(PlayerServiceHelper.getParams());
     }
 }

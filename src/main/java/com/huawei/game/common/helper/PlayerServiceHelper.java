@@ -80,7 +80,7 @@ public class PlayerServiceHelper {
 
         Task<GetParamsResponse> task = LoginBackend.getParams(baseRequest);
         if (!task.isSuccessful()) {
-            LogUtil.e(TAG, "get service params failed. rsp: " + task.getResult().baseRspMsg());
+            LogUtil.e(TAG, "get service params failed. rtn: " + GmmeRemoteRtnHelper.getRtn(task.getException()));
             return null;
         }
 

@@ -73,7 +73,7 @@ public class SdkBackendImpl {
         // 5000 with SECONDS always takes the shared-client branch of buildHttpKit, so the shared
         // client's own timeouts apply.
         Options options = new Options.Builder().timeout(5000L).timeUnit(TimeUnit.SECONDS).build();
-        return asyncCall(request, type, responseClass, options);
+        return asyncCall(request, type, responseClass, options, true);
     }
 
     public <Rsp> Task<Rsp> sendSyncRequest(final BaseRequest request, int type, final Class<Rsp> responseClass) {
@@ -151,7 +151,7 @@ public class SdkBackendImpl {
     }
 
     private <Req, Rsp> Task<Rsp> asyncCall(final Req request, int type, final Class<Rsp> responseClass,
-            final Options options) {
+            final Options options, boolean canRetry) {
         Context context = BaseContext.get().context();
         final TaskCompletionSource<Rsp> source = new TaskCompletionSource<>();
         HttpsKit httpsKit = buildHttpKit(context, options);
@@ -160,7 +160,7 @@ public class SdkBackendImpl {
         httpsKit.create(context).asyncExecute(method)
                 .addOnSuccessListener(httpsPool.defaultExecutor(), result -> handleResult(responseClass, source, result))
                 .addOnFailureListener(httpsPool.defaultExecutor(),
-                        exception -> handleFailure(source, request, type, responseClass, options, exception));
+                        exception -> handleFailure(source, request, type, responseClass, options, exception, canRetry));
         return source.getTask();
     }
 
@@ -180,9 +180,9 @@ public class SdkBackendImpl {
                 } else {
                     rspT = result.getResponse(responseClass, adapterFactory);
                 }
-                // responseClass must extend BaseResponse here. A String response fails this cast
-                // and ends as error code 5 through repackException.
-                BaseResponse rsg = (BaseResponse) rspT;
+                // Any other responseClass must extend BaseResponse here. A String response has no
+                // rtnCode to check, so it counts as success.
+                BaseResponse rsg = String.class.equals(responseClass) ? new BaseResponse() : (BaseResponse) rspT;
                 if (rsg.getRtnCode() == CommonErrorCode.SUCCESS.getCode()) {
                     source.setResult(rspT);
                 } else {
@@ -276,7 +276,7 @@ public class SdkBackendImpl {
     }
 
     private <Req, Rsp> void handleFailure(TaskCompletionSource<Rsp> source, Req request, int type,
-            Class<Rsp> responseClass, Options options, Exception exception) {
+            Class<Rsp> responseClass, Options options, Exception exception, boolean canRetry) {
         LogUtil.e("SDKBACKEND", exception.getMessage());
         if (exception instanceof HttpsException) {
             HttpsException ex = (HttpsException) exception;
@@ -285,11 +285,11 @@ public class SdkBackendImpl {
                 source.setException(new HttpsException(exception.getMessage(), 3));
                 return;
             }
-            // The retry reuses the same request, type and options. A retry that fails the same way
-            // comes back here, so retries continue while host resolution keeps failing.
-            if (ex.getException() instanceof UnknownHostException) {
+            // The retry reuses the same request, type and options. It is made once: a retry that
+            // fails the same way is not retried again and maps to 4.
+            if (canRetry && ex.getException() instanceof UnknownHostException) {
                 // 域名解析失败时重新发起请求
-                Task<Rsp> response = asyncCall(request, type, responseClass, options);
+                Task<Rsp> response = asyncCall(request, type, responseClass, options, false);
                 SdkThreadPool httpsPool = SdkThreadPool.HTTPS_THREAD_POOL;
                 response.addOnSuccessListener(httpsPool.defaultExecutor(), result -> source.setResult(result))
                         .addOnFailureListener(httpsPool.defaultExecutor(), error -> source.setException(error));

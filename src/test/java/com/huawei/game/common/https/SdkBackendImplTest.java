@@ -2,6 +2,7 @@ package com.huawei.game.common.https;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,22 @@ public class SdkBackendImplTest {
     }
 
     @Test
+    public void aSyncRequestForTextGetsTheAnswerText() {
+        server.register("test.text", form -> GameServer.ok());
+        Task<String> task = SdkBackendImpl.get().sendSyncRequest(new BaseRequest().methodSet("test.text"), 1, String.class);
+        assertTrue(task.isSuccessful());
+        assertTrue(task.getResult().contains("\"rtnCode\":0"));
+    }
+
+    @Test
+    public void anUnresolvableHostFailsAfterOneRetry() {
+        BaseRequest request = new BaseRequest().methodSet("client.gmme.player.logout").urlSet("https://no-such-host.invalid/api");
+        HttpsException ex = assertThrows(HttpsException.class, () -> MMETaskUtils.await(
+            SdkBackendImpl.get().sendAsyncRequest(request, 1, LoginResponse.class), 10, TimeUnit.SECONDS));
+        assertEquals(4, ex.getRetCode());
+    }
+
+    @Test
     public void anAnswerIsReadByResultKeysAndNestedJsonBecomesText() throws Exception {
         server.register("test.login.shape", form -> {
             JsonObject rsp = GameServer.ok();
@@ -54,12 +71,12 @@ public class SdkBackendImplTest {
             rsp.add("params", params);
             return rsp;
         });
-        LoginRequest request = new LoginRequest().openIdSet("a+b c&d");
+        LoginRequest request = new LoginRequest().openIdSet("a+b c&d=100%");
         request.setMethod("test.login.shape");
         LoginResponse rsp = MMETaskUtils.await(SdkBackendImpl.get().sendAsyncRequest(request, 1, LoginResponse.class),
             10, TimeUnit.SECONDS);
         assertTrue(rsp.isSuccess());
-        assertEquals("a+b c&d", rsp.getServiceToken());
+        assertEquals("a+b c&d=100%", rsp.getServiceToken());
         assertEquals("{\"heartbeatPeriod\":7}", rsp.getParams());
     }
 

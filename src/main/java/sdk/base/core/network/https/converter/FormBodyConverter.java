@@ -64,9 +64,9 @@ public class FormBodyConverter<HttpsRequest> implements Converter<HttpsRequest, 
                 name = field.getName();
             }
             String value = fieldValueToString(field, httpRequest);
-            // addEncoded adds the name and value as given, without percent-encoding them, so
-            // reserved characters must already be encoded.
-            builder.addEncoded(name, value);
+            // add percent-encodes the name and value, so reserved characters such as '&', '=',
+            // '%' and '+' reach the server as given.
+            builder.add(name, value);
         } catch (IllegalAccessException e) {
             LogUtil.d(TAG, e.getMessage());
         } catch (JSONException e) {
