@@ -40,10 +40,13 @@ public class ChannelIdCache {
      * @param channelType 频道类型
      */
     public void addChannelId(String groupId, String channelId, int channelType) {
-        // A second add for the same groupId replaces its Channel, but the earlier channelId stays
-        // mapped to that group in the reverse map.
-        groupId2channelMap.put(groupId,
+        // A second add for the same groupId replaces its Channel, and the earlier channelId no
+        // longer maps to that group in the reverse map.
+        Channel old = groupId2channelMap.put(groupId,
                 new Channel().setChannelId(channelId).setChannelType(channelType));
+        if (old != null) {
+            channelId2GroupIdMap.remove(old.getChannelId(), groupId);
+        }
         channelId2GroupIdMap.put(channelId, groupId);
     }
 

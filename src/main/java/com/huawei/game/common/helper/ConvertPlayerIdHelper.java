@@ -86,7 +86,7 @@ public class ConvertPlayerIdHelper {
     /**
      * After clearing, every lookup goes back to the server.
      */
-    public static void clearPlayerIdMap(){
+    public synchronized static void clearPlayerIdMap(){
         PLAYER_ID_MAP.clear();
         OPEN_ID_MAP.clear();
     }

@@ -56,8 +56,8 @@ public abstract class Method<HttpsRequest> {
 
         @Override
         public Request.Builder create() {
-            // An IOException while converting the body is only logged. The builder is then
-            // returned without a body.
+            // An IOException while converting the body is logged and propagates to the caller of
+            // create, so no request without its body is sent.
             Request.Builder builder = RequestFactory.get(httpsRequest).create();
             try {
                 Converter requestBodyAdapter = factory.requestBodyConverter();
@@ -69,6 +69,7 @@ public abstract class Method<HttpsRequest> {
                 }
             } catch (IOException e) {
                 LogUtil.d(TAG, e.getMessage());
+                throw new IllegalArgumentException("RequestBody conversion failed.", e);
             }
             return builder;
         }
@@ -119,13 +120,14 @@ public abstract class Method<HttpsRequest> {
         public Request.Builder create() {
             Request.Builder builder = RequestFactory.get(httpsRequest).create();
             // A body is attached only when a factory and its adapter are both present. Otherwise a
-            // plain DELETE is sent.
+            // plain DELETE is sent. A failed body conversion propagates to the caller of create.
             if (factory != null && factory.requestBodyConverter() != null) {
                 try {
                     Converter requestBodyAdapter = factory.requestBodyConverter();
                     builder.delete((RequestBody) requestBodyAdapter.convert(httpsRequest));
                 } catch (IOException e) {
                     LogUtil.d(TAG, e.getMessage());
+                    throw new IllegalArgumentException("RequestBody conversion failed.", e);
                 }
             } else {
                 builder.delete();

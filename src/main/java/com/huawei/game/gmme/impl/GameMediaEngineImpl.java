@@ -132,8 +132,10 @@ public class GameMediaEngineImpl extends GameMediaEngine {
         TaskExcuteManager.clearAllTask();
 
         // The engines initialize in the order voice, IM, audio, and the first failure stops the
-        // chain. Only the audio step reports onCreate and the create event itself on failure.
+        // chain. Only the audio step reports onCreate and the create event itself on failure. A
+        // failure logs out and destroys the engines without onDestroy.
         if (!registerEngine(params, handler)) {
+            doDestroy(false);
             return null;
         }
 
@@ -283,7 +285,7 @@ public class GameMediaEngineImpl extends GameMediaEngine {
      * The teardown order matters. The timer stops first, then logout runs while serviceToken and
      * engineParams are still set, then the engines are destroyed, and only then does
      * releaseResource clear the token and hasLogin. isNeedNotify is false when a new createEngine
-     * replaces the old session, so onDestroy is not raised in that case.
+     * replaces the old session or fails to start its engines, so onDestroy is not raised then.
      */
     private void doDestroy(boolean isNeedNotify) {
         LogUtil.i(TAG, "destroy engine start");
