@@ -96,20 +96,21 @@ public class Util
                         return false;
                     }
                 }
+                boolean copied = true;
                 for (String child : children)
                 {
                     // An empty assetPath is the asset root, so children there are named without a
                     // leading separator.
                     if (!TextUtils.isEmpty(assetPath))
                     {
-                        copyAssetsToDst(context, assetPath + File.separator + child, dstPath + File.separator + child);
+                        copied &= copyAssetsToDst(context, assetPath + File.separator + child, dstPath + File.separator + child);
                     }
                     else
                     {
-                        copyAssetsToDst(context, child, dstPath + File.separator + child);
+                        copied &= copyAssetsToDst(context, child, dstPath + File.separator + child);
                     }
                 }
-                return true;
+                return copied;
             }
             inputStream = context.getAssets().open(assetPath);
             dstFile = new File(dstPath);

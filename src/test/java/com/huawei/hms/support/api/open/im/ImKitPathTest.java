@@ -19,6 +19,10 @@ import com.huawei.game.gmme.model.EngineSession;
 import com.huawei.game.gmme.model.Message;
 import com.huawei.game.stub.im.ShadowSocialNativeManager;
 import com.huawei.game.stub.server.GameServer;
+import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.hms.core.aidl.IMessageEntity;
+import com.huawei.hms.core.aidl.annotation.Packed;
+import com.huawei.hms.open.sns.ErrorCode;
 import com.huawei.hms.support.api.open.im.api.ChatManager;
 import com.huawei.hms.support.api.open.im.api.GroupManager;
 import com.huawei.hms.support.api.open.im.api.IMClientApi;
@@ -33,13 +37,16 @@ import com.huawei.hms.support.api.open.im.entity.im.req.RetractParam;
 import com.huawei.hms.support.api.open.im.entity.im.rsp.Conversation;
 import com.huawei.hms.support.api.open.im.entity.im.rsp.LoginDeviceRsp;
 import com.huawei.hms.support.api.open.im.entity.im.rsp.RetractMessageResp;
+import com.huawei.hms.support.api.open.im.entity.im.rsp.TransferFileResponse;
 import com.huawei.hms.support.api.open.im.entity.sns.GroupResult;
 import com.huawei.hms.support.api.open.im.exception.IMException;
 import com.huawei.hms.support.api.open.im.exception.SNSException;
+import com.huawei.hms.support.api.open.im.impl.BridgeForIMSDK;
 import com.huawei.hms.support.api.open.im.impl.chatmanager.ChatManagerFromIMSDK;
 import com.huawei.hms.support.api.open.im.impl.configmanager.ConfigManagerImpl;
 import com.huawei.hms.support.api.open.im.impl.groupmanager.GroupManagerImpl;
 import com.huawei.hms.support.api.open.im.util.APIUtil;
+import com.huawei.hms.support.api.open.im.util.ConverterUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -229,6 +237,13 @@ public class ImKitPathTest {
         ImResults.forgetFileProviderFolders();
         results.uploadAndDownload(chat, context, 13);
         BaseFileMessageItem uploaded = results.uploadAndDownload(chat, context, 3000);
+        File inbox = new File(context.getFilesDir(), "inbox");
+        File copy = new File(inbox, "notes3000.txt");
+        assertTrue(copy.delete());
+        chat.downloadFile(new DownloadFileParam.Builder().url(uploaded.getUrl()).storagePath(inbox.getPath()).build(),
+            results.download());
+        results.await(String.class);
+        assertTrue(copy.exists());
         chat.downloadFile(new DownloadFileParam.Builder().url(uploaded.getUrl().replace(uploaded.getMid(), "gone"))
             .filePath("file://" + context.getFilesDir() + "/gone.txt").build(), results.download());
         assertEquals(ShadowSocialNativeManager.NOT_FOUND, (int) results.await(Integer.class));
@@ -258,5 +273,29 @@ public class ImKitPathTest {
         newProcess();
         gameMetaData().remove("api_openfullsdk");
         assertTrue(APIUtil.useImKit(context));
+        newProcess();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+            .applicationInfo.metaData = null;
+        assertFalse(APIUtil.canUse(context));
+        assertFalse(APIUtil.useImKit(context));
+    }
+
+    /** An entity of the HMS app's answers with a list of plain items. */
+    private static final class UserIds implements IMessageEntity {
+        @Packed
+        private final List<String> userIds = Arrays.asList("user-b", null);
+    }
+
+    @Test
+    public void kitAnswersWithAnOtherFailureOrANullItemReachTheCaller() throws Exception {
+        TaskCompletionSource<IMessageEntity> source = new TaskCompletionSource<>();
+        source.setException(new IllegalStateException("IM service gone"));
+        BridgeForIMSDK bridge = new BridgeForIMSDK();
+        bridge.exceuteImTaskWithCallbackNew("deleteConversations", source.getTask(), results.listener());
+        assertEquals(ErrorCode.OTHER_ERROR.getCode(), (int) results.await(Integer.class));
+        bridge.exceuteImTaskWithCallbackNew("transferFile", source.getTask(), results.listener(),
+            TransferFileResponse.class);
+        assertEquals(ErrorCode.OTHER_ERROR.getCode(), (int) results.await(Integer.class));
+        assertEquals("{\"userIds\":[\"user-b\",null]}", ConverterUtils.createApiStrFromMessageEntity(new UserIds()));
     }
 }

@@ -3,17 +3,22 @@ package com.huawei.hms.support.api.open.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.huawei.game.stub.im.ShadowSocialNativeManager;
+import com.huawei.hms.open.sns.ErrorCode;
 import com.huawei.hms.support.api.open.im.api.ChatManager;
 import com.huawei.hms.support.api.open.im.api.GroupManager;
 import com.huawei.hms.support.api.open.im.api.IMClientApi;
 import com.huawei.hms.support.api.open.im.entity.im.callback.CovListCallback;
+import com.huawei.hms.support.api.open.im.entity.im.message.BaseFileMessageItem;
 import com.huawei.hms.support.api.open.im.entity.im.message.MessageBuilder;
 import com.huawei.hms.support.api.open.im.entity.im.message.MessageItem;
 import com.huawei.hms.support.api.open.im.entity.im.message.TextMessageItem;
+import com.huawei.hms.support.api.open.im.entity.im.req.FileParam;
 import com.huawei.hms.support.api.open.im.entity.im.req.HistoryMessageParam;
 import com.huawei.hms.support.api.open.im.entity.im.req.RetractParam;
 import com.huawei.hms.support.api.open.im.entity.im.rsp.Conversation;
@@ -31,7 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -127,6 +138,7 @@ public class OpenImClientTest {
         assertEquals(2, conversation.getCount());
         assertEquals("hi a", ((TextMessageItem) conversation.getMessage()).getContent());
         assertEquals("finished", results.await(String.class));
+        assertTrue(ShadowLog.getLogsForTag("IMMessageNativeCallBack").stream().noneMatch(l -> l.msg.contains("hi a")));
 
         HistoryMessageParam history = new HistoryMessageParam();
         history.setConversationId("user-b");
@@ -171,6 +183,43 @@ public class OpenImClientTest {
         ImResults.forgetFileProviderFolders();
         for (int size : new int[] {9, 3000}) {
             results.uploadAndDownload(chat, context, size);
+        }
+    }
+
+    /**
+     * A shared file is uploaded from a copy in the app's files folder: a name the app already has there keeps the
+     * app's file, and a share that cannot be read is refused.
+     */
+    @Test
+    public void uploadCopiesOfSharedFiles() throws Exception {
+        File own = new File(context.getFilesDir(), "notes");
+        Files.write(own.toPath(), "mine".getBytes(StandardCharsets.UTF_8));
+        File shared = new File(Files.createTempDirectory("im-share").toFile(), "notes");
+        Files.write(shared.toPath(), "shared".getBytes(StandardCharsets.UTF_8));
+        new MessageBuilder().receiverId("user-b").chatType(1).fileParam(new FileParam("file://" + shared))
+            .uploadCallback(results.upload()).createFileMessage();
+        assertEquals("6", results.await(BaseFileMessageItem.class).getMediaSize());
+        assertEquals("mine", new String(Files.readAllBytes(own.toPath()), StandardCharsets.UTF_8));
+
+        Uri broken = Uri.parse("content://com.example.files/shared/broken.txt");
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(broken, () -> new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection lost");
+            }
+        });
+        Uri locked = Uri.parse("content://com.example.files/shared/locked.txt");
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(locked, () -> {
+            throw new SecurityException("no read permission");
+        });
+        for (Uri uri : new Uri[] {broken, locked}) {
+            try {
+                new MessageBuilder().receiverId("user-b").chatType(1).fileParam(new FileParam(uri.toString()))
+                    .uploadCallback(results.upload()).createFileMessage();
+                fail("unreadable share " + uri);
+            } catch (Exception e) {
+                assertEquals(ErrorCode.FILE_URI_UN_VALID.getCode(), ((IMException) e).getErrorCode());
+            }
         }
     }
 }

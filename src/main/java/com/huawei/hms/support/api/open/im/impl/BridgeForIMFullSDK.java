@@ -56,7 +56,7 @@ public class BridgeForIMFullSDK {
     /**
      * A null or empty fieldName returns the whole data string. Otherwise one top-level field is
      * returned as a string; for example, data {"id":5} with fieldName "id" gives "5". A missing
-     * field becomes JSON_RUNTIME_ERROR.
+     * field, also in an empty reply, becomes JSON_RUNTIME_ERROR.
      */
     protected String doRequest(Request request, Response response, String fieldName) throws IMException {
         String resultJson = doRequest(request, response);
@@ -64,7 +64,7 @@ public class BridgeForIMFullSDK {
             return resultJson;
         }
         try {
-            return new JSONObject(resultJson).get(fieldName).toString();
+            return new JSONObject(resultJson == null ? "{}" : resultJson).get(fieldName).toString();
         } catch (JSONException e) {
             throw new IMException(ErrorCode.JSON_RUNTIME_ERROR.getCode(), ErrorCode.JSON_RUNTIME_ERROR.getMessage());
         }

@@ -7,6 +7,7 @@ import com.huawei.hmf.tasks.Tasks;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.common.ResolvableApiException;
 import com.huawei.hms.core.aidl.IMessageEntity;
+import com.huawei.hms.open.sns.ErrorCode;
 import com.huawei.hms.support.api.open.im.entity.im.callback.Listener;
 import com.huawei.hms.support.api.open.im.entity.im.common.IMVoid;
 import com.huawei.hms.support.api.open.im.exception.IMException;
@@ -42,7 +43,7 @@ public class BridgeForIMSDK {
 
     private static <T extends JsonBean> void dispatchError(String api, Listener<T> listener, Exception e) {
         // ResolvableApiException is an ApiException, so it must be tested first, or upgrades would
-        // be reported as plain errors.
+        // be reported as plain errors. Any other failure is reported as OTHER_ERROR.
         if (e instanceof ResolvableApiException) {
             ResolvableApiException ex = (ResolvableApiException) e;
             HMSLog.i(TAG, api + "onUpdate.");
@@ -54,11 +55,14 @@ public class BridgeForIMSDK {
             HMSLog.i(TAG, api + "onError.");
             ApiException apiException = (ApiException) e;
             listener.onError(apiException.getStatusCode(), apiException.getMessage());
+        } else {
+            listener.onError(ErrorCode.OTHER_ERROR.getCode(), e.getMessage());
         }
     }
 
     /**
-     * Same mapping as dispatchError, for IMVoid listeners.
+     * Same mapping as dispatchError, for IMVoid listeners. Any other failure is reported as
+     * OTHER_ERROR.
      */
     private static void dispatchFailure(String api, Listener<IMVoid> listener, Exception e) {
         if (e instanceof ResolvableApiException) {
@@ -72,12 +76,14 @@ public class BridgeForIMSDK {
             HMSLog.i(TAG, api + "onError.");
             ApiException apiException = (ApiException) e;
             listener.onError(apiException.getStatusCode(), apiException.getMessage());
+        } else {
+            listener.onError(ErrorCode.OTHER_ERROR.getCode(), e.getMessage());
         }
     }
 
     /**
-     * If the cause is neither kind of ApiException, this returns normally and the caller returns
-     * null.
+     * If the cause is neither kind of ApiException, this returns normally and the caller throws a
+     * plain exception.
      */
     private void checkIMException(ExecutionException e) throws IMException {
         if (e.getCause() instanceof ResolvableApiException) {
@@ -153,7 +159,7 @@ public class BridgeForIMSDK {
         } catch (ExecutionException e) {
             checkIMException(e);
             // Reached only when the failure cause is not an ApiException.
-            return null;
+            throw new IMException();
         } catch (InterruptedException e2) {
             HMSLog.e(TAG, api + " InterruptedException " + e2.getMessage());
             throw new IMException();
@@ -172,7 +178,7 @@ public class BridgeForIMSDK {
             return str;
         } catch (ExecutionException e) {
             checkSNSException(e);
-            return null;
+            throw new SNSException();
         } catch (InterruptedException e2) {
             HMSLog.e(TAG, api + " InterruptedException " + e2.getMessage());
             throw new SNSException();

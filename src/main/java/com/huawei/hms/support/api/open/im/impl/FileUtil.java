@@ -65,15 +65,15 @@ public class FileUtil {
     }
 
     /**
-     * Picks a free name by inserting "(n)" before the last dot, for example "/x/a.txt" becomes
-     * "/x/a(1).txt" when it exists. A name with no dot is returned as is, even if it exists.
+     * Picks a free name by inserting "(n)" before the last dot of the name, for example "/x/a.txt"
+     * becomes "/x/a(1).txt" when it exists. A name with no dot gets "(n)" at its end.
      */
     private String getEnableFilePath(String fileName) {
         String tempPath = "";
         int postfixPos = fileName.lastIndexOf(".");
-        if (postfixPos == -1) {
+        if (postfixPos <= fileName.lastIndexOf(File.separator)) {
             // No extension
-            return fileName;
+            postfixPos = fileName.length();
         }
         if (!new File(fileName).exists()) {
             // No same file,just return file name
@@ -177,6 +177,7 @@ public class FileUtil {
             output.flush();
         } catch (IOException e) {
             deleteSingleFileSafe(tempFile);
+            diskFilePath = "";
             HMSLog.w(TAG, "copy file to disk file error. ");
         } finally {
             closeQuietly(rawInputStream);
@@ -296,7 +297,7 @@ public class FileUtil {
             return cr.openInputStream(uri);
         } catch (FileNotFoundException e) {
             logMsg = "open file failed.";
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | SecurityException e) {
         }
         HMSLog.w(TAG, logMsg);
         return null;

@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -356,7 +357,7 @@ public abstract class JsonBean {
                 // Only the first element decides the branch, so a list that starts with a JsonBean
                 // must hold only JsonBeans or the cast throws ClassCastException. In the other
                 // branch every element is sent as its toString() text, so [1, 2] becomes ["1",
-                // "2"], unlike case2Json, which keeps numbers.
+                // "2"], unlike case2Json, which keeps numbers; a null element stays null.
                 if (isJsonArray(value)) {
                     size = ((List) value).size();
                     while (i < size) {
@@ -366,7 +367,7 @@ public abstract class JsonBean {
                 } else {
                     size = ((List) value).size();
                     while (i < size) {
-                        array.put(((List) value).get(i).toString());
+                        array.put(Objects.toString(((List) value).get(i), null));
                         i++;
                     }
                 }

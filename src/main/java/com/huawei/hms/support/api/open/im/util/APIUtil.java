@@ -57,6 +57,10 @@ public class APIUtil {
         } else {
             try {
                 Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+                // A manifest without any meta-data gives no bundle, so neither entry is there.
+                if (metaData == null) {
+                    metaData = Bundle.EMPTY;
+                }
                 String imKit = metaData.getString("api_openimkit");
                 String fullSdk = metaData.getString("api_openfullsdk");
                 if (!TextUtils.isEmpty(imKit)) {

@@ -14,6 +14,7 @@ import java.security.PrivilegedAction;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -433,8 +434,8 @@ public class ConverterUtils {
 
     /**
      * A list is typed by its first element. If that element is an IMessageEntity, every element is
-     * cast and converted, otherwise every element is written as its toString(). An empty list
-     * gives []. Other values that are not entities are returned unchanged.
+     * cast and converted, otherwise every element is written as its toString(), a null one as
+     * null. An empty list gives []. Other values that are not entities are returned unchanged.
      */
     private static Object getValue(final IMessageEntity entity, final Field field)
             throws IllegalAccessException {
@@ -450,7 +451,7 @@ public class ConverterUtils {
                     }
                 } else {
                     for (i = 0; i < ((List) value).size(); ++i) {
-                        array.put(((List) value).get(i).toString());
+                        array.put(Objects.toString(((List) value).get(i), null));
                     }
                 }
 

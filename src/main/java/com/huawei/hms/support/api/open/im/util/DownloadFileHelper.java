@@ -52,10 +52,10 @@ public final class DownloadFileHelper {
             if (!storageFile.isDirectory()) {
                 throw new IMException(ErrorCode.FILE_URI_UN_VALID);
             }
-            // The folder path is joined with no separator added, so it must end in one. For
-            // example "/sdcard/dl/" and 123 give "/sdcard/dl/temp123.jpg". nextLong can be
-            // negative, which gives "temp-123.jpg".
-            filePath = String.format(Locale.getDefault(), FORMAT_TEMP_JPG, filePath, SecureRandomFactory.getSecureRandom().nextLong());
+            // The temp file goes into the folder, whether or not its path ends in a separator. For
+            // example "/sdcard/dl" or "/sdcard/dl/" and 123 give "/sdcard/dl/temp123.jpg". nextLong
+            // can be negative, which gives "temp-123.jpg".
+            filePath = String.format(Locale.getDefault(), FORMAT_TEMP_JPG, storageFile.getPath() + File.separator, SecureRandomFactory.getSecureRandom().nextLong());
             File newFile = new File(filePath);
             // set filePath
             Uri uri = FileProvider.getUriForFile(cxt, cxt.getPackageName() + SUFFIX_FILE_PROVIDER, newFile);

@@ -26,8 +26,8 @@ public class SecureRandomFactory {
                 Log.i(TAG, "Android API 26 use SecureRandom getInstanceStrong");
                 secureRandom = SecureRandom.getInstanceStrong();
             } else {
-                Log.i(TAG, "Android API low 26 use SecureRandom getInstance");
-                secureRandom = SecureRandom.getInstance("SHA1PRNG");
+                Log.i(TAG, "Android API low 26 use default SecureRandom");
+                secureRandom = new SecureRandom();
             }
         } catch (NoSuchAlgorithmException e) {
             Log.e(TAG, "NoSuchAlgorithmException");

@@ -27,7 +27,7 @@ public class TransactionId {
                     if (Build.VERSION.SDK_INT >= 26) {
                         secureRandom = SecureRandom.getInstanceStrong();
                     } else {
-                        secureRandom = SecureRandom.getInstance("SHA1PRNG");
+                        secureRandom = new SecureRandom();
                     }
                 } catch (NoSuchAlgorithmException noSuchAlgorithmException) {
                     secureRandom = new SecureRandom();

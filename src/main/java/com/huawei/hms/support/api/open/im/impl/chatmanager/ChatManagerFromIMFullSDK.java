@@ -533,8 +533,8 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
     }
 
     /**
-     * An IMException from building or sending the request is only logged, and the listener is not
-     * told. rejectMessage, by contrast, forwards it to the listener.
+     * An IMException from building or sending the request is logged and, as in rejectMessage,
+     * forwarded to the listener.
      */
     @Override
     public void deleteConversations(DeleteConversationsRequest request, Listener<IMVoid> listener) {
@@ -549,6 +549,7 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
             doRequestWithCallback(simpleRequest, new SimpleResponseIm(),
                 new IMBaseListenerDefaultImpl(IMVoid.class, listener));
         } catch (IMException exception) {
+            listener.onError(exception.getErrorCode(), exception.getErrorMsg());
             HMSLog.e(TAG, "SocialCrossPlatform:transferFile exception: " + exception.getMessage());
         }
     }
@@ -566,6 +567,7 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
             doRequestWithCallback(simpleRequest, new SimpleResponseIm(),
                 new IMBaseListenerDefaultImpl(IMVoid.class, listener));
         } catch (IMException exception) {
+            listener.onError(exception.getErrorCode(), exception.getErrorMsg());
             HMSLog.e(TAG, "SocialCrossPlatform:transferFile exception: " + exception.getMessage());
         }
     }
@@ -781,7 +783,7 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
             .build();
         doRequestWithCallback(simpleRequest, new SimpleResponseIm(),
             new IMBaseListenerDefaultImpl(RetractMessageResp.class, listener),
-            param.getMsgId());
+            param == null ? null : param.getMsgId());
     }
 
     /**
@@ -803,7 +805,7 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
     }
 
     /**
-     * An IMException is only logged, and the listener is not notified.
+     * An IMException is logged and passed to the listener.
      */
     @Override
     public void transferFile(TransferFileParam param, Listener<TransferFileResponse> listener) {
@@ -818,6 +820,7 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
             doRequestWithCallback(simpleRequest, new SimpleResponseIm(),
                 new IMBaseListenerDefaultImpl(TransferFileResponse.class, listener));
         } catch (IMException exception) {
+            listener.onError(exception.getErrorCode(), exception.getErrorMsg());
             HMSLog.e(TAG, "SocialCrossPlatform:transferFile exception: ");
         }
     }
@@ -853,14 +856,15 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
     }
 
     /**
-     * The callback receives 0 on success. Errors are ignored entirely, so a failed request
-     * produces no callback.
+     * The callback receives 0 on success, and the error code on failure.
      */
     @Override
     public void getHistoryMessages(HistoryMessageParam param, final Callback<Integer> callback) throws IMException {
         Listener<IMVoid> listener = new Listener<IMVoid>() {
             @Override
-            public void onError(int errCode, String errMsg) {}
+            public void onError(int errCode, String errMsg) {
+                callback.onResult(errCode);
+            }
 
             @Override
             public void onSuccess(IMVoid obj) {

@@ -99,10 +99,10 @@ public class ConfigManagerFromIMFullSDK extends BridgeForIMFullSDK implements Co
             if (ex.get() != null) {
                 throw ex.get();
             }
-            // Waits up to 10 seconds unless the result already came, and the return value of await
-            // is ignored. If no callback arrives in time, the empty buffer is returned as "".
-            if (result.length() == 0) {
-                condition.await(10, TimeUnit.SECONDS);
+            // Waits up to 10 seconds unless the result already came. If no callback arrives in
+            // time, this fails with OTHER_ERROR.
+            if (result.length() == 0 && !condition.await(10, TimeUnit.SECONDS)) {
+                throw new IMException(ErrorCode.OTHER_ERROR.getCode(), "no IM config within 10 seconds");
             }
             if (ex.get() != null) {
                 throw ex.get();

@@ -40,7 +40,7 @@ public class ConfigManagerImpl implements ConfigManager {
     @Override
     public IMConfig getImConfig() throws IMException {
         // Both backends return the config as a string, which is converted to IMConfig here. The IM
-        // full SDK backend returns "" when no callback arrives in time.
+        // full SDK backend throws when no callback arrives in time.
         return Converter.convertStrToJsonBean(configManagerFromSDK.getImConfig(), IMConfig.class);
     }
 

@@ -33,7 +33,7 @@ public class IMMessageNativeCallBack implements SocialNativeBaseCallBack {
 
     @Override
     public void callback(String callBackMsg) {
-        Log.i(TAG, "SocialCrossPlatform:callBack native begin. callBackMsg = " + callBackMsg);
+        Log.i(TAG, "SocialCrossPlatform:callBack native begin. ");
         // setBaseCallBack must run before the first native message arrives. The item is passed on
         // even when parsing failed.
         baseCallBack.onResult(getMessageItem(callBackMsg));
