@@ -145,12 +145,13 @@ public class ForumErrorToasts {
      * @param defaultResId 默认Toast内容的字符串id
      */
     public static void showErrorToast(Context context, int errorCode, int defaultResId) {
-        // Shows defaultResId only for codes absent from errorToastMap. Codes that are in the map
-        // produce no toast from this method.
-        if (!errorToastMap.containsKey(errorCode)) {
-            int resId = defaultResId;
-            ToastUtils.show(context.getResources().getString(resId));
+        // Shows the string that errorToastMap maps the code to, or defaultResId for codes absent
+        // from it.
+        int resId = defaultResId;
+        if (errorToastMap.containsKey(errorCode)) {
+            resId = errorToastMap.get(errorCode);
         }
+        ToastUtils.show(context.getResources().getString(resId));
     }
 
     public static boolean isRetryErrorCode(int errorCode) {

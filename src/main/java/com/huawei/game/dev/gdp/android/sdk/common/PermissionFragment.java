@@ -52,8 +52,8 @@ public class PermissionFragment extends Fragment {
         }
         FragmentManager fragmentManager = activity.getFragmentManager();
         // Only one fragment lives under this tag per activity. A fragment already there gets the
-        // new request code, permissions and result source, but onCreate, which sends the request,
-        // has already run for it.
+        // new request code, permissions and result source, and sends the request here, because
+        // onCreate, which sends it for a new fragment, has already run for it.
         if (fragmentManager.findFragmentByTag("com.huawei.appgallery.report_fragment_tag") == null) {
             PermissionFragment permissionFragment = new PermissionFragment();
             // These setters must run before the add, because onCreate reads permissions and
@@ -79,6 +79,7 @@ public class PermissionFragment extends Fragment {
             permissionFragment.setRequestCode(requestCode);
             permissionFragment.prepareRequest(activity, permissions);
             permissionFragment.setResultSource(resultSource);
+            permissionFragment.requestPermissions(permissions, requestCode);
         } else {
             Logger.error("PermissionFragment", "injectIfNeededIn fragment not is PermissionFragment");
         }

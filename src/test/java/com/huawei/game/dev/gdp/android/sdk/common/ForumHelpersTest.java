@@ -53,7 +53,7 @@ public class ForumHelpersTest {
         assertEquals(R.string.gdp_forum_base_server_error_toast, ForumErrorToasts.getControlledToastResId("reply", 3005));
 
         ForumErrorToasts.showErrorToast(context, 400009, R.string.gdp_loading);
-        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals("You have been banned from posting.", ShadowToast.getTextOfLatestToast());
         ForumErrorToasts.showErrorToast(context, 5, R.string.gdp_forum_reply_too_fast);
         assertEquals("You are replying too fast. Please wait a moment.", ShadowToast.getTextOfLatestToast());
 

@@ -62,6 +62,23 @@ public class PermissionFragmentTest {
     }
 
     @Test
+    public void secondRequestWhileTheFragmentIsAttachedIsSentAndCompletes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionFragment.showPermissionFragment(activity, PERMISSIONS, 7, new TaskCompletionSource<>());
+        shadowOf(activity).getNextStartedActivityForResult();
+        String[] camera = {Manifest.permission.CAMERA};
+        TaskCompletionSource<PermissionBatchResult> source = new TaskCompletionSource<>();
+        PermissionFragment.showPermissionFragment(activity, camera, 8, source);
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertArrayEquals(camera, request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, camera)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {PackageManager.PERMISSION_GRANTED}));
+        assertEquals(8, source.getTask().getResult().getRequestCode());
+    }
+
+    @Test
     public void reasonDialogShowsEachReasonOnceAndDismisses() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ReportDialogController controller = new ReportDialogController();
