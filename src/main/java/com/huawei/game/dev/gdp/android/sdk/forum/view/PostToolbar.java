@@ -74,9 +74,8 @@ public class PostToolbar extends LinearLayout {
         int margin = getContext().getResources().getDimensionPixelSize(R.dimen.gdp_forum_moment_margin_s);
         setMinimumHeight(getContext().getResources().getDimensionPixelSize(R.dimen.hwappbarpattern_split_menu_height));
         setPadding(margin, 0, margin, 0);
-        // The label receives the toolbar's own attrs, so XML attributes set on the toolbar also
-        // reach the child text view.
-        TextView view = new HwTextView(context, attr);
+        // The label is built without the toolbar's attrs, so XML attributes set on the toolbar stay on it.
+        TextView view = new HwTextView(context, null);
         view.setCompoundDrawablePadding(
                 getContext().getResources().getDimensionPixelSize(R.dimen.gdp_psg_text_margin_vertical));
         view.setEllipsize(TextUtils.TruncateAt.END);
@@ -131,22 +130,22 @@ public class PostToolbar extends LinearLayout {
      * @param isDisable isDisable
      */
     public void setDisable(boolean isDisable) {
-        // Recolors the label and icon for the given flag and copies the flag into the enabled
-        // state of both the label and the toolbar. In both states the toolbar stays clickable and
+        // Recolors the label and icon for the given flag and sets the enabled state of both the
+        // label and the toolbar to its opposite. In both states the toolbar stays clickable and
         // announced by accessibility.
         if (textView != null) {
             int color = isDisable
                     ? getResources().getColor(R.color.gdp_color_gray_10)
                     : getResources().getColor(R.color.gdp_psg_text_color_secondary);
             int iconColor = isDisable
-                    ? getResources().getColor(R.color.gdp_color_primary)
-                    : getResources().getColor(R.color.gdp_color_fourth);
+                    ? getResources().getColor(R.color.gdp_color_fourth)
+                    : getResources().getColor(R.color.gdp_color_primary);
             Drawable icon =
                     DrawableTintUtils.tint(isDisable ? this.icon : this.icon, iconColor);
             textView.setCompoundDrawables(null, icon, null, null);
-            textView.setEnabled(isDisable);
+            textView.setEnabled(!isDisable);
             textView.setTextColor(color);
-            setEnabled(isDisable);
+            setEnabled(!isDisable);
             setClickable(true);
             setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES);
         }

@@ -80,12 +80,13 @@ public class ViewLineImageAndToolbarTest {
         PostToolbar bar = toolbar("1");
         TextView label = (TextView) bar.getChildAt(0);
         bar.setDisable(false);
-        assertFalse(bar.isEnabled());
-        assertFalse(label.isEnabled());
+        assertTrue(bar.isEnabled());
+        assertTrue(label.isEnabled());
         assertEquals(activity.getColor(R.color.gdp_psg_text_color_secondary), label.getCurrentTextColor());
         assertTrue(bar.isClickable());
         bar.setDisable(true);
-        assertTrue(bar.isEnabled());
+        assertFalse(bar.isEnabled());
+        assertFalse(label.isEnabled());
         assertEquals(activity.getColor(R.color.gdp_color_gray_10), label.getCurrentTextColor());
     }
 }

@@ -52,6 +52,7 @@ public class PlayerWithFloorCard<C extends PlayerWithFloorCardData> extends FLCa
     private View moreView;
     private ListPopupMenu popupMenu;
     private long commentId;
+    private Hwve<Bitmap> avatarTarget;
 
     private FLContext context;
 
@@ -94,7 +95,8 @@ public class PlayerWithFloorCard<C extends PlayerWithFloorCardData> extends FLCa
     }
 
     /**
-     * A floor of zero or less hides the label instead of showing a number; a recycled row shows it again.
+     * A floor of zero or less hides and empties the label instead of showing a number; a recycled
+     * row shows it again.
      */
     private void bindFloor(PlayerWithFloorCardData cardData) {
         int floorNum = cardData.floor;
@@ -104,6 +106,7 @@ public class PlayerWithFloorCard<C extends PlayerWithFloorCardData> extends FLCa
                     R.string.gdp_forum_post_comment_floor, floorNum));
         } else {
             floorView.setVisibility(View.GONE);
+            floorView.setText(null);
         }
     }
 
@@ -155,13 +158,14 @@ public class PlayerWithFloorCard<C extends PlayerWithFloorCardData> extends FLCa
     }
 
     /**
-     * The placeholder is set first so a reused row never keeps the previous avatar while loading
-     * or when the URL is empty.
+     * The placeholder is set and the previous load cancelled first, so a reused row never shows the
+     * previous avatar while loading or when the URL is empty.
      */
     private void bindAvatar(PlayerWithFloorCardData playerCardData) {
         userImage.setImageResource(R.drawable.gdp_placeholder_base_account_header);
+        Hwbr.o(context.getContext()).b(avatarTarget);
         if (!TextUtils.isEmpty(playerCardData.avatarUrl)) {
-            Hwbr.o(context.getContext())
+            avatarTarget = Hwbr.o(context.getContext())
                     .Hwvr()
                     .Hwlo(playerCardData.avatarUrl)
                     .Hwcq(Hwin_2

@@ -1,6 +1,7 @@
 package com.huawei.game.dev.gdp.android.sdk.forum.page.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,8 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class CardCommentTest {
     private static GameServer server;
+
+    private static final AtomicInteger avatarsServed = new AtomicInteger();
 
     private FLContext flContext;
 
@@ -64,6 +68,7 @@ public class CardCommentTest {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             avatar.compress(Bitmap.CompressFormat.PNG, 100, png);
             GameServer.send(exchange, 200, png.toByteArray());
+            avatarsServed.incrementAndGet();
         });
     }
 
@@ -125,6 +130,28 @@ public class CardCommentTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.comment_floor).getVisibility());
         assertEquals("Floor 2", text(R.id.comment_floor));
         assertEquals("2 h ago", text(R.id.comment_time));
+    }
+
+    @Test
+    public void reusedRowKeepsNeitherThePreviousFloorWidthNorThePreviousAvatar() throws Exception {
+        PlayerWithFloorCardData noFloor = comment(4, 0, 0);
+        noFloor.userName = "N".repeat(300);
+        card.setData(flContext, null, noFloor);
+        String fullWidthName = text(R.id.comment_user_name);
+        PlayerWithFloorCardData withFloor = comment(5, 3, 0);
+        withFloor.userName = noFloor.userName;
+        withFloor.avatarUrl = server.baseUrl() + "/avatar.png";
+        int served = avatarsServed.get();
+        card.setData(flContext, null, withFloor);
+        card.setData(flContext, null, noFloor);
+        assertEquals(fullWidthName, text(R.id.comment_user_name));
+
+        waitFor(() -> avatarsServed.get() > served);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView avatar = row.findViewById(R.id.comment_user_image);
+        assertFalse(avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 8);
     }
 
     @Test
