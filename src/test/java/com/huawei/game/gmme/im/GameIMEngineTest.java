@@ -2,11 +2,13 @@ package com.huawei.game.gmme.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.game.common.exception.CommonErrorCode;
 import com.huawei.game.gmme.GameMediaEngine;
 import com.huawei.game.gmme.handler.IGameMMEEventHandler;
+import com.huawei.game.gmme.im.core.https.channel.ChannelApi;
 import com.huawei.game.gmme.model.ChannelInfo;
 import com.huawei.game.gmme.model.EngineCreateParams;
 import com.huawei.game.gmme.model.EngineSession;
@@ -14,6 +16,8 @@ import com.huawei.game.gmme.model.Message;
 import com.huawei.game.stub.im.ShadowSocialNativeManager;
 import com.huawei.game.stub.server.GameServer;
 import com.huawei.hms.support.api.open.im.api.IMClientApi;
+import com.huawei.hms.support.api.open.im.entity.im.callback.Listener;
+import com.huawei.hms.support.api.open.im.entity.im.common.IMVoid;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -26,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -131,6 +136,43 @@ public class GameIMEngineTest {
         next("onLeaveChannel");
         engine.sendTextMsg("room-2", 2, "after leaving");
         assertTrue(((Message) next("onSendMsg")[1]).getCode() != 0);
+    }
+
+    @Test
+    public void sendsWaitingTogetherAreEachReportedOnce() throws Exception {
+        engine.joinGroupChannel("room-3");
+        next("onJoinChannel");
+        // the IM library's callback thread is still busy with an earlier answer while both sends wait
+        Semaphore busy = new Semaphore(0);
+        IMClientApi.getChatManager().sendMessageRead("P-other", "in-0", new Listener<IMVoid>() {
+            @Override
+            public void onSuccess(IMVoid result) {
+                busy.acquireUninterruptibly();
+            }
+
+            @Override
+            public void onError(int errorCode, String errorReason) {
+            }
+        });
+        engine.sendTextMsg("room-3", 2, "first");
+        Thread.sleep(300);
+        engine.sendTextMsg("room-3", 2, "second");
+        Thread.sleep(300);
+        busy.release();
+        assertEquals(0, ((Message) next("onSendMsg")[1]).getCode());
+        assertEquals(0, ((Message) next("onSendMsg")[1]).getCode());
+        // no timeout failure follows for a send that was already answered
+        assertNull(events.poll(4, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void jwtRequestEndsWhenTheServerFails() throws Exception {
+        server.answering = false;
+        try {
+            assertNotNull(ChannelApi.requestJwt().getException());
+        } finally {
+            server.answering = true;
+        }
     }
 
     @Test

@@ -25,8 +25,8 @@ import com.huawei.hms.support.api.open.im.entity.sns.Account;
 import com.huawei.hms.support.api.open.im.entity.sns.ClientConfig;
 import com.huawei.hms.support.api.open.im.exception.IMException;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -45,8 +45,6 @@ public class ImAdapter {
 
     private CountDownLatch loginLatch;
 
-    private CountDownLatch sendLatch;
-
     private ClientConfig clientConfig = new ClientConfig();
 
     private int loginRetryTimes = 0;
@@ -55,7 +53,7 @@ public class ImAdapter {
 
     private Boolean loginFailed = false;
 
-    private Map<String, PendingSend> pendingSends = new HashMap<>();
+    private Map<String, PendingSend> pendingSends = new ConcurrentHashMap<>();
 
     /**
      * construct
@@ -119,7 +117,7 @@ public class ImAdapter {
         } else if (messageItem.getChatType() == 1) {
             if (!messageItem.getReceiverId().equals(EngineSession.getInstance().getPlayerId())) {
                 LogUtil.w(TAG, "receiver is not self");
-                return message;
+                return null;
             }
             message.setRecvId(EngineSession.getInstance().getOpenId());
         }
@@ -160,13 +158,11 @@ public class ImAdapter {
                 .setContent(content);
             pendingSends.put(msgId, pendingSend);
 
-            sendLatch = new CountDownLatch(1);
             chatManager.sendMessage(messageItem);
-            if (!sendLatch.await(3, TimeUnit.SECONDS)) {
+            if (!pendingSend.getSendLatch().await(3, TimeUnit.SECONDS) && null != pendingSends.remove(msgId)) {
                 LogUtil.e(TAG, "im send msg timeout...");
                 message.setCode(MessageErrorCode.IM_ERR_SEND_MSG_FAILED.getCode());
                 message.setErrMsg(MessageErrorCode.IM_ERR_SEND_MSG_FAILED.getMessage());
-                pendingSends.remove(msgId);
                 eventHandler.onSendMsg(message);
             }
         } catch (IMException e) {
@@ -185,9 +181,6 @@ public class ImAdapter {
     }
 
     private void handleMessageItem(MessageItem messageItem) {
-        if (null != sendLatch) {
-            sendLatch.countDown();
-        }
         if (messageItem.getMsgStatus() == 1) {
             onSendResult(messageItem);
         } else if (messageItem.getMsgStatus() == 2) {
@@ -258,7 +251,10 @@ public class ImAdapter {
 
     private void onRecvMsg(MessageItem item) {
         if (item.getMsgContentType() == 1) {
-            eventHandler.onRecvMsg(toMessage((TextMessageItem) item));
+            Message message = toMessage((TextMessageItem) item);
+            if (null != message) {
+                eventHandler.onRecvMsg(message);
+            }
         }
     }
 
@@ -283,14 +279,14 @@ public class ImAdapter {
     }
 
     private void onSendResult(MessageItem messageItem) {
-        PendingSend pendingSend = pendingSends.get(messageItem.getMsgId());
+        PendingSend pendingSend = pendingSends.remove(messageItem.getMsgId());
         if (null == pendingSend) {
             LogUtil.w(TAG, "send msg not found! ");
             return;
         }
+        pendingSend.getSendLatch().countDown();
         Message message = buildMessage(pendingSend.getRecvId(), pendingSend.getChatType(),
             pendingSend.getContent(), messageItem.getcVersion());
-        pendingSends.remove(messageItem.getMsgId());
         if (messageItem.getSendMsgStatus() == 2) {
             LogUtil.i(TAG, "send msg success");
             message.setCode(CommonErrorCode.SUCCESS.getCode());
@@ -407,6 +403,8 @@ public class ImAdapter {
     }
 
     private class PendingSend {
+        private final CountDownLatch sendLatch = new CountDownLatch(1);
+
         private int chatType;
 
         private String recvId;
@@ -438,6 +436,10 @@ public class ImAdapter {
 
         String getRecvId() {
             return recvId;
+        }
+
+        CountDownLatch getSendLatch() {
+            return sendLatch;
         }
     }
 }

@@ -89,7 +89,7 @@ public enum ImErrorCode {
     IM_ERR_LEAVE_CHANNEL_FAILED(600150, 110050, "Failed to leave the channel."),
 
     //频繁退出频道
-    IM_ERR_LEAVE_CHANNEL_FREQUENTLY(600151, 110050, "Frequent operation for leave the channel."),
+    IM_ERR_LEAVE_CHANNEL_FREQUENTLY(600151, 110051, "Frequent operation for leave the channel."),
 
     //解散频道失败
     IM_ERR_DISMISS_CHANNEL_FAILED(600160, 110060, "Failed to dismiss the channel."),

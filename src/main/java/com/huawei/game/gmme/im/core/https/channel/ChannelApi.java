@@ -49,6 +49,7 @@ public class ChannelApi {
             }
         } catch (Exception e) {
             LogUtil.e(TAG, "jwt get failed.", e);
+            taskCompletionSource.setException(e);
         }
 
         return taskCompletionSource.getTask();
