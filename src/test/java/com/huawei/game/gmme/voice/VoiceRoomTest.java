@@ -8,13 +8,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huawei.game.common.exception.CommonErrorCode;
+import com.huawei.game.common.helper.ConvertRoomIdHelper;
 import com.huawei.game.gmme.GameMediaEngine;
 import com.huawei.game.gmme.exception.GmmeErrCode;
 import com.huawei.game.gmme.handler.IGameMMEEventHandler;
 import com.huawei.game.gmme.model.EngineCreateParams;
 import com.huawei.game.gmme.model.Room;
 import com.huawei.game.gmme.model.VolumeInfo;
+import com.huawei.game.gmme.voice.rtc.handler.RoomController;
 import com.huawei.game.stub.server.GameServer;
+import com.huawei.rtc.models.HRTCUserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,6 +167,33 @@ public class VoiceRoomTest {
             "[\"" + server.login(me).playerId + "\"]", "mute", "true", "muteAll", "false");
         await("onForbiddenByOwner", room, Collections.singletonList(me), true);
         assertEquals(2, role(room));
+    }
+
+    @Test
+    public void playerRoleInAnotherRoomKeepsTheJoinerRoom() throws Exception {
+        String first = join();
+        String second = join();
+        GameVoiceEngineImpl voice = GameVoiceEngineImpl.getInstance();
+        String inner = voice.getConnectionMap().get(ConvertRoomIdHelper.getInnerRoomId(second)).getRoomId();
+        // the RTC engine reports the player role in the first room once more
+        voice.getRtcConnectionProxyEventHandler().onUserRoleChanged(
+            voice.getConnectionMap().get(ConvertRoomIdHelper.getInnerRoomId(first)),
+            HRTCUserInfo.HRTCRoleType.HRTC_ROLE_TYPE_PLAYER, HRTCUserInfo.HRTCRoleType.HRTC_ROLE_TYPE_PLAYER);
+        assertEquals(inner, voice.getJoinerRoom());
+    }
+
+    @Test
+    public void leaveAndTransferWithoutAHandlerDoNotThrow() {
+        GameVoiceEngineImpl voice = GameVoiceEngineImpl.getInstance();
+        IGameMMEEventHandler handler = voice.getGmmeEventHandler();
+        voice.setGmmeEventHandler(null);
+        try {
+            RoomController controller = new RoomController(voice);
+            controller.leaveRoom("team-none", me);
+            controller.transferOwner("team-none", "other");
+        } finally {
+            voice.setGmmeEventHandler(handler);
+        }
     }
 
     @Test

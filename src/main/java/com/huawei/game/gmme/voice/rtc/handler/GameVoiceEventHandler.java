@@ -93,13 +93,13 @@ public class GameVoiceEventHandler implements RtcConnectionEventHandler {
             HRTCUserInfo.HRTCRoleType newRole) {
         String roomId = rtcConnection.getRoomId();
         // Becoming joiner makes this room both the joiner room and the heartbeat target. Any other
-        // role clears the joiner room even if it pointed at a different room, and leaves the
-        // heartbeat target as it was.
+        // role clears the joiner room only if it pointed at this room, and leaves the heartbeat
+        // target as it was.
         if (HRTCUserInfo.HRTCRoleType.HRTC_ROLE_TYPE_JOINER == newRole) {
             GameVoiceEngineImpl.getInstance().setJoinerRoom(roomId);
             RefreshEvent.getInstance().setRoomId(roomId);
             RefreshEvent.getInstance().setEventType(GmmeConstants.EventType.ROOM_HEARTBEAT);
-        } else {
+        } else if (roomId.equals(GameVoiceEngineImpl.getInstance().getJoinerRoom())) {
             GameVoiceEngineImpl.getInstance().setJoinerRoom(null);
         }
 

@@ -283,8 +283,10 @@ public class RoomController {
     public void leaveRoom(String roomId, String playerId) {
         if (!isRoomAvailable(roomId)) {
             LogUtil.e(TAG, "leave room failed, because checkServiceTokenAndRoomId failed.");
-            gameVoiceEngine.getGmmeEventHandler().onLeaveRoom(roomId, CommonErrorCode.PARAM_INVALID.getCode(),
-                CommonErrorCode.PARAM_INVALID.getMsg());
+            if (gameVoiceEngine.getGmmeEventHandler() != null) {
+                gameVoiceEngine.getGmmeEventHandler().onLeaveRoom(roomId, CommonErrorCode.PARAM_INVALID.getCode(),
+                    CommonErrorCode.PARAM_INVALID.getMsg());
+            }
             HaReportHelper.reportLeaveRoomEvent(1);
             return;
         }
@@ -377,12 +379,14 @@ public class RoomController {
      */
     public void transferOwner(String roomId, String newOwnerId) {
         // Both ids must be non-empty and the room must pass isRoomAvailable. Otherwise
-        // PARAM_INVALID is delivered through onTransferOwner.
+        // PARAM_INVALID is delivered through onTransferOwner, when a handler is set.
         if (!TextUtils.isEmpty(roomId) && !TextUtils.isEmpty(newOwnerId) && isRoomAvailable(roomId)) {
             RoomHelper.transferRoomOwner(gameVoiceEngine.getServiceToken(), roomId, newOwnerId);
         } else {
-            gameVoiceEngine.getGmmeEventHandler()
-                .onTransferOwner(roomId, CommonErrorCode.PARAM_INVALID.getCode(), CommonErrorCode.PARAM_INVALID.getMsg());
+            if (gameVoiceEngine.getGmmeEventHandler() != null) {
+                gameVoiceEngine.getGmmeEventHandler()
+                    .onTransferOwner(roomId, CommonErrorCode.PARAM_INVALID.getCode(), CommonErrorCode.PARAM_INVALID.getMsg());
+            }
             LogUtil.e(TAG, "transferOwner failed, Invalid parameters, roomId = " + roomId);
         }
     }
