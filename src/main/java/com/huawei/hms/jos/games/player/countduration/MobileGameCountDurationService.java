@@ -168,6 +168,7 @@ public class MobileGameCountDurationService extends CountDurationBaseService imp
                     HMSLog.w("MobileGameCountDurationService", "transactionId is invalid");
                     return;
                 }
+                cancelHeartBeat();
                 // Initial delay 0, so the first beat goes out immediately, then every 15 minutes.
                 heartBeatFuture = scheduler.scheduleAtFixedRate(new HeartBeatRunnable(), 0, SCHEDULED_PERIOD,
                         TimeUnit.MINUTES);

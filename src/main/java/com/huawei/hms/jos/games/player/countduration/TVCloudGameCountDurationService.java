@@ -110,6 +110,7 @@ public class TVCloudGameCountDurationService extends CountDurationBaseService im
         }
         long periodTime = getInterval(interval);
         HMSLog.i("CloudGameCountDurationService", "heart interval period : " + periodTime);
+        cancelHeartBeat();
         heartBeatFuture =
                 scheduler.scheduleAtFixedRate(new HeartBeatRunnable(), 0, periodTime, TimeUnit.MINUTES);
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.huawei.game.gmme.GameMediaEngine;
+import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.game.s0;
 import com.huawei.hms.jos.TestGame;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -158,6 +160,35 @@ public class CountDurationTest {
         TVCloudGameCountDurationService.get("phone-game")
                 .startCloudGameCountDuration(new JSONObject().put("subContentId", "sub-1"));
         assertEquals(before, s0.sessions().size());
+    }
+
+    @Test
+    public void aLaterPlayStartReplyReplacesTheEarlierHeartbeat() throws Exception {
+        ActivityController<Activity> game = TestGame.start();
+        MobileGameCountDurationService mobile = MobileGameCountDurationService.get();
+        TVCloudGameCountDurationService tv = TVCloudGameCountDurationService.get("tv-replies");
+        for (Object service : new Object[] {mobile, tv}) {
+            ManualScheduler scheduler = manualScheduler(service);
+            // two play starts are sent before either reply arrives
+            String firstReply = new s0(game.get(), null).a((JSONObject) null).getResult();
+            String secondReply = new s0(game.get(), null).a((JSONObject) null).getResult();
+            OnSuccessListener<String> replies = playStartListener(service);
+            replies.onSuccess(firstReply);
+            ScheduledFuture<?> first = scheduler.future;
+            replies.onSuccess(secondReply);
+            assertTrue(first.isCancelled());
+        }
+        mobile.stopGameCountDuration();
+        tv.stopCloudGameCountDuration();
+    }
+
+    /** The service's listener for play start replies. */
+    @SuppressWarnings("unchecked")
+    private static OnSuccessListener<String> playStartListener(Object service) throws Exception {
+        Constructor<?> constructor = Class.forName(service.getClass().getName() + "$PlayStartListener")
+                .getDeclaredConstructor(service.getClass());
+        constructor.setAccessible(true);
+        return (OnSuccessListener<String>) constructor.newInstance(service);
     }
 
     private static ManualScheduler manualScheduler(Object service) throws Exception {
