@@ -442,15 +442,16 @@ public class GameAudioEngineImpl extends GameAudioEngine {
 
         try {
             player.stop();
-            player.release();
         } catch (IllegalStateException exp) {
             LogUtil.w(TAG, "[RecordAudioMsg] [releasePlayAudioMsg] IllegalStateException", exp);
         } catch (Exception exp) {
             LogUtil.w(TAG, "[RecordAudioMsg] [releasePlayAudioMsg] Exception", exp);
+        } finally {
+            player.release();
         }
 
         // A null player is the idle marker checked by isValidPlayParam and stopPlayAudio. It is
-        // cleared even if stop() or release() threw, so a new playback can start.
+        // cleared even if stop() threw, so a new playback can start.
         player = null;
     }
 
@@ -465,11 +466,12 @@ public class GameAudioEngineImpl extends GameAudioEngine {
 
         try {
             recorder.stop();
-            recorder.release();
         } catch (IllegalStateException exp) {
             LogUtil.w(TAG, "[RecordAudioMsg] [releaseRecordAudioMsg] IllegalStateException", exp);
         } catch (Exception exp) {
             LogUtil.w(TAG, "[RecordAudioMsg] [releaseRecordAudioMsg] Exception", exp);
+        } finally {
+            recorder.release();
         }
 
         // A null recorder is the idle marker. It is cleared even after a logged exception, so a
@@ -486,13 +488,15 @@ public class GameAudioEngineImpl extends GameAudioEngine {
     }
 
     /**
-     * A failure to start recognition is only logged. No handler callback is sent for it.
+     * A failure to start recognition is logged and reported as VOICE_TO_TEXT_FAILED.
      */
     private void startVoiceToText(VoiceParam param) {
         try {
             audioSceneHandler.startRecognition(param);
         } catch (Exception e) {
             LogUtil.e(TAG, "startRecordAudioToText exception", e);
+            gmmeEventHandler.onVoiceToText("", GmmeErrCode.VOICE_TO_TEXT_FAILED.getCode(),
+                    GmmeErrCode.VOICE_TO_TEXT_FAILED.toString());
         }
     }
 
@@ -652,11 +656,12 @@ public class GameAudioEngineImpl extends GameAudioEngine {
 
         try {
             player.stop();
-            player.release();
         } catch (IllegalStateException exp) {
             LogUtil.e(TAG, "[RecordAudioMsg] [stopPlayAudioMsg] IllegalStateException", exp);
         } catch (Exception exp) {
             LogUtil.e(TAG, "[RecordAudioMsg] [stopPlayAudioMsg] Exception", exp);
+        } finally {
+            player.release();
         }
 
         player = null;
@@ -768,18 +773,27 @@ public class GameAudioEngineImpl extends GameAudioEngine {
         recorder.setOnInfoListener(null);
         recorder.setPreviewDisplay(null);
 
+        boolean stopped = false;
         try {
             recorder.stop();
-            recorder.release();
+            stopped = true;
         } catch (IllegalStateException exp) {
             LogUtil.w(TAG, "[RecordAudioMsg] [stopRecordAudioMsg] IllegalStateException", exp);
         } catch (Exception exp) {
             LogUtil.w(TAG, "[RecordAudioMsg] [stopRecordAudioMsg] Exception", exp);
+        } finally {
+            recorder.release();
         }
 
         recorder = null;
-        // SUCCESS is reported once the recorder is torn down. Exceptions from stop() or release()
-        // above are only logged.
+        // The result is reported once the recorder is torn down: SUCCESS, or RECORD_INNER_ERROR when
+        // stop() failed (for example a recording too short to hold any audio), as the file is unusable.
+        if (!stopped) {
+            gmmeEventHandler.onRecordAudioMsg(currentRecordFiePath,
+                    GmmeErrCode.AUDIO_MSG_RECORD_INNER_ERROR.getCode(),
+                    GmmeErrCode.AUDIO_MSG_RECORD_INNER_ERROR.toString());
+            return;
+        }
         gmmeEventHandler.onRecordAudioMsg(currentRecordFiePath,
                 CommonErrorCode.SUCCESS.getCode(), CommonErrorCode.SUCCESS.getMsg());
     }

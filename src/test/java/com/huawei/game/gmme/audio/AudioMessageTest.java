@@ -7,13 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.huawei.game.common.https.model.BaseResponse;
 import com.huawei.game.gmme.GameMediaEngine;
+import com.huawei.game.gmme.audio.domain.model.msg.FileUploadInfo;
+import com.huawei.game.gmme.audio.domain.model.msg.ResourceInfo;
+import com.huawei.game.gmme.audio.domain.model.msg.UploadHeader;
+import com.huawei.game.gmme.audio.service.remote.file.FileTransferHelper;
 import com.huawei.game.gmme.model.AudioMsgFileInfo;
 import com.huawei.game.stub.server.GameServer;
+import com.huawei.hmf.tasks.Task;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +29,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -31,6 +42,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -87,6 +100,53 @@ public class AudioMessageTest {
         assertCall("onRecordAudioMsg", path, 0, "success");
         engine.stopRecordAudioMsg();
         assertCall("onRecordAudioMsg", path, 3025, "AUDIO_MSG_RECORDING_IS_NOT_START");
+    }
+
+    /** A recorder that gets no audio, as when the player stops at once: stop() fails as on a device. */
+    @Implements(MediaRecorder.class)
+    public static class ShadowSilentRecorder extends ShadowMediaRecorder {
+        static volatile boolean failPrepare;
+
+        static volatile int released;
+
+        @Implementation
+        @Override
+        protected void prepare() {
+            if (failPrepare) {
+                throw new RuntimeException("prepare failed");
+            }
+            super.prepare();
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            throw new RuntimeException("stop failed: no valid audio data");
+        }
+
+        @Implementation
+        @Override
+        protected void release() {
+            released++;
+            super.release();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowSilentRecorder.class)
+    public void aRecorderThatFailsIsReleasedAndReported() throws Exception {
+        String path = folder.getRoot().getCanonicalPath() + "/short.m4a";
+        ShadowSilentRecorder.released = 0;
+        ShadowSilentRecorder.failPrepare = true;
+        engine.startRecordAudioMsg(path);
+        assertCall("onRecordAudioMsg", path, 3027, "AUDIO_MSG_RECORD_INNER_ERROR");
+        assertEquals(1, ShadowSilentRecorder.released);
+
+        ShadowSilentRecorder.failPrepare = false;
+        engine.startRecordAudioMsg(path);
+        engine.stopRecordAudioMsg();
+        assertCall("onRecordAudioMsg", path, 3027, "AUDIO_MSG_RECORD_INNER_ERROR");
+        assertEquals(2, ShadowSilentRecorder.released);
     }
 
     @Test
@@ -162,6 +222,27 @@ public class AudioMessageTest {
         } finally {
             support.server.register(method, apply);
         }
+    }
+
+    @Test
+    public void aFailedTransferEndsItsTask() throws Exception {
+        FileTransferHelper helper = new FileTransferHelper();
+        ResourceInfo missing = new ResourceInfo();
+        missing.setUrl(support.server.baseUrl() + "/files/none");
+        missing.setMethod("GET");
+        missing.setHeaders(new HashMap<>());
+        Task<BaseResponse> download = helper.downloadFile(missing, folder.getRoot() + "/none.m4a", 5000);
+        assertTrue(download.isComplete() && !download.isSuccessful());
+
+        UploadHeader type = new UploadHeader();
+        type.setKey("Content-Type");
+        type.setValue("audio/mp4");
+        FileUploadInfo unapplied = new FileUploadInfo();
+        unapplied.setUploadUrl(support.server.baseUrl() + "/files/none");
+        unapplied.setUploadMethod("PUT");
+        unapplied.setUploadHeaders(List.of(type));
+        Task<BaseResponse> upload = helper.uploadFile(new File(audioFile("unapplied.m4a", 100)), unapplied, 5000);
+        assertTrue(upload.isComplete() && !upload.isSuccessful());
     }
 
     /** Runs the main looper, where the player's events arrive, until the condition holds. */

@@ -51,16 +51,19 @@ public class FileTransferHelper {
         Task<BaseResponse> downloadCallTask = AudioSdkBackend.callFile(fileRequest, index);
         try {
             // The returned task gets a result only when the call succeeds within 10 seconds. A
-            // non-success response or an exception only leads to a log line here.
+            // non-success response, an exception or a timeout fails it with an HttpsException.
             BaseResponse response = MMETaskUtils.await(downloadCallTask, 10, TimeUnit.SECONDS);
             if (response.isSuccess()) {
                 tcs.setResult(response);
+            } else {
+                tcs.setException(new HttpsException(response.getMsg(), response.getRtnCode()));
             }
         } catch (Exception e) {
             // The code and message are read from the call task's own exception, not from e, which
             // may be a timeout raised by await.
             Rtn rtn = GmmeRemoteRtnHelper.getRtn(downloadCallTask.getException());
             LogUtil.e(TAG, "file download exception, retCode:" + rtn.getCode() + ",Msg:" + rtn.getMsg());
+            tcs.setException(new HttpsException(rtn.getMsg(), rtn.getCode()));
         }
 
         return tcs.getTask();
@@ -116,7 +119,7 @@ public class FileTransferHelper {
 
     /**
      * Uploads to the address, method and headers returned by applyFileUpload. As with
-     * downloadFile, the task is completed only on success.
+     * downloadFile, the task gets a result only on success and fails otherwise.
      */
     public Task<BaseResponse> uploadFile(File upLoadFile, FileUploadInfo fileUploadInfo, int index) {
         FileRequest fileRequest = new FileRequest();
@@ -138,10 +141,13 @@ public class FileTransferHelper {
             BaseResponse response = MMETaskUtils.await(uploadCallTask, 10, TimeUnit.SECONDS);
             if (response.isSuccess()) {
                 tcs.setResult(response);
+            } else {
+                tcs.setException(new HttpsException(response.getMsg(), response.getRtnCode()));
             }
         } catch (Exception e) {
             Rtn rtn = GmmeRemoteRtnHelper.getRtn(uploadCallTask.getException());
             LogUtil.e(TAG, "file upload exception, retCode:" + rtn.getCode() + ",Msg:" + rtn.getMsg());
+            tcs.setException(new HttpsException(rtn.getMsg(), rtn.getCode()));
         }
 
         return tcs.getTask();

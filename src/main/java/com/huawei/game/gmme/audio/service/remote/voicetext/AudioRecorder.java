@@ -7,6 +7,8 @@ import android.media.MediaRecorder;
 import com.huawei.game.common.constants.SdkThreadPool;
 import com.huawei.game.common.utils.LogUtil;
 
+import java.util.Arrays;
+
 /**
  * Voice Recorder
  *
@@ -49,8 +51,10 @@ public class AudioRecorder {
     }
 
     void stopRecording() {
-        // Returns early when already stopped, so a second call does not stop or release again.
+        // A recorder that is not recording (never started, or already stopped) is only released,
+        // which is safe to repeat.
         if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
+            audioRecord.release();
             return;
         }
 
@@ -73,9 +77,8 @@ public class AudioRecorder {
         while (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
             readSize = audioRecord.read(buffer, 0, buffer.length);
             if (readSize > 0) {
-                // The same array is handed over on every read and refilled by the next read. The
-                // callback must use the data before it returns.
-                callback.onAudioData(buffer);
+                // Only the bytes this read filled are handed over, in a copy of their own.
+                callback.onAudioData(Arrays.copyOf(buffer, readSize));
             }
         }
     }

@@ -128,6 +128,7 @@ public class VoiceToTextManager {
         // The start message is sent only after a successful connect. Recording begins only if both
         // steps succeed.
         if (!asrSession.connect() || !asrSession.sendStart(voiceParam)) {
+            releaseSession();
             engine.getGmmeEventHandler().onVoiceToText("", GmmeErrCode.WEBSOCKET_NOT_CONNECTED_ERROR.getCode(),
                     GmmeErrCode.WEBSOCKET_NOT_CONNECTED_ERROR.toString());
             return;
