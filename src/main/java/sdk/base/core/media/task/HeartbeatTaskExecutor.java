@@ -14,7 +14,7 @@ import com.huawei.game.gmme.task.manger.ITaskExcutor;
  */
 public class HeartbeatTaskExecutor implements ITaskExcutor {
 
-    public static final String TAG = "Hwbr";
+    public static final String TAG = HeartbeatTaskExecutor.class.getSimpleName();
 
     @Override
     public void run() {

@@ -8,7 +8,7 @@ import com.huawei.game.gmme.task.manger.ITaskExcutor;
 
 public class TimeoutTaskExecutor implements ITaskExcutor {
 
-    public static final String TAG = "Hwde";
+    public static final String TAG = TimeoutTaskExecutor.class.getSimpleName();
 
     /**heartbeatTimeout*/
     public static final int TIMEOUT_MILLIS = 90 * 1000;

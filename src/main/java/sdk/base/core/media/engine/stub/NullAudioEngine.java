@@ -8,7 +8,7 @@ import com.huawei.game.gmme.model.EngineCreateParams;
 import com.huawei.game.gmme.model.VoiceParam;
 
 public class NullAudioEngine extends GameAudioEngine {
-    public static final String TAG = "Hwat";
+    public static final String TAG = NullAudioEngine.class.getSimpleName();
     @Override
     public void destroy() {
         LogUtil.w(TAG, "destroy by null AudioEngine instance");

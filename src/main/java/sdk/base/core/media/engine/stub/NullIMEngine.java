@@ -7,7 +7,7 @@ import com.huawei.game.gmme.model.ChannelInfo;
 import com.huawei.game.gmme.model.EngineCreateParams;
 
 public class NullIMEngine  extends GameIMEngine {
-    public static final String TAG = "Hwbr";
+    public static final String TAG = NullIMEngine.class.getSimpleName();
     @Override
     public void destroy() {
         LogUtil.w(TAG, "destroy");

@@ -7,7 +7,7 @@ import com.huawei.game.gmme.model.EngineCreateParams;
 import com.huawei.game.gmme.model.Room;
 
 public class NullVoiceEngine  extends GameVoiceEngine {
-    public static final String TAG = "Hwde";
+    public static final String TAG = NullVoiceEngine.class.getSimpleName();
     @Override
     public void destroy() {
         LogUtil.w(TAG, "destroy");

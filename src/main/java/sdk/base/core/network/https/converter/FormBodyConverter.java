@@ -16,7 +16,7 @@ import org.json.JSONException;
  * sent.
  */
 public class FormBodyConverter<HttpsRequest> implements Converter<HttpsRequest, RequestBody> {
-    public static final String TAG = "Hwrw";
+    public static final String TAG = FormBodyConverter.class.getSimpleName();
 
     private String fieldValueToString(Field field, HttpsRequest httpRequest) throws IllegalAccessException, JSONException {
         // Private fields must be made accessible before field.get can read them, otherwise
