@@ -27,18 +27,14 @@ public class HeartbeatTaskExecutor implements ITaskExcutor {
                     // measures from. Failures leave it unchanged, so repeated failures run toward
                     // the 90-second timeout.
                     RefreshEvent.getInstance().setHeartStartTime(System.currentTimeMillis());
-                    LogUtil.i(getTag(), "request_id=" + rsp.getRequestId() + ",type=" + rsp.getEventType() + ",room_id=" + rsp.getRoomId() + " notify success");
+                    LogUtil.i(TAG, "request_id=" + rsp.getRequestId() + ",type=" + rsp.getEventType() + ",room_id=" + rsp.getRoomId() + " notify success");
                 }
 
                 @Override
                 public void onFailure(Exception e) {
-                    LogUtil.e(getTag(), "type=" + event + " notify failed");
+                    LogUtil.e(TAG, "type=" + event + " notify failed");
                 }
             });
         }
-    }
-
-    public static String getTag() {
-        return TAG;
     }
 }
