@@ -216,12 +216,12 @@ public class GameMediaEngineImpl extends GameMediaEngine {
      * logged and counts as success, as does a null audioEngine.
      */
     private boolean registerAudioEngine(EngineCreateParams params,
-        IGameMMEEventHandler handle) {
+        IGameMMEEventHandler handler) {
         try {
             Class.forName("com.huawei.game.gmme.audio.GameAudioEngineImpl");
-            if (audioEngine != null && !audioEngine.init(params, handle)) {
+            if (audioEngine != null && !audioEngine.init(params, handler)) {
                 LogUtil.e(TAG, "Audio engine init failed");
-                handle.onCreate(GmmeErrCode.GAME_AUDIO_ENGINE_INIT_FAIL.getCode(),
+                handler.onCreate(GmmeErrCode.GAME_AUDIO_ENGINE_INIT_FAIL.getCode(),
                     "Audio engine init failed");
                 HaReportHelper.reportCreateEngineEvent(1);
                 return false;
@@ -428,18 +428,18 @@ public class GameMediaEngineImpl extends GameMediaEngine {
     }
 
     @Override
-    public void uploadAudioMsgFile(String filePath, int type) {
-        EngineDefaults.audioEngineOrDefault(audioEngine).uploadAudioMsgFile(filePath, type);
+    public void uploadAudioMsgFile(String filePath, int timeout) {
+        EngineDefaults.audioEngineOrDefault(audioEngine).uploadAudioMsgFile(filePath, timeout);
     }
 
     @Override
-    public void downloadAudioMsgFile(String url, String outPath, int type) {
-        EngineDefaults.audioEngineOrDefault(audioEngine).downloadAudioMsgFile(url, outPath, type);
+    public void downloadAudioMsgFile(String fileId, String filePath, int timeout) {
+        EngineDefaults.audioEngineOrDefault(audioEngine).downloadAudioMsgFile(fileId, filePath, timeout);
     }
 
     @Override
-    public void joinNationalRoom(String roomId, int country) {
-        EngineDefaults.voiceEngineOrDefault(voiceEngine).joinNationalRoom(roomId, country);
+    public void joinNationalRoom(String roomId, int roomRole) {
+        EngineDefaults.voiceEngineOrDefault(voiceEngine).joinNationalRoom(roomId, roomRole);
     }
 
     @Override
@@ -468,13 +468,13 @@ public class GameMediaEngineImpl extends GameMediaEngine {
     }
 
     @Override
-    public void forbidAllPlayers(String roomId, boolean forbided) {
-        EngineDefaults.voiceEngineOrDefault(voiceEngine).forbidAllPlayers(roomId, forbided);
+    public void forbidAllPlayers(String roomId, boolean forbid) {
+        EngineDefaults.voiceEngineOrDefault(voiceEngine).forbidAllPlayers(roomId, forbid);
     }
 
     @Override
-    public void forbidPlayer(String roomId, String playerId, boolean forbided) {
-        EngineDefaults.voiceEngineOrDefault(voiceEngine).forbidPlayer(roomId, playerId, forbided);
+    public void forbidPlayer(String roomId, String playerId, boolean forbid) {
+        EngineDefaults.voiceEngineOrDefault(voiceEngine).forbidPlayer(roomId, playerId, forbid);
     }
 
     @Override
@@ -483,8 +483,8 @@ public class GameMediaEngineImpl extends GameMediaEngine {
     }
 
     @Override
-    public void leaveRoom(String roomId, String force) {
-        EngineDefaults.voiceEngineOrDefault(voiceEngine).leaveRoom(roomId, force);
+    public void leaveRoom(String roomId, String ownerId) {
+        EngineDefaults.voiceEngineOrDefault(voiceEngine).leaveRoom(roomId, ownerId);
     }
 
     @Override
@@ -493,8 +493,8 @@ public class GameMediaEngineImpl extends GameMediaEngine {
     }
 
     @Override
-    public void enableSpeakersDetection(String roomId, int duration) {
-        EngineDefaults.voiceEngineOrDefault(voiceEngine).enableSpeakersDetection(roomId, duration);
+    public void enableSpeakersDetection(String roomId, int intervalMs) {
+        EngineDefaults.voiceEngineOrDefault(voiceEngine).enableSpeakersDetection(roomId, intervalMs);
     }
 
     @Override

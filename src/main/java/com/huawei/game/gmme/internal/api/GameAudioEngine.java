@@ -23,13 +23,13 @@ public abstract class GameAudioEngine {
      * Only this method and uploadAudioMsgFile take a timeout. The other calls return no status, so
      * any result has to come back some other way.
      */
-    public abstract void downloadAudioMsgFile(String videoMsgKey, String filePath, int timeout);
+    public abstract void downloadAudioMsgFile(String fileId, String filePath, int timeout);
 
     public abstract AudioMsgFileInfo getAudioMsgFileInfo(String filePath) throws IOException;
 
     public abstract boolean init(EngineCreateParams engineCreateParams, IGameMMEEventHandler iGameMMEEventHandler);
 
-    public abstract void playAudioMsg(String videoMsgKey);
+    public abstract void playAudioMsg(String filePath);
 
     public abstract void startRecordAudioMsg(String filePath);
 
@@ -41,5 +41,5 @@ public abstract class GameAudioEngine {
 
     public abstract void stopRecordAudioToText();
 
-    public abstract void uploadAudioMsgFile(String videoMsgKey, int timeout);
+    public abstract void uploadAudioMsgFile(String filePath, int timeout);
 }

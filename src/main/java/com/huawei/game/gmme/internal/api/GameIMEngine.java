@@ -30,8 +30,8 @@ public abstract class GameIMEngine {
     public abstract void leaveChannel(String channelId);
 
     /**
-     * msgType and extra go in as they are. Nothing here limits their values.
+     * msgType and content go in as they are. Nothing here limits their values.
      */
-    public abstract void sendTextMsg(String msg, int msgType, String extra);
+    public abstract void sendTextMsg(String channelId, int msgType, String content);
 
 }

@@ -14,33 +14,33 @@ public abstract class GameVoiceEngine {
     /**
      * Only this method returns an int status. The other methods give no direct result.
      */
-    public abstract int enableMic(boolean flag);
+    public abstract int enableMic(boolean enable);
 
-    public abstract void enableSpeakersDetection(String roomId, int type);
+    public abstract void enableSpeakersDetection(String roomId, int intervalMs);
 
     /**
-     * The "all players" calls take an openId, while the per-player calls take a room and player
+     * The "all players" calls take a room id, while the per-player calls take a room and player
      * ids.
      */
-    public abstract void forbidAllPlayers(String openId, boolean type);
+    public abstract void forbidAllPlayers(String roomId, boolean forbid);
 
-    public abstract void forbidPlayer(String roomId, String playersId, boolean type);
+    public abstract void forbidPlayer(String roomId, String playerId, boolean forbid);
 
     public abstract Room getRoom(String roomId);
 
     public abstract boolean init(EngineCreateParams engineCreateParams, IGameMMEEventHandler iGameMMEEventHandler);
 
-    public abstract void joinNationalRoom(String roomId, int type);
+    public abstract void joinNationalRoom(String roomId, int roomRole);
 
     public abstract void joinTeamRoom(String roomId);
 
-    public abstract void leaveRoom(String roomId, String playersId);
+    public abstract void leaveRoom(String roomId, String ownerId);
 
-    public abstract void muteAllPlayers(String openId, boolean type);
+    public abstract void muteAllPlayers(String roomId, boolean mute);
 
-    public abstract void mutePlayer(String roomId, String playersId, boolean type);
+    public abstract void mutePlayer(String roomId, String playerId, boolean mute);
 
     public abstract void switchRoom(String roomId);
 
-    public abstract void transferOwner(String roomId, String playersId);
+    public abstract void transferOwner(String roomId, String playerId);
 }

@@ -14,11 +14,11 @@ public class NullAudioEngine extends GameAudioEngine {
         LogUtil.w(TAG, "destroy by null AudioEngine instance");
     }
     @Override
-    public void downloadAudioMsgFile(String s, String s1, int i) {
+    public void downloadAudioMsgFile(String fileId, String filePath, int timeout) {
         LogUtil.w(TAG, "downloadAudioMsgFile by null AudioEngine instance");
     }
     @Override
-    public AudioMsgFileInfo getAudioMsgFileInfo(String s) {
+    public AudioMsgFileInfo getAudioMsgFileInfo(String filePath) {
         LogUtil.w(TAG, "getAudioMsgFileInfo by null AudioEngine instance");
         // Returns an empty info object rather than null, so callers can use the result without a
         // null check.
@@ -31,11 +31,11 @@ public class NullAudioEngine extends GameAudioEngine {
         return false;
     }
     @Override
-    public void playAudioMsg(String s) {
+    public void playAudioMsg(String filePath) {
         LogUtil.w(TAG, "playAudioMsg by null AudioEngine instance");
     }
     @Override
-    public void startRecordAudioMsg(String s) {
+    public void startRecordAudioMsg(String filePath) {
         LogUtil.w(TAG, "startRecordAudioMsg by null AudioEngine instance");
     }
     @Override
@@ -55,7 +55,7 @@ public class NullAudioEngine extends GameAudioEngine {
         LogUtil.w(TAG, "stopRecordAudioToText by null AudioEngine instance");
     }
     @Override
-    public void uploadAudioMsgFile(String s, int i) {
+    public void uploadAudioMsgFile(String filePath, int timeout) {
         LogUtil.w(TAG, "uploadAudioMsgFile by null AudioEngine instance");
     }
 }

@@ -13,7 +13,7 @@ public class NullIMEngine  extends GameIMEngine {
         LogUtil.w(TAG, "destroy");
     }
     @Override
-    public ChannelInfo getChannelInfo(String s) {
+    public ChannelInfo getChannelInfo(String channelId) {
         LogUtil.w(TAG, "getChannelInfo");
         // An empty ChannelInfo rather than null keeps callers free of null checks.
         return new ChannelInfo();
@@ -25,15 +25,15 @@ public class NullIMEngine  extends GameIMEngine {
         return false;
     }
     @Override
-    public void joinGroupChannel(String s) {
+    public void joinGroupChannel(String channelId) {
         LogUtil.w(TAG, "joinGroupChannel");
     }
     @Override
-    public void leaveChannel(String s) {
+    public void leaveChannel(String channelId) {
         LogUtil.w(TAG, "leaveChannel");
     }
     @Override
-    public void sendTextMsg(String s, int i, String s1) {
+    public void sendTextMsg(String channelId, int msgType, String content) {
         LogUtil.w(TAG, "sendTextMsg");
     }
 

@@ -13,25 +13,25 @@ public class NullVoiceEngine  extends GameVoiceEngine {
         LogUtil.w(TAG, "destroy");
     }
     @Override
-    public int enableMic(boolean b) {
+    public int enableMic(boolean enable) {
         LogUtil.w(TAG, "enableMic");
         // Returns 0 without touching any microphone.
         return 0;
     }
     @Override
-    public void enableSpeakersDetection(String s, int i) {
+    public void enableSpeakersDetection(String roomId, int intervalMs) {
         LogUtil.w(TAG, "enableSpeakersDetection");
     }
     @Override
-    public void forbidAllPlayers(String s, boolean b) {
+    public void forbidAllPlayers(String roomId, boolean forbid) {
         LogUtil.w(TAG, "forbidAllPlayers");
     }
     @Override
-    public void forbidPlayer(String s, String s1, boolean b) {
+    public void forbidPlayer(String roomId, String playerId, boolean forbid) {
         LogUtil.w(TAG, "forbidPlayer");
     }
     @Override
-    public Room getRoom(String s) {
+    public Room getRoom(String roomId) {
         LogUtil.w(TAG, "getRoom");
         // Returns an empty Room rather than null, so callers can use the result directly.
         return new Room();
@@ -43,31 +43,31 @@ public class NullVoiceEngine  extends GameVoiceEngine {
         return false;
     }
     @Override
-    public void joinNationalRoom(String s, int i) {
+    public void joinNationalRoom(String roomId, int roomRole) {
         LogUtil.w(TAG, "joinNationalRoom");
     }
     @Override
-    public void joinTeamRoom(String s) {
+    public void joinTeamRoom(String roomId) {
         LogUtil.w(TAG, "joinTeamRoom");
     }
     @Override
-    public void leaveRoom(String s, String s1) {
+    public void leaveRoom(String roomId, String ownerId) {
         LogUtil.w(TAG, "leaveRoom");
     }
     @Override
-    public void muteAllPlayers(String s, boolean b) {
+    public void muteAllPlayers(String roomId, boolean mute) {
         LogUtil.w(TAG, "muteAllPlayers");
     }
     @Override
-    public void mutePlayer(String s, String s1, boolean b) {
+    public void mutePlayer(String roomId, String playerId, boolean mute) {
         LogUtil.w(TAG, "mutePlayer");
     }
     @Override
-    public void switchRoom(String s) {
+    public void switchRoom(String roomId) {
         LogUtil.w(TAG, "switchRoom");
     }
     @Override
-    public void transferOwner(String s, String s1) {
+    public void transferOwner(String roomId, String playerId) {
         LogUtil.w(TAG, "transferOwner");
     }
 }
