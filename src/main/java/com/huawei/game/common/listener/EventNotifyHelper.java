@@ -23,32 +23,32 @@ public class EventNotifyHelper {
     /**
      * EventNotify post 事件通知的消息处理操作
      *
-     * @param taskId taskId
-     * @param taskResult taskResult
-     * @param deleteData deleteData
-     * @param deviceToken deviceToken
+     * @param eventType eventType
+     * @param roomId roomId
+     * @param isLeaveOrClose isLeaveOrClose
+     * @param payload payload
      * @param listener 处理完成后的结果监听器
      */
-    public static void sendEventNotify(Integer taskId, String taskResult, boolean deleteData,
-        String deviceToken, NotifyListener listener) {
+    public static void sendEventNotify(Integer eventType, String roomId, boolean isLeaveOrClose,
+        String payload, NotifyListener listener) {
         // Passes these fields straight through to SendNotifyHelper, which sends the notify.
-        SendNotifyHelper.sendEventNotify(taskId, taskResult, deleteData, deviceToken, listener);
+        SendNotifyHelper.sendEventNotify(eventType, roomId, isLeaveOrClose, payload, listener);
     }
 
     /**
      * send heart beat EventNotify.
      *
-     * @param errorCode errorCode
-     * @param errorMsg errorMsg
-     * @param repeat repeat
-     * @param deviceToken deviceToken
+     * @param eventType eventType
+     * @param roomId roomId
+     * @param isLeaveOrClose isLeaveOrClose
+     * @param payload payload
      * @param listener event NotifyListener
      */
-    public static void sendHeartbeatEventNotify(Integer errorCode, String errorMsg, boolean repeat,
-        String deviceToken, NotifyListener listener) {
+    public static void sendHeartbeatEventNotify(Integer eventType, String roomId, boolean isLeaveOrClose,
+        String payload, NotifyListener listener) {
         // Heartbeat notify; every argument goes to SendNotifyHelper unchanged, including the
-        // repeat flag.
-        SendNotifyHelper.sendHeartbeatEventNotify(errorCode, errorMsg, repeat, deviceToken, listener);
+        // isLeaveOrClose flag.
+        SendNotifyHelper.sendHeartbeatEventNotify(eventType, roomId, isLeaveOrClose, payload, listener);
     }
 
 }
