@@ -68,8 +68,8 @@ public final class Log {
             return;
         }
         LogLineBuilder lineBuilder = new LogLineBuilder(METHOD_OFFSET, MODULE, level, tag);
-        lineBuilder.p(msg);
-        lineBuilder.p(tr);
+        lineBuilder.append(msg);
+        lineBuilder.append(tr);
         logImpl.println(lineBuilder.toString(), level, tag, msg, tr);
     }
 }

@@ -140,7 +140,7 @@ public class LogImpl {
         logHead(context);
     }
 
-    public boolean isIsBuildLogLine() {
+    public boolean isBuildLogLine() {
         return mLogParam != null && mLogParam.isBuildLogLine();
     }
 

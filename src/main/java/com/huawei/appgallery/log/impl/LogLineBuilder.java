@@ -150,7 +150,7 @@ public class LogLineBuilder {
      * @param <T> Log Type.
      * @return The instance of the current object.
      */
-    public <T> LogLineBuilder p(T log) {
+    public <T> LogLineBuilder append(T log) {
         // A null argument is appended as the text "null".
         buffer.append(log);
         return this;
@@ -161,12 +161,12 @@ public class LogLineBuilder {
      *
      * @param tr An exception to log
      */
-    public void p(Throwable tr) {
+    public void append(Throwable tr) {
         // This overload is picked when the argument's static type is Throwable. The same object
-        // passed as Object goes to p(T) and prints only its toString. A null throwable adds
+        // passed as Object goes to append(T) and prints only its toString. A null throwable adds
         // nothing.
         if (tr != null) {
-            this.p(System.lineSeparator()).p(Log.getStackTraceString(tr));
+            this.append(System.lineSeparator()).append(Log.getStackTraceString(tr));
         }
     }
 
