@@ -11,10 +11,10 @@ import java.io.IOException;
  * Base for audio-message engines. getVersion is static, so every subclass reports the same string.
  */
 public abstract class GameAudioEngine {
-    public static final String VERSION_2 = "1.8.1.307";
+    public static final String VERSION = "1.8.1.307";
 
     public static String getVersion() {
-        return VERSION_2;
+        return VERSION;
     }
 
     public abstract void destroy();

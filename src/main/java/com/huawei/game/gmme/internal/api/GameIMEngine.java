@@ -11,7 +11,7 @@ import com.huawei.game.gmme.model.EngineCreateParams;
 public abstract class GameIMEngine {
 
     /**
-     * Same string as GameAudioEngine.VERSION_2. Changing one does not change the other.
+     * Same string as GameAudioEngine.VERSION. Changing one does not change the other.
      */
     public static final String VERSION = "1.8.1.307";
 
