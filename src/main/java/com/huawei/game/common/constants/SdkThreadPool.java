@@ -20,7 +20,7 @@ public interface SdkThreadPool {
     /**
      * 默认最大线程数
      */
-    int DEFAULT_IMUM_POOL_SIZE = 5;
+    int DEFAULT_MAX_POOL_SIZE = 5;
 
     /**
      * http核心线程数
@@ -31,7 +31,7 @@ public interface SdkThreadPool {
     /**
      * http最大线程数
      */
-    int HTTP_MAX_IMUM_POOL_SIZE = 5;
+    int HTTP_MAX_POOL_SIZE = 5;
 
     /**
      * 线程时间
@@ -59,7 +59,7 @@ public interface SdkThreadPool {
      */
     SdkThreadPool HTTPS_THREAD_POOL = new SdkThreadPool() {
 
-        public Executor executor = new ThreadPoolExecutor(HTTP_CORE_POOL_SIZE, HTTP_MAX_IMUM_POOL_SIZE, KEEP_ALIVE_TIME,
+        public Executor executor = new ThreadPoolExecutor(HTTP_CORE_POOL_SIZE, HTTP_MAX_POOL_SIZE, KEEP_ALIVE_TIME,
                 TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), (runnable) -> new Thread(runnable, "GMME-Https-Thread"));
 
         @Override
@@ -87,7 +87,7 @@ public interface SdkThreadPool {
      */
     SdkThreadPool DEFAULT_THREAD_POOL = new SdkThreadPool() {
 
-        public Executor executor = new ThreadPoolExecutor(DEFAULT_CORE_POOL_SIZE, DEFAULT_IMUM_POOL_SIZE,
+        public Executor executor = new ThreadPoolExecutor(DEFAULT_CORE_POOL_SIZE, DEFAULT_MAX_POOL_SIZE,
                 KEEP_ALIVE_TIME, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
                     (runnable) -> new Thread(runnable, "GMME-Default-Thread"));
 
