@@ -2,6 +2,8 @@ package com.huawei.game.common.helper;
 
 import android.text.TextUtils;
 
+import com.huawei.game.common.constants.HiAnalyticsConstants.Event;
+import com.huawei.game.common.constants.HiAnalyticsConstants.Prop;
 import com.huawei.game.common.utils.HiAnalyticsUtil;
 import com.huawei.game.common.utils.LogUtil;
 import com.huawei.game.gmme.model.EngineCreateParams;
@@ -34,12 +36,12 @@ public class HaReportHelper {
         // registered under the same first argument, 0, that every onEvent call in this class uses.
         HiAnalyticsUtil.initForOper(engineCreateParams.getContext(), 4, appId);
         Map<String, String> commonProps = new HashMap<>();
-        commonProps.put("mmsdkVersion", sdkVersion);
+        commonProps.put(Prop.PROP_MMSDK_VERSION, sdkVersion);
         // A null or empty player id is left out rather than sent as an empty value.
         if (!TextUtils.isEmpty(playerId)) {
-            commonProps.put("playerId", playerId);
+            commonProps.put(Prop.PROP_PLAYER_ID, playerId);
         }
-        HiAnalyticsUtil.setCommonProp(0, commonProps);
+        HiAnalyticsUtil.setCommonProp(HiAnalyticsUtil.OPER_TYPE, commonProps);
     }
 
     /**
@@ -51,8 +53,8 @@ public class HaReportHelper {
         LogUtil.d(TAG, "report create engine event.");
         // LinkedHashMap keeps insertion order, so properties are passed in the order they are put.
         LinkedHashMap<String, String> props = new LinkedHashMap<>();
-        props.put("result", String.valueOf(result));
-        HiAnalyticsUtil.onEvent(0, "createEngine", props);
+        props.put(Event.EVENT_PARAM_METHOD_RESULT, String.valueOf(result));
+        HiAnalyticsUtil.onEvent(HiAnalyticsUtil.OPER_TYPE, Event.EVENT_CREATE_ENGINE, props);
     }
 
     /**
@@ -68,13 +70,13 @@ public class HaReportHelper {
         // Empty ids are omitted. Only "result" is always present. For example, a null playerId
         // with roomId "r1" and result 0 sends {roomId=r1, result=0}.
         if (!TextUtils.isEmpty(playerId)) {
-            props.put("playerId", playerId);
+            props.put(Event.EVENT_PARAM_PLAYER_ID, playerId);
         }
         if (!TextUtils.isEmpty(roomId)) {
-            props.put("roomId", roomId);
+            props.put(Event.EVENT_PARAM_ROOM_ID, roomId);
         }
-        props.put("result", String.valueOf(result));
-        HiAnalyticsUtil.onEvent(0, "joinOrCreateRoom", props);
+        props.put(Event.EVENT_PARAM_METHOD_RESULT, String.valueOf(result));
+        HiAnalyticsUtil.onEvent(HiAnalyticsUtil.OPER_TYPE, Event.EVENT_CREATE_OR_JOIN_ROOM, props);
     }
 
     /**
@@ -85,8 +87,8 @@ public class HaReportHelper {
     public static void reportDestroyEngineEvent(int result) {
         LogUtil.d(TAG, "report destroy engine event.");
         LinkedHashMap<String, String> props = new LinkedHashMap<>();
-        props.put("result", String.valueOf(result));
-        HiAnalyticsUtil.onEvent(0, "destroyEngine", props);
+        props.put(Event.EVENT_PARAM_METHOD_RESULT, String.valueOf(result));
+        HiAnalyticsUtil.onEvent(HiAnalyticsUtil.OPER_TYPE, Event.EVENT_DESTROY_ENGINE, props);
     }
 
     /**
@@ -97,8 +99,8 @@ public class HaReportHelper {
     public static void reportLeaveRoomEvent(int result) {
         LogUtil.d(TAG, "report leave room event.");
         LinkedHashMap<String, String> props = new LinkedHashMap<>();
-        props.put("result", String.valueOf(result));
-        HiAnalyticsUtil.onEvent(0, "leaveRoom", props);
+        props.put(Event.EVENT_PARAM_METHOD_RESULT, String.valueOf(result));
+        HiAnalyticsUtil.onEvent(HiAnalyticsUtil.OPER_TYPE, Event.EVENT_LEAVE_ROOM, props);
     }
 
     /**
@@ -111,9 +113,9 @@ public class HaReportHelper {
         LogUtil.d(TAG, "report mute local audio event.");
         LinkedHashMap<String, String> props = new LinkedHashMap<>();
         // Booleans are sent as the strings "true" or "false".
-        props.put("mute", String.valueOf(mute));
-        props.put("result", String.valueOf(result));
-        HiAnalyticsUtil.onEvent(0, "muteLocal", props);
+        props.put(Event.EVENT_PARAM_MUTE, String.valueOf(mute));
+        props.put(Event.EVENT_PARAM_METHOD_RESULT, String.valueOf(result));
+        HiAnalyticsUtil.onEvent(HiAnalyticsUtil.OPER_TYPE, Event.EVENT_MUTE_LOCAL, props);
     }
 
     /**
@@ -127,11 +129,11 @@ public class HaReportHelper {
         LogUtil.d(TAG, "report mute remote audio event.");
         LinkedHashMap<String, String> props = new LinkedHashMap<>();
         if (!TextUtils.isEmpty(playerId)) {
-            props.put("playerId", playerId);
+            props.put(Event.EVENT_PARAM_PLAYER_ID, playerId);
         }
-        props.put("mute", String.valueOf(mute));
-        props.put("result", String.valueOf(result));
-        HiAnalyticsUtil.onEvent(0, "muteRemote", props);
+        props.put(Event.EVENT_PARAM_MUTE, String.valueOf(mute));
+        props.put(Event.EVENT_PARAM_METHOD_RESULT, String.valueOf(result));
+        HiAnalyticsUtil.onEvent(HiAnalyticsUtil.OPER_TYPE, Event.EVENT_MUTE_REMOTE, props);
     }
 
     /**
@@ -142,7 +144,7 @@ public class HaReportHelper {
     public static void reportVoiceToTextEvent(int result) {
         LogUtil.d(TAG, "report voice to text event.");
         LinkedHashMap<String, String> props = new LinkedHashMap<>();
-        props.put("result", String.valueOf(result));
-        HiAnalyticsUtil.onEvent(0, "voiceToText", props);
+        props.put(Event.EVENT_PARAM_METHOD_RESULT, String.valueOf(result));
+        HiAnalyticsUtil.onEvent(HiAnalyticsUtil.OPER_TYPE, "voiceToText", props);
     }
 }
