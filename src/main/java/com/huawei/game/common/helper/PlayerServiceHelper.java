@@ -2,6 +2,7 @@ package com.huawei.game.common.helper;
 
 import android.text.TextUtils;
 
+import com.huawei.game.common.constants.GmmeConstants;
 import com.huawei.game.common.exception.CommonErrorCode;
 import com.huawei.game.common.https.AgcBackend;
 import com.huawei.game.common.https.AgcOauthRequest;
@@ -72,7 +73,7 @@ public class PlayerServiceHelper {
         // The service token is read from the engine instance, which syncLogin fills in only after
         // a successful login.
         BaseRequest baseRequest = new BaseRequest();
-        baseRequest.methodSet("client.gmme.player.param.get")
+        baseRequest.methodSet(GmmeConstants.Method.METHOD_GET_PARAMS)
                 .serviceTokenSet(GameMediaEngineImpl.getInstance().getServiceToken())
                 .requestIdSet()
                 .appIdSet(GameMediaEngineImpl.getInstance().getEngineParams().getAgcAppId())
@@ -100,7 +101,7 @@ public class PlayerServiceHelper {
         httpsRequest.setIdList(playerIdList);
         httpsRequest.requestIdSet().sdkVersionCodeSet(GameMediaEngine.getVersion())
                 .appIdSet(GameMediaEngineImpl.getInstance().getEngineParams().getAgcAppId())
-                .serviceTokenSet(GameMediaEngineImpl.getInstance().getServiceToken()).methodSet("client.gmme.player.list");
+                .serviceTokenSet(GameMediaEngineImpl.getInstance().getServiceToken()).methodSet(GmmeConstants.Method.METHOD_GET_PLAYER_LIST);
         Task<GetPlayerListResponse> task = LoginBackend.getPlayerList(httpsRequest);
         // An empty player list counts as failure and returns null rather than an empty list. In
         // that case the task may have no exception, and getRtn then reports INNER_ERROR.
@@ -130,7 +131,7 @@ public class PlayerServiceHelper {
                 .timestampSet(engineCreateParams.getTimeStamp())
                 .clientIdSet(engineCreateParams.getClientId())
                 .sdkVersionCodeSet(GameMediaEngine.getVersion());
-        loginRequest.setMethod("client.gmme.player.login");
+        loginRequest.setMethod(GmmeConstants.Method.METHOD_LOGIN);
         // A UUID with hyphens removed leaves 32 hex characters.
         loginRequest.setRequestId(UUID.randomUUID().toString().replaceAll("-", ""));
         Task<LoginResponse> task;

@@ -1,5 +1,6 @@
 package com.huawei.game.common.helper;
 
+import com.huawei.game.common.constants.GmmeConstants;
 import com.huawei.game.common.constants.SdkThreadPool;
 import com.huawei.game.common.https.ClentEventRsp;
 import com.huawei.game.common.https.EventNotifyRequest;
@@ -16,7 +17,7 @@ public class SendNotifyHelper {
         String payload) {
         // The method name is fixed and the service token is read from the engine each time, so
         // every notification carries the engine's current token.
-        EventNotifyRequest eventNotifyRequest = EventNotifyRequest.setBaseInfo("client.gmme.event.notify",
+        EventNotifyRequest eventNotifyRequest = EventNotifyRequest.setBaseInfo(GmmeConstants.Method.METHOD_EVENT_NOTIFY,
             GameMediaEngineImpl.getInstance().getServiceToken(), roomId);
         eventNotifyRequest.setEventType(eventType);
         // 1: active, 0: leave or close

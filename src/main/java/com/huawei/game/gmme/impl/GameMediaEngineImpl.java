@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.log.Log;
 import com.huawei.appgallery.log.LogParam;
+import com.huawei.game.common.constants.GmmeConstants;
 import com.huawei.game.common.constants.SdkThreadPool;
 import com.huawei.game.common.exception.CommonErrorCode;
 import com.huawei.game.common.helper.HaReportHelper;
@@ -314,7 +315,7 @@ public class GameMediaEngineImpl extends GameMediaEngine {
 
     private void logout() {
         BaseRequest request = new BaseRequest()
-            .methodSet("client.gmme.player.logout")
+            .methodSet(GmmeConstants.Method.METHOD_LOGOUT)
             .serviceTokenSet(getServiceToken())
             .appIdSet(engineParams.getAgcAppId())
             .requestIdSet()
