@@ -4,6 +4,7 @@ import sdk.base.core.network.https.converter.Converter;
 
 import android.content.Context;
 
+import com.huawei.game.common.constants.HttpsConstants;
 import com.huawei.game.common.constants.SdkThreadPool;
 import com.huawei.game.common.exception.CommonErrorCode;
 import com.huawei.game.common.https.adapter.JsonAdapterFactory;
@@ -58,7 +59,7 @@ public class SdkBackendImpl {
             // The derived client replaces the connection pool with one holding up to 10 idle
             // connections for 5 minutes.
             OkHttpClient client = okHttpClient.newBuilder()
-                    .connectionPool(new ConnectionPool(10, 5L, TimeUnit.MINUTES))
+                    .connectionPool(new ConnectionPool(HttpsConstants.CONNECTION_POOL_SIZE, HttpsConstants.KEEP_ALIVE_DURATION, TimeUnit.MINUTES))
                     .connectTimeout(options.getTimeout(), options.getTimeUnit())
                     .readTimeout(options.getTimeout(), options.getTimeUnit())
                     .writeTimeout(options.getTimeout(), options.getTimeUnit()).build();
@@ -255,7 +256,7 @@ public class SdkBackendImpl {
         } else {
             // For code 2 the body is parsed as a BaseResponse, and a nonzero rtnCode is carried as
             // a third argument. A parse failure or rtnCode 0 falls through to the plain exception.
-            if (result.code() == 2) {
+            if (result.code() == HttpsResult.HTTP_STATUS_ERROR) {
                 try {
                     BaseResponse baseResponse = result.getResponse(BaseResponse.class, adapterFactory);
                     if (baseResponse != null) {

@@ -341,7 +341,7 @@ public class GameMediaEngineImpl extends GameMediaEngine {
 
         heartBeatTimer = new Timer();
         // The first tick fires immediately, then one tick every 1000 ms at a fixed rate.
-        heartBeatTimer.scheduleAtFixedRate(new TaskTimerTask(), 0, 1000);
+        heartBeatTimer.scheduleAtFixedRate(new TaskTimerTask(), 0, GmmeConstants.HeartbeatPeriod.DEFAULT_HEARTBEAT_PERIOD);
     }
 
     public IGameMMEEventHandler getGmmeEventHandler() {
@@ -387,7 +387,8 @@ public class GameMediaEngineImpl extends GameMediaEngine {
         Long heartbeatPeriod = serviceParams.getHeartbeatPeriod();
         // The period is given in seconds; the default is 10 seconds
         long period = heartbeatPeriod == null
-            ? 10000L : heartbeatPeriod.longValue() * 1000L;
+            ? GmmeConstants.HeartbeatPeriod.TASK_EXCUTE_PERIOD
+            : heartbeatPeriod.longValue() * GmmeConstants.HeartbeatPeriod.SECOND_MILLISECOND_LEVEL;
         EngineSession.getInstance().setHeartBeatPeriod(period);
     }
 
