@@ -52,38 +52,38 @@ public interface IGameMMEEventHandler {
     /**
      * 用户请求加入地理位置群房间的回调
      *
-     * @param playerId      加入房间的用户Id
+     * @param roomId        房间Id
      * @param errorCode     错误码
      * @param errorMessage  错误描述
      */
-    void onJoinNationalRoom(String playerId, int errorCode, String errorMessage);
+    void onJoinNationalRoom(String roomId, int errorCode, String errorMessage);
 
     /**
      * 用户请求加入Team房间的回调
      *
-     * @param playerId      加入房间的用户Id
+     * @param roomId        房间Id
      * @param errorCode     错误码
      * @param errorMessage  错误描述
      */
-    void onJoinTeamRoom(String playerId, int errorCode, String errorMessage);
+    void onJoinTeamRoom(String roomId, int errorCode, String errorMessage);
 
     /**
      * 用户请求切换房间的回调
      *
-     * @param playerId      加入房间的用户Id
+     * @param roomId        房间Id
      * @param errorCode     错误码
      * @param errorMessage  错误描述
      */
-    void onSwitchRoom(String playerId, int errorCode, String errorMessage);
+    void onSwitchRoom(String roomId, int errorCode, String errorMessage);
 
     /**
      * 用户请求离开房间的回调
      *
-     * @param playerId      离开房间的用户Id
+     * @param roomId        房间Id
      * @param errorCode     错误码
      * @param errorMessage  错误描述
      */
-    void onLeaveRoom(String playerId, int errorCode, String errorMessage);
+    void onLeaveRoom(String roomId, int errorCode, String errorMessage);
 
     /**
      * 用户请求屏蔽某个玩家的回调
@@ -111,13 +111,13 @@ public interface IGameMMEEventHandler {
     /**
      * 房主禁言某个玩家的回调
      *
-     * @param playerId 要禁言的用户Id
      * @param roomId   房间Id
+     * @param playerId 要禁言的用户Id
      * @param isMute  true：禁言，false：取消禁言
      * @param errorCode 错误码
      * @param errorMessage 错误描述
      */
-    void onForbidPlayer(String playerId, String roomId, boolean isMute, int errorCode, String errorMessage);
+    void onForbidPlayer(String roomId, String playerId, boolean isMute, int errorCode, String errorMessage);
 
     /**
      * 房主禁言所有玩家的回调
@@ -178,42 +178,42 @@ public interface IGameMMEEventHandler {
     /**
      * 音频消息录音结束的回调
      *
-     * @param games72sGroupId 聊天Id
+     * @param filePath 音频消息路径
      * @param retCode 返回码
      * @param retMsg 返回消息
      */
-    void onRecordAudioMsg(String games72sGroupId, int retCode, String retMsg);
+    void onRecordAudioMsg(String filePath, int retCode, String retMsg);
 
     /**
      * 播放音频消息的回调
      *
-     * @param games72sGroupId 聊天Id
+     * @param filePath 音频消息路径
      * @param retCode 返回码
      * @param retMsg  返回消息
      */
 
-    void onPlayAudioMsg(String games72sGroupId, int retCode, String retMsg);
+    void onPlayAudioMsg(String filePath, int retCode, String retMsg);
 
     /**
      * 上传音频消息文件的回调
      *
-     * @param audioMessageEntity 音频消息实体类
-     * @param audioFilePath 音频消息路径
+     * @param filePath 音频消息路径
+     * @param fileId 音频消息文件Id
      * @param retCode      返回码
      * @param retMsg       返回消息
      */
-    void onUploadAudioMsgFile(String audioMessageEntity, String audioFilePath, int retCode, String retMsg);
+    void onUploadAudioMsgFile(String filePath, String fileId, int retCode, String retMsg);
 
     /**
      * 下载音频消息文件的回调
      *
-     * @param audioMessageEntity 音频消息实体类
-     * @param outputFilePath 音频消息路径
+     * @param filePath 音频消息路径
+     * @param fileId 音频消息文件Id
      * @param retCode 返回码
      * @param retMsg 返回消息
      */
 
-    void onDownloadAudioMsgFile(String audioMessageEntity, String outputFilePath, int retCode, String retMsg);
+    void onDownloadAudioMsgFile(String filePath, String fileId, int retCode, String retMsg);
 
     /**
      * 发送消息时候的回调
