@@ -24,11 +24,11 @@ public class LogUtil {
 
     /**
      * 调试日志
-     * @param d 日志内容
+     * @param content 日志内容
      */
-    public static void d(String d) {
+    public static void d(String content) {
         // 日志Sdk实现类的d方法
-        SdkLog.getInstance().d(TAG, d);
+        SdkLog.getInstance().d(TAG, content);
     }
 
     /**
@@ -56,11 +56,11 @@ public class LogUtil {
 
     /**
      * 警告日志
-     * @param w 日志内容
+     * @param content 日志内容
      */
-    public static void w(String w) {
+    public static void w(String content) {
         // 日志Sdk实现类的w方法
-        SdkLog.getInstance().w(TAG, w);
+        SdkLog.getInstance().w(TAG, content);
     }
 
     /**
@@ -88,11 +88,11 @@ public class LogUtil {
 
     /**
      * 错误日志
-     * @param e 日志内容
+     * @param content 日志内容
      */
-    public static void e(String e) {
+    public static void e(String content) {
         // 日志Sdk实现类的e方法
-        SdkLog.getInstance().e(TAG, e);
+        SdkLog.getInstance().e(TAG, content);
     }
 
     /**
@@ -107,11 +107,11 @@ public class LogUtil {
 
     /**
      * 信息日志
-     * @param i 日志内容
+     * @param content 日志内容
      */
-    public static void i(String i) {
+    public static void i(String content) {
         // 日志Sdk实现类的i方法
-        SdkLog.getInstance().i(TAG, i);
+        SdkLog.getInstance().i(TAG, content);
     }
 
     /**
@@ -126,10 +126,10 @@ public class LogUtil {
 
     /**
      * 详细日志
-     * @param v 日志内容
+     * @param content 日志内容
      */
-    public static void v(String v) {
+    public static void v(String content) {
         // 日志Sdk实现类的v方法
-        SdkLog.getInstance().v(TAG, v);
+        SdkLog.getInstance().v(TAG, content);
     }
 }
