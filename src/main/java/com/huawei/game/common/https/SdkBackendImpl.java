@@ -174,20 +174,20 @@ public class SdkBackendImpl {
         try {
             HttpsResult result = httpsKit.create(context).syncExecute(method);
             if (result.isSuccess()) {
-                Rsp rspT;
+                Rsp response;
                 // A String response class gets the raw response text with no parsing.
                 if (String.class.equals(responseClass)) {
-                    rspT = (Rsp) result.getResponse();
+                    response = (Rsp) result.getResponse();
                 } else {
-                    rspT = result.getResponse(responseClass, adapterFactory);
+                    response = result.getResponse(responseClass, adapterFactory);
                 }
                 // Any other responseClass must extend BaseResponse here. A String response has no
                 // rtnCode to check, so it counts as success.
-                BaseResponse rsg = String.class.equals(responseClass) ? new BaseResponse() : (BaseResponse) rspT;
-                if (rsg.getRtnCode() == CommonErrorCode.SUCCESS.getCode()) {
-                    source.setResult(rspT);
+                BaseResponse baseResponse = String.class.equals(responseClass) ? new BaseResponse() : (BaseResponse) response;
+                if (baseResponse.getRtnCode() == CommonErrorCode.SUCCESS.getCode()) {
+                    source.setResult(response);
                 } else {
-                    HttpsException exception = new HttpsException(rsg.getMsg(), rsg.getRtnCode());
+                    HttpsException exception = new HttpsException(baseResponse.getMsg(), baseResponse.getRtnCode());
                     source.setException(exception);
                 }
             } else {
@@ -243,13 +243,13 @@ public class SdkBackendImpl {
         // Unlike syncCall, an HTTP success resolves the task without checking rtnCode.
         if (result.isSuccess()) {
             try {
-                Rsp rspT;
+                Rsp response;
                 if (String.class.equals(responseClass)) {
-                    rspT = (Rsp) result.getResponse();
+                    response = (Rsp) result.getResponse();
                 } else {
-                    rspT = result.getResponse(responseClass, adapterFactory);
+                    response = result.getResponse(responseClass, adapterFactory);
                 }
-                source.setResult(rspT);
+                source.setResult(response);
             } catch (HttpsException ex) {
                 source.setException(ex);
             }
