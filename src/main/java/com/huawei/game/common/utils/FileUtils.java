@@ -79,17 +79,17 @@ public class FileUtils {
             return false;
         }
 
-        String filePrefix;
+        String fileName;
         canonicalFile = new File(canonicalPath);
         // The parent directory must already exist; the file itself does not have to.
         if (!canonicalFile.getParentFile().exists()) {
             return false;
         }
-        filePrefix = new File(canonicalPath).getName();
-        int indexFileSuffix = filePrefix.lastIndexOf(".");
+        fileName = new File(canonicalPath).getName();
+        int indexFileSuffix = fileName.lastIndexOf(".");
         // Only the part of the name before the last dot is checked for letters, digits, '-' and
         // '_'.
-        if (!FileUtils.isValid(filePrefix.substring(0, indexFileSuffix))) {
+        if (!FileUtils.isValid(fileName.substring(0, indexFileSuffix))) {
             return false;
         }
         return true;
