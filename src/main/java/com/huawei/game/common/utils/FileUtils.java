@@ -15,7 +15,7 @@ public class FileUtils {
         if ((path == null) || (path.length() == 0)) {
             return "";
         }
-        int dot = path.lastIndexOf((int) '.');
+        int dot = path.lastIndexOf('.');
         if ((dot >= 0)) {
             return path.substring(dot + 1);
         }
