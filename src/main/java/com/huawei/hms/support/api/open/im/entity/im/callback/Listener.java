@@ -27,10 +27,12 @@ public interface Listener<T extends JsonBean> {
     /**
      * on imException override
      *
+     * Default implementation of Listener#onUpdate, which does nothing.
+     * Empty body: an onUpdate routed here drops the IMException without effect.
+     *
      * @param imException exception
      */
     default void onUpdate(IMException imException) {
-        Hwat.$default$onUpdate(this, imException);
     }
 
 }
