@@ -35,7 +35,7 @@ public class Util
         }
         catch (PackageManager.NameNotFoundException | RuntimeException e)
         {
-            HMSLog.e("Util", "getVersion nameNotFound error " + e.getClass().getSimpleName());
+            HMSLog.e(TAG, "getVersion nameNotFound error " + e.getClass().getSimpleName());
         }
         return versionName;
     }
@@ -56,18 +56,18 @@ public class Util
             {
                 if (!logDir.mkdirs())
                 {
-                    HMSLog.e("Util", "log path does not exist.");
+                    HMSLog.e(TAG, "log path does not exist.");
                     return "";
                 }
             }
         }
         catch (IOException e)
         {
-            HMSLog.e("Util", "IOException: " + e.getClass());
+            HMSLog.e(TAG, "IOException: " + e.getClass());
         }
         catch (SecurityException e)
         {
-            HMSLog.e("Util", "mk dir SecurityException: " + e.getClass());
+            HMSLog.e(TAG, "mk dir SecurityException: " + e.getClass());
         }
         return logPath;
     }
@@ -92,7 +92,7 @@ public class Util
                 {
                     if (!dstFile.mkdirs())
                     {
-                        HMSLog.e("Util", "dst path does not exist.");
+                        HMSLog.e(TAG, "dst path does not exist.");
                         return false;
                     }
                 }
@@ -129,12 +129,12 @@ public class Util
         }
         catch (FileNotFoundException e)
         {
-            HMSLog.e("Util", "FileNotFoundException: " + dstPath);
+            HMSLog.e(TAG, "FileNotFoundException: " + dstPath);
             return false;
         }
         catch (IOException e)
         {
-            HMSLog.e("Util", "IOException: " + e.getClass());
+            HMSLog.e(TAG, "IOException: " + e.getClass());
             return false;
         }
         finally

@@ -90,7 +90,7 @@ public class ConverterUtils {
                         try {
                             object.put(name, value);
                         } catch (JSONException e) {
-                            HMSLog.w("ConverterUtils", "json exception, put name failed.");
+                            HMSLog.w(TAG, "json exception, put name failed.");
                         }
                     }
                 }
@@ -122,7 +122,7 @@ public class ConverterUtils {
                     try {
                         object.put(name, value);
                     } catch (JSONException e) {
-                        HMSLog.w("ConverterUtils", "json exception, put key failed.");
+                        HMSLog.w(TAG, "json exception, put key failed.");
                     }
                 }
 
@@ -146,7 +146,7 @@ public class ConverterUtils {
     public static String createImKitStrFromJsonBean(JsonBean bean) {
         String result;
         if (bean == null) {
-            HMSLog.e("ConverterUtils", "createJsonString error, the input IMessageEntity is null");
+            HMSLog.e(TAG, "createJsonString error, the input IMessageEntity is null");
             result = "";
         } else {
             try {
@@ -155,13 +155,13 @@ public class ConverterUtils {
                 StringBuilder builder = new StringBuilder();
                 builder.append("catch IllegalAccessException ");
                 builder.append(e.getMessage());
-                HMSLog.e("ConverterUtils", builder.toString());
+                HMSLog.e(TAG, builder.toString());
                 result = "";
             } catch (JSONException e) {
                 StringBuilder builder = new StringBuilder();
                 builder.append("catch JSONException ");
                 builder.append(e.getMessage());
-                HMSLog.e("ConverterUtils", builder.toString());
+                HMSLog.e(TAG, builder.toString());
                 result = "";
             }
         }
@@ -292,7 +292,7 @@ public class ConverterUtils {
                 try {
                     object.put(key, value);
                 } catch (JSONException e) {
-                    HMSLog.w("ConverterUtils", "json exception, put key failed.");
+                    HMSLog.w(TAG, "json exception, put key failed.");
                 }
             }
         }
@@ -365,7 +365,7 @@ public class ConverterUtils {
         try {
             byteObject.put("_byte_", Base64.encode(bytes));
         } catch (IllegalArgumentException e) {
-            HMSLog.e("ConverterUtils", "writeByte failed : " + e.getMessage());
+            HMSLog.e(TAG, "writeByte failed : " + e.getMessage());
         }
 
         object.put(name, byteObject);
@@ -421,7 +421,7 @@ public class ConverterUtils {
                     object.put(name, ConverterUtils.createInnerJsonString(((JsonBean) value)));
                     handled = true;
                 } catch (IllegalAccessException e) {
-                    HMSLog.e("ConverterUtils", "IllegalAccessException , " + e);
+                    HMSLog.e(TAG, "IllegalAccessException , " + e);
                     handled = false;
                 }
             } else {
