@@ -15,7 +15,7 @@ public class CommonException extends Exception {
      */
     private static final long serialVersionUID = -6954640759265829781L;
 
-    private int errorCode = -1;
+    private int errorCode = REQ_ERROR;
 
     private String errorMsg = "req error";
 

@@ -52,37 +52,37 @@ public class APIUtil {
     public static boolean canUse(Context context) {
         boolean canUse;
         int currentType = apiType;
-        if (currentType != 0) {
+        if (currentType != CAN_NOT_USE) {
             canUse = true;
         } else {
             try {
-                Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+                Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
                 // A manifest without any meta-data gives no bundle, so neither entry is there.
                 if (metaData == null) {
                     metaData = Bundle.EMPTY;
                 }
-                String imKit = metaData.getString("api_openimkit");
-                String fullSdk = metaData.getString("api_openfullsdk");
+                String imKit = metaData.getString(IM_KIT_META_DATA);
+                String fullSdk = metaData.getString(FULL_SDK_META_DATA);
                 if (!TextUtils.isEmpty(imKit)) {
                     HMSLog.i(APIUtil.TAG, "Got IMKit");
-                    ++APIUtil.apiType;
+                    APIUtil.apiType += ONLY_IM_KIT;
                 }
                 if (!TextUtils.isEmpty(fullSdk)) {
                     HMSLog.i(APIUtil.TAG, "Got FullSdk");
-                    APIUtil.apiType += 2;
+                    APIUtil.apiType += ONLY_IM_FULL_SDK;
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                APIUtil.apiType = 0;
+                APIUtil.apiType = CAN_NOT_USE;
             }
 
-            canUse = APIUtil.apiType != 0;
+            canUse = APIUtil.apiType != CAN_NOT_USE;
         }
 
         return canUse;
     }
 
     public static String getAgcRegionConfig() {
-        return AGConnectInstance.getInstance().getOptions().getString("region");
+        return AGConnectInstance.getInstance().getOptions().getString(AGC_REGION_CONFIG);
     }
 
     private static boolean hasHms(Context context) {
@@ -100,7 +100,7 @@ public class APIUtil {
         boolean useKit;
         boolean fallback = false;
         // Makes sure apiType is filled before the decision below.
-        if (APIUtil.apiType == 0) {
+        if (APIUtil.apiType == CAN_NOT_USE) {
             APIUtil.canUse(context);
         }
 
@@ -112,7 +112,7 @@ public class APIUtil {
             feature = 0;
         }
 
-        if (APIUtil.apiType != 1 && (APIUtil.apiType != 3 || !APIUtil.hasHms(context) || feature == 0)) {
+        if (APIUtil.apiType != ONLY_IM_KIT && (APIUtil.apiType != BOTH_CAN_USE || !APIUtil.hasHms(context) || feature == 0)) {
             useKit = fallback;
         } else {
             useKit = true;

@@ -181,7 +181,7 @@ public class ConverterUtils {
             Field[] fields = clazz.getDeclaredFields();
             for (Field field : fields) {
                 String name = field.getName();
-                if (!name.endsWith("_")) {
+                if (!name.endsWith(END_FLAG)) {
                 } else {
                     // The earlier accessible flag is put back after reading.
                     boolean accessible = field.isAccessible();
@@ -309,13 +309,13 @@ public class ConverterUtils {
     private static void writeList(String name, List list, JSONObject object)
             throws IllegalAccessException, JSONException {
         JSONObject listObject = new JSONObject();
-        listObject.put("_val_type_", 1);
-        listObject.put("_list_size_", list.size());
+        listObject.put(VAL_TYPE, VAL_LIST);
+        listObject.put(LIST_SIZE, list.size());
         int i;
         for (i = 0; i < list.size(); ++i) {
-            ConverterUtils.disposeType("_list_item_" + i, list.get(i), listObject);
+            ConverterUtils.disposeType(LIST_ITEM_VALUE + i, list.get(i), listObject);
             if ((list.get(i) instanceof JsonBean)) {
-                listObject.put("_val_type_", 0);
+                listObject.put(VAL_TYPE, VAL_ENTITY);
             }
         }
 
@@ -349,8 +349,8 @@ public class ConverterUtils {
         }
 
         JSONObject mapObject = new JSONObject();
-        mapObject.put("_val_type_", 3);
-        mapObject.put("_map_", array.toString());
+        mapObject.put(VAL_TYPE, VAL_MAP);
+        mapObject.put(MAP_MAP, array.toString());
         object.put(name, mapObject);
     }
 
@@ -361,9 +361,9 @@ public class ConverterUtils {
     private static void writeByte(String name, byte[] bytes, JSONObject object)
             throws JSONException {
         JSONObject byteObject = new JSONObject();
-        byteObject.put("_val_type_", 2);
+        byteObject.put(VAL_TYPE, VAL_BYTE);
         try {
-            byteObject.put("_byte_", Base64.encode(bytes));
+            byteObject.put(BYTE_BYTE, Base64.encode(bytes));
         } catch (IllegalArgumentException e) {
             HMSLog.e(TAG, "writeByte failed : " + e.getMessage());
         }

@@ -53,6 +53,7 @@ import com.huawei.hms.support.api.open.im.entity.im.rsp.TransferFileResponse;
 import com.huawei.hms.support.api.open.im.exception.IMException;
 import com.huawei.hms.support.api.open.im.fullsdkadapter.base.SimpleRequest;
 import com.huawei.hms.support.api.open.im.fullsdkadapter.base.SimpleResponseIm;
+import com.huawei.hms.support.api.open.im.fullsdkadapter.chat.IMConstants;
 import com.huawei.hms.support.api.open.im.fullsdkadapter.chat.callback.BaseCallBackResponse;
 import com.huawei.hms.support.api.open.im.fullsdkadapter.chat.callback.IMBaseCallBack;
 import com.huawei.hms.support.api.open.im.fullsdkadapter.chat.callback.IMBaseListener;
@@ -146,7 +147,7 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
         SocialNativeManager nativeManager = new SocialNativeManager();
         // The key is a plain concatenation with no separator. For example, packageName "p" and
         // selfModuleName "m" give "pmcallback_type_conversation".
-        nativeManager.registServiceCallBack(packageName + selfModuleName + "callback_type_conversation",
+        nativeManager.registServiceCallBack(packageName + selfModuleName + IMConstants.CALLBACK_TYPE_CONVERSATION,
             new IMConversationNativeCallBack(baseCallback));
     }
 
@@ -165,7 +166,7 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
         SocialNativeManager nativeManager = new SocialNativeManager();
         IMMessageNativeCallBack messageNativeCallBack = new IMMessageNativeCallBack();
         messageNativeCallBack.setBaseCallBack(baseCallback);
-        nativeManager.registServiceCallBack(packageName + selfModuleName + "callback_type_msg",
+        nativeManager.registServiceCallBack(packageName + selfModuleName + IMConstants.CALLBACK_TYPE_MESSAGE,
             messageNativeCallBack);
         HMSLog.i(TAG, "SocialCrossPlatform:setMessageCallback api end. ");
     }
@@ -186,10 +187,10 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
         SocialNativeManager nativeManager = new SocialNativeManager();
         SetConnectionCallbackRequest setConnectionCallbackRequest = new SetConnectionCallbackRequest();
         setConnectionCallbackRequest.setConnectionStatusCallBack(connectionCallback);
-        nativeManager.registServiceCallBack(packageName + selfModuleName + "callback_type_connection",
+        nativeManager.registServiceCallBack(packageName + selfModuleName + IMConstants.CALLBACK_TYPE_CONNECTION,
             setConnectionCallbackRequest);
         HMSLog.i(TAG,
-            "setConnectionCallback api end: " + selfModuleName + moduleName + "callback_type_connection");
+            "setConnectionCallback api end: " + selfModuleName + moduleName + IMConstants.CALLBACK_TYPE_CONNECTION);
     }
 
     @Override
@@ -206,7 +207,7 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
             }
         });
 
-        nativeManager.registServiceCallBack(packageName + selfModuleName + "callback_type_readmessage",
+        nativeManager.registServiceCallBack(packageName + selfModuleName + IMConstants.CALLBACK_TYPE_READMESSAGE,
             baseCallback);
     }
 
@@ -225,9 +226,9 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
         HMSLog.i(TAG, "setDeviceStatusCallback api begin. ");
         SocialNativeManager nativeManager = new SocialNativeManager();
         DeviceStatusCallbackReq deviceStatusCallbackReq = new DeviceStatusCallbackReq(deviceStatusCallback);
-        nativeManager.registServiceCallBack(packageName + selfModuleName + "callback_type_device_status",
+        nativeManager.registServiceCallBack(packageName + selfModuleName + IMConstants.CALLBACK_TYPE_DEVICE_STATUS,
             deviceStatusCallbackReq);
-        HMSLog.i(TAG, "setDeviceStatusCallback api end: " + selfModuleName + moduleName + "callback_type_device_status");
+        HMSLog.i(TAG, "setDeviceStatusCallback api end: " + selfModuleName + moduleName + IMConstants.CALLBACK_TYPE_DEVICE_STATUS);
     }
 
     /**
@@ -336,7 +337,7 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
                 if (response != null) {
                     // 0: finished, 1: in progress, anything else: failed
                     switch (response.getResultCode()) {
-                        case 0:
+                        case DownloadFileResp.RESULT_SUCCESS:
                             // This registers the intermediate file for removal on exit, on top of
                             // the explicit delete after the copy.
                             FileUtil.getInstance().deleteOnExit(downloadFileParam.getFilePath());
@@ -372,7 +373,7 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
                             // in place.
                             FileUtil.getInstance().deleteSingleFileSafe(downloadFileParam.getFilePath());
                             break;
-                        case 1:
+                        case DownloadFileResp.RESULT_PROGRESS:
                             downloadCallback.onProgress(response.getProgress());
                             break;
                         default:
@@ -707,7 +708,7 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
                 if (uploadFileResp != null) {
                     // 0: finished, 1: in progress, anything else: failed
                     switch (uploadFileResp.getResultCode()) {
-                        case 0:
+                        case UploadFileResp.SUCCESS:
                             // On code 0 only a BaseFileMessageItem is filled in and passed to
                             // onSuccess. Any other item type gets no callback, though the temp
                             // files are still deleted.
@@ -729,7 +730,7 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
                                 }
                             }
                             break;
-                        case 1:
+                        case UploadFileResp.PROGRESS:
                             // temporary files are still needed while the upload is running
                             callback.onProgress(uploadFileResp.getProgress());
                             return;
