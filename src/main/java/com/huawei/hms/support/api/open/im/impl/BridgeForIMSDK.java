@@ -31,7 +31,7 @@ public class BridgeForIMSDK {
      */
     private static <E extends IMessageEntity> void dispatchSuccess(String api, Listener<IMVoid> listener, E ret) {
         HMSLog.i(TAG, api + "onSuccess.");
-        listener.onSuccess((IMVoid) null);
+        listener.onSuccess(null);
     }
 
     private static <T extends JsonBean, E extends IMessageEntity> void dispatchSuccess(String api, Listener<T> listener, Class<T> tClass, E ret) {
@@ -150,12 +150,10 @@ public class BridgeForIMSDK {
     }
 
     public <T extends IMessageEntity> String executeImTaskNew(String api, Task<T> task) throws IMException {
-        String str = null;
         try {
             // Blocks the calling thread for up to 10 seconds waiting for the task.
             T t = Tasks.await(task, 10, TimeUnit.SECONDS);
-            str = Converter.convertMessageEntityToApiStr(t);
-            return str;
+            return Converter.convertMessageEntityToApiStr(t);
         } catch (ExecutionException e) {
             checkIMException(e);
             // Reached only when the failure cause is not an ApiException.
@@ -170,12 +168,10 @@ public class BridgeForIMSDK {
     }
 
     public <T extends IMessageEntity> String executeSnsTaskNew(String api, Task<T> task) throws SNSException {
-        String str = null;
         try {
             // Same 10-second blocking wait, with failures mapped to SNSException.
             T t = Tasks.await(task, 10, TimeUnit.SECONDS);
-            str = Converter.convertMessageEntityToApiStr(t);
-            return str;
+            return Converter.convertMessageEntityToApiStr(t);
         } catch (ExecutionException e) {
             checkSNSException(e);
             throw new SNSException();

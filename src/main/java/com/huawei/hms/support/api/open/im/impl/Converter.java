@@ -85,7 +85,7 @@ public class Converter {
             // not public can still be created.
             Constructor tc = tClass.getDeclaredConstructor(new Class[0]);
             tc.setAccessible(true);
-            t = (T) ((JsonBean) tc.newInstance(new Object[0]));
+            t = (T) tc.newInstance(new Object[0]);
             t.caseFromJson(jsonObject);
         } catch (Exception e) {
             HMSLog.e(TAG, tClass.getName() + e.getMessage());

@@ -86,9 +86,8 @@ public class APIUtil {
     }
 
     private static boolean hasHms(Context context) {
-        boolean enabled = HMSPackageManager.getInstance(context).getHMSPackageStates()
-                == PackageManagerHelper.PackageStates.ENABLED ? true : false;
-        return enabled;
+        return HMSPackageManager.getInstance(context).getHMSPackageStates()
+                == PackageManagerHelper.PackageStates.ENABLED;
     }
 
     /**
@@ -98,7 +97,6 @@ public class APIUtil {
      */
     public static boolean useImKit(Context context) {
         boolean useKit;
-        boolean fallback = false;
         // Makes sure apiType is filled before the decision below.
         if (APIUtil.apiType == CAN_NOT_USE) {
             APIUtil.canUse(context);
@@ -113,7 +111,7 @@ public class APIUtil {
         }
 
         if (APIUtil.apiType != ONLY_IM_KIT && (APIUtil.apiType != BOTH_CAN_USE || !APIUtil.hasHms(context) || feature == 0)) {
-            useKit = fallback;
+            useKit = false;
         } else {
             useKit = true;
         }

@@ -381,7 +381,7 @@ public class ConverterUtils {
             throws IllegalAccessException, JSONException {
         boolean handled;
         if ((value instanceof String)) {
-            object.put(name, ((String) value));
+            object.put(name, value);
             handled = true;
         } else {
             // Integer uses the int overload of put, while the other boxed numbers go through
@@ -390,22 +390,22 @@ public class ConverterUtils {
                 object.put(name, ((Integer) value).intValue());
                 handled = true;
             } else if ((value instanceof Short)) {
-                object.put(name, ((Short) value));
+                object.put(name, value);
                 handled = true;
             } else if ((value instanceof Long)) {
-                object.put(name, ((Long) value));
+                object.put(name, value);
                 handled = true;
             } else if ((value instanceof Float)) {
-                object.put(name, ((Float) value));
+                object.put(name, value);
                 handled = true;
             } else if ((value instanceof Double)) {
-                object.put(name, ((Double) value));
+                object.put(name, value);
                 handled = true;
             } else if ((value instanceof Boolean)) {
-                object.put(name, ((Boolean) value));
+                object.put(name, value);
                 handled = true;
             } else if ((value instanceof JSONObject)) {
-                object.put(name, ((JSONObject) value));
+                object.put(name, value);
                 handled = true;
             } else if ((value instanceof byte[])) {
                 ConverterUtils.writeByte(name, ((byte[]) value), object);

@@ -402,7 +402,6 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
     public void reportPushToken(final ReportPushTokenRequest request, final Callback<IMError> callback)
         throws IMException {
         HMSLog.i(TAG, "SocialCrossPlatform:reportPushToken api begin. ");
-        SocialNativeManager socialNativeManager = new SocialNativeManager();
         Listener<IMVoid> listener = new Listener<IMVoid>() {
             @Override
             public void onError(int errCode, String errMsg) {
@@ -428,7 +427,6 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
     @Override
     public void reportPushToken(final String pushToken, final Callback<IMError> callback) throws IMException {
         HMSLog.i(TAG, "SocialCrossPlatform:reportPushToken api begin. ");
-        SocialNativeManager socialNativeManager = new SocialNativeManager();
         Listener<IMVoid> listener = new Listener<IMVoid>() {
             @Override
             public void onError(int errCode, String errMsg) {
@@ -455,7 +453,6 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
     public void getMessageRead(final GetMessageReadRequest request, final Callback<IMError> callback)
         throws IMException {
         HMSLog.i(TAG, "SocialCrossPlatform:getMessageRead api begin. ");
-        SocialNativeManager socialNativeManager = new SocialNativeManager();
         Listener<IMVoid> listener = new GetMessageReadListener(callback);
         SimpleRequest simpleRequest = new SimpleRequest.Builder()
             .apiName("im.getMessageRead")
@@ -471,7 +468,6 @@ public class ChatManagerFromIMFullSDK extends BridgeForIMFullSDK implements Chat
     @Override
     public void getMessageRead(final String timeStamp, final Callback<IMError> callback) throws IMException {
         HMSLog.i(TAG, "SocialCrossPlatform:getMessageRead api begin. ");
-        SocialNativeManager socialNativeManager = new SocialNativeManager();
         Listener<IMVoid> listener = new GetMessageReadListener(callback);
         SimpleRequest simpleRequest = new SimpleRequest.Builder()
             .apiName("im.getMessageRead")
