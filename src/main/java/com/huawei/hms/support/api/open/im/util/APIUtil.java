@@ -30,16 +30,12 @@ public class APIUtil {
 
     private static final int ONLY_IM_KIT = 1;
 
-    private static final String TAG;
+    private static final String TAG = "com.huawei.hms.support.api.open.im.util.APIUtil";
 
     /**
      * Once non-zero, the value is kept for the process. A zero result is recomputed on every call.
      */
     private static int apiType;
-
-    static {
-        TAG = "com.huawei.hms.support.api.open.im.util.APIUtil";
-    }
 
     public APIUtil() {
         super();

@@ -46,23 +46,14 @@ public class ConfigManagerFromIMFullSDK extends BridgeForIMFullSDK implements Co
         StringBuffer result = new StringBuffer();
         AtomicReference<IMException> ex = new AtomicReference<>(null);
         IMBaseListener callback = new IMBaseListener<BaseCallBackResponse>() {
-            private static void appendResponseData(StringBuffer result, BaseCallBackResponse baseCallBackResponse,
-                Void t) {
-                result.append(baseCallBackResponse.getData());
-            }
-
-            private static void setError(AtomicReference<IMException> ex, int errorCode, String errorMessage, Void t) {
-                ex.set(new IMException(errorCode, errorMessage));
-            }
-
             @Override
             public void onSuccess(BaseCallBackResponse baseCallBackResponse) {
-                handleAsyncCallback(t -> appendResponseData(result, baseCallBackResponse, t));
+                handleAsyncCallback(t -> result.append(baseCallBackResponse.getData()));
             }
 
             @Override
-            public void onError(int i, String s) {
-                handleAsyncCallback(t -> setError(ex, i, s, t));
+            public void onError(int errorCode, String errorMessage) {
+                handleAsyncCallback(t -> ex.set(new IMException(errorCode, errorMessage)));
             }
 
             // The callback runs under the lock, so the append or error is visible to the waiting
