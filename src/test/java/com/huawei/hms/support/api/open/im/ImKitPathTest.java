@@ -291,9 +291,9 @@ public class ImKitPathTest {
         TaskCompletionSource<IMessageEntity> source = new TaskCompletionSource<>();
         source.setException(new IllegalStateException("IM service gone"));
         BridgeForIMSDK bridge = new BridgeForIMSDK();
-        bridge.exceuteImTaskWithCallbackNew("deleteConversations", source.getTask(), results.listener());
+        bridge.executeImTaskWithCallbackNew("deleteConversations", source.getTask(), results.listener());
         assertEquals(ErrorCode.OTHER_ERROR.getCode(), (int) results.await(Integer.class));
-        bridge.exceuteImTaskWithCallbackNew("transferFile", source.getTask(), results.listener(),
+        bridge.executeImTaskWithCallbackNew("transferFile", source.getTask(), results.listener(),
             TransferFileResponse.class);
         assertEquals(ErrorCode.OTHER_ERROR.getCode(), (int) results.await(Integer.class));
         assertEquals("{\"userIds\":[\"user-b\",null]}", ConverterUtils.createApiStrFromMessageEntity(new UserIds()));

@@ -48,7 +48,7 @@ public class BridgeForIMFullSDK {
             } catch (JSONException e) {
                 throw new IMException(ErrorCode.JSON_RUNTIME_ERROR.getCode(), ErrorCode.JSON_RUNTIME_ERROR.getMessage());
             }
-        } catch (IllegalAccessException e2) {
+        } catch (IllegalAccessException e) {
             throw new IMException(ErrorCode.INVALID_PARAM.getCode(), ErrorCode.INVALID_PARAM.getMessage());
         }
     }
@@ -101,7 +101,7 @@ public class BridgeForIMFullSDK {
             } catch (JSONException e) {
                 throw new IMException(ErrorCode.JSON_RUNTIME_ERROR.getCode(), ErrorCode.JSON_RUNTIME_ERROR.getMessage());
             }
-        } catch (IllegalAccessException e2) {
+        } catch (IllegalAccessException e) {
             throw new IMException(ErrorCode.INVALID_PARAM.getCode(), ErrorCode.INVALID_PARAM.getMessage());
         }
     }

@@ -118,7 +118,7 @@ public class BridgeForIMSDK {
      * For calls whose result carries no data: success delivers null, and failures go through
      * dispatchFailure.
      */
-    public <T extends IMessageEntity> void exceuteImTaskWithCallbackNew(final String api, Task<T> task, final Listener<IMVoid> listener) {
+    public <T extends IMessageEntity> void executeImTaskWithCallbackNew(final String api, Task<T> task, final Listener<IMVoid> listener) {
         task.addOnSuccessListener(new OnSuccessListener<T>() {
             @Override  // com.huawei.hmf.tasks.OnSuccessListener
             public void onSuccess(T t) {
@@ -135,7 +135,7 @@ public class BridgeForIMSDK {
     /**
      * Success converts the entity into an instance of clazz before it reaches the listener.
      */
-    public <T extends IMessageEntity, E extends JsonBean> void exceuteImTaskWithCallbackNew(final String api, Task<T> task, final Listener<E> listener, final Class<E> clazz) {
+    public <T extends IMessageEntity, E extends JsonBean> void executeImTaskWithCallbackNew(final String api, Task<T> task, final Listener<E> listener, final Class<E> clazz) {
         task.addOnSuccessListener(new OnSuccessListener<T>() {
             @Override // com.huawei.hmf.tasks.OnSuccessListener
             public void onSuccess(T t) {
@@ -158,11 +158,11 @@ public class BridgeForIMSDK {
             checkIMException(e);
             // Reached only when the failure cause is not an ApiException.
             throw new IMException();
-        } catch (InterruptedException e2) {
-            HMSLog.e(TAG, api + " InterruptedException " + e2.getMessage());
+        } catch (InterruptedException e) {
+            HMSLog.e(TAG, api + " InterruptedException " + e.getMessage());
             throw new IMException();
-        } catch (TimeoutException e3) {
-            HMSLog.e(TAG, api + " TimeoutException " + e3.getMessage());
+        } catch (TimeoutException e) {
+            HMSLog.e(TAG, api + " TimeoutException " + e.getMessage());
             throw new IMException();
         }
     }
@@ -175,11 +175,11 @@ public class BridgeForIMSDK {
         } catch (ExecutionException e) {
             checkSNSException(e);
             throw new SNSException();
-        } catch (InterruptedException e2) {
-            HMSLog.e(TAG, api + " InterruptedException " + e2.getMessage());
+        } catch (InterruptedException e) {
+            HMSLog.e(TAG, api + " InterruptedException " + e.getMessage());
             throw new SNSException();
-        } catch (TimeoutException e3) {
-            HMSLog.e(TAG, api + " TimeoutException " + e3.getMessage());
+        } catch (TimeoutException e) {
+            HMSLog.e(TAG, api + " TimeoutException " + e.getMessage());
             throw new SNSException();
         }
     }

@@ -115,7 +115,7 @@ public class ChatManagerFromIMSDK extends BridgeForIMSDK implements ChatManagerF
 
     @Override
     public void deleteConversations(List<String> conversationIds, Listener<IMVoid> callback) {
-        exceuteImTaskWithCallbackNew("deleteConversations", chatManager.deleteConversations(conversationIds), callback);
+        executeImTaskWithCallbackNew("deleteConversations", chatManager.deleteConversations(conversationIds), callback);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ChatManagerFromIMSDK extends BridgeForIMSDK implements ChatManagerF
 
     @Override
     public void rejectMessage(String rejectUserId, Listener<IMVoid> callback) {
-        exceuteImTaskWithCallbackNew("rejectMessage", chatManager.rejectMessage(rejectUserId), callback);
+        executeImTaskWithCallbackNew("rejectMessage", chatManager.rejectMessage(rejectUserId), callback);
     }
 
     @Override
@@ -158,13 +158,13 @@ public class ChatManagerFromIMSDK extends BridgeForIMSDK implements ChatManagerF
         if (param == null) {
             throw new IMException(ErrorCode.INVALID_PARAM);
         }
-        exceuteImTaskWithCallbackNew("retractMessage", chatManager.retractMessage(param.getReceiverId(),
+        executeImTaskWithCallbackNew("retractMessage", chatManager.retractMessage(param.getReceiverId(),
             param.getChatType(), param.getMsgId(), param.getMsgSeq()), listener, RetractMessageResp.class);
     }
 
     @Override
     public void getLoginDevice(Listener<LoginDeviceRsp> callback) {
-        exceuteImTaskWithCallbackNew("getLoginDevice", chatManager.getLoginDevice(), callback, LoginDeviceRsp.class);
+        executeImTaskWithCallbackNew("getLoginDevice", chatManager.getLoginDevice(), callback, LoginDeviceRsp.class);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ChatManagerFromIMSDK extends BridgeForIMSDK implements ChatManagerF
 
     @Override
     public void transferFile(TransferFileParam param, Listener<TransferFileResponse> listener) {
-        exceuteImTaskWithCallbackNew("transferFile", chatManager.transferFile(param.getMediaUrl(), param.getToGroupId(),
+        executeImTaskWithCallbackNew("transferFile", chatManager.transferFile(param.getMediaUrl(), param.getToGroupId(),
             param.getToUid(), param.getFromGroupId()), listener, TransferFileResponse.class);
     }
 
@@ -261,7 +261,7 @@ public class ChatManagerFromIMSDK extends BridgeForIMSDK implements ChatManagerF
 
     @Override
     public void setConversationDistrubFlag(String disturbFlag, String conversationId, Listener<IMVoid> listener) {
-        exceuteImTaskWithCallbackNew("setConversationDisturbFlag",
+        executeImTaskWithCallbackNew("setConversationDisturbFlag",
             chatManager.setConversationDisturbFlag(conversationId, disturbFlag), listener);
     }
 
@@ -282,7 +282,7 @@ public class ChatManagerFromIMSDK extends BridgeForIMSDK implements ChatManagerF
 
     @Override
     public void deleteMessages(String conversationId, List<String> messageIds, Listener<IMVoid> callback) {
-        exceuteImTaskWithCallbackNew("deleteMessages", chatManager.deleteMessages(conversationId, messageIds), callback);
+        executeImTaskWithCallbackNew("deleteMessages", chatManager.deleteMessages(conversationId, messageIds), callback);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class ChatManagerFromIMSDK extends BridgeForIMSDK implements ChatManagerF
 
     @Override
     public void sendMessageRead(String conversationId, String messageId, Listener<IMVoid> listener) {
-        exceuteImTaskWithCallbackNew("sendMessageRead", chatManager.sendMessageRead(conversationId, messageId), listener);
+        executeImTaskWithCallbackNew("sendMessageRead", chatManager.sendMessageRead(conversationId, messageId), listener);
     }
 
     @Override

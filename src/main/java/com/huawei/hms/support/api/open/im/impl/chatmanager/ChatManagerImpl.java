@@ -74,7 +74,7 @@ public class ChatManagerImpl implements ChatManager{
 	 * Stays false until build() runs. Afterwards it holds the result of APIUtil.useImKit for the
 	 * context given to the constructor.
 	 */
-	private boolean hasHms = false ;
+	private boolean isImKit = false ;
 	
 
 	/**
@@ -84,8 +84,8 @@ public class ChatManagerImpl implements ChatManager{
 		// The choice is made once, when build() is called. A later change in what useImKit reports
 		// has no effect until build() is called again. A rebuild makes a new delegate that none of
 		// the earlier callbacks were handed to, so they must be set again.
-		hasHms = APIUtil.useImKit(context);
-		if(hasHms){
+		isImKit = APIUtil.useImKit(context);
+		if(isImKit){
 			// This branch takes no arguments, so the values given to selfModuleName and moduleName
 			// are not used by this delegate.
 			chatManagerFromSDK = new ChatManagerFromIMSDK();

@@ -116,11 +116,11 @@ public class SocialManager {
         SocialNativeManager manager = new SocialNativeManager();
         SetAccountResp resp = new SetAccountResp();
         try {
-            String resp_msg = manager.huaweiSocialHandleMsg("setAccount", new SetAccountReq(account, packageName)
+            String respMsg = manager.huaweiSocialHandleMsg("setAccount", new SetAccountReq(account, packageName)
                 .genReqMsg());
             // A response that is not valid JSON counts as failure, just like a rejected native
             // call.
-            resp.caseFromJson(new JSONObject(resp_msg));
+            resp.caseFromJson(new JSONObject(respMsg));
         } catch (IllegalAccessException | JSONException e) {
             HMSLog.i(TAG, "catch exception: " + e.getClass());
             return false;

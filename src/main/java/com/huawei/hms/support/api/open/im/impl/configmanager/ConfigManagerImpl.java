@@ -12,7 +12,7 @@ import com.huawei.hms.support.api.open.im.util.APIUtil;
  * ConfigManagerImpl.
  */
 public class ConfigManagerImpl implements ConfigManager {
-    private boolean hasHms = false;
+    private boolean isImKit = false;
     private ConfigManagerFromSDK configManagerFromSDK;
 
     /**
@@ -23,8 +23,8 @@ public class ConfigManagerImpl implements ConfigManager {
     public ConfigManagerImpl(Context appContext) {
         // The backend is chosen once, here. Changes to useImKit later do not switch an existing
         // instance.
-        hasHms = APIUtil.useImKit(appContext);
-        if (hasHms) {
+        isImKit = APIUtil.useImKit(appContext);
+        if (isImKit) {
             configManagerFromSDK = new ConfigManagerFromIMSDK();
         } else {
             configManagerFromSDK = new ConfigManagerFromIMFullSDK(appContext);
