@@ -24,7 +24,7 @@ public class TransactionId {
                 try {
                     // API 26 and above ask for the strong generator. Any failure, not only
                     // NoSuchAlgorithmException, falls back to a default SecureRandom.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         secureRandom = SecureRandom.getInstanceStrong();
                     } else {
                         secureRandom = new SecureRandom();
