@@ -55,10 +55,8 @@ public class TransactionId {
     }
 
     private static char getPrintableChar(byte value) {
-        char[] chars = NUMBERS_AND_LETTERS;
-        int i = chars.length;
         // Masking maps a signed byte onto 0 to 255. For example, byte -1 becomes 255, and 255 % 72
         // = 39.
-        return chars[(value & 0xFF) % i];
+        return NUMBERS_AND_LETTERS[(value & 0xFF) % NUMBERS_AND_LETTERS.length];
     }
 }

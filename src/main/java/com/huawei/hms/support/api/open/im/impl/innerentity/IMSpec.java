@@ -10,13 +10,9 @@ import java.util.HashSet;
  */
 public class IMSpec {
 
-    private static final IMSpec INSTANCE;
+    private static final IMSpec INSTANCE = new IMSpec();
 
     private final HashSet<String> subDeviceCategoryList;
-
-    static {
-        INSTANCE = new IMSpec();
-    }
 
     private IMSpec() {
         super();
@@ -55,7 +51,6 @@ public class IMSpec {
      * Null or empty input returns false. Anything else must be an exact, case-sensitive member.
      */
     public boolean isSupportSubDeviceCategory(String category) {
-        boolean supported = TextUtils.isEmpty(category) ? false : this.subDeviceCategoryList.contains(category);
-        return supported;
+        return TextUtils.isEmpty(category) ? false : this.subDeviceCategoryList.contains(category);
     }
 }
