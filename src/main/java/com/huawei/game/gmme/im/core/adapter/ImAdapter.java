@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ImAdapter {
 
-    private static final String TAG = "Hwat";
+    private static final String TAG = "ImAdapter";
 
     private ChatManager chatManager;
 

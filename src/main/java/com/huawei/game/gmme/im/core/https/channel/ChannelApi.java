@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 public class ChannelApi {
 
-    private static final String TAG = "Hwat";
+    private static final String TAG = "ChannelApi";
 
     /**
      * The flag is sent unchanged: requestJwtWithFlag passes 1 and requestJwt passes 0. This blocks
