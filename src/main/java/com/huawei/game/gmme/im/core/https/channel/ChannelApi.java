@@ -29,8 +29,8 @@ public class ChannelApi {
      * the calling thread for up to 10 seconds while awaiting the reply, then returns a task that
      * has already been completed.
      */
-    private static Task<JwtResponse> requestJwt(int i) {
-        final JwtRequest jwtRequest = new JwtRequest().setFlag(i);
+    private static Task<JwtResponse> requestJwt(int flag) {
+        final JwtRequest jwtRequest = new JwtRequest().setFlag(flag);
 
         jwtRequest.appIdSet(EngineSession.getInstance().getAppId())
                 .serviceTokenSet(EngineSession.getInstance().getServiceToken())
@@ -66,9 +66,9 @@ public class ChannelApi {
     /**
      * channelType goes into the request as given. joinChannel always passes 1.
      */
-    private static Task<ChannelJoinResponse> sendJoinChannelRequest(String str, int channelType) {
+    private static Task<ChannelJoinResponse> sendJoinChannelRequest(String channelId, int channelType) {
         ChannelJoinRequest channelJoinRequest = new ChannelJoinRequest()
-                .setChannelId(str)
+                .setChannelId(channelId)
                 .setChannelType(channelType);
         channelJoinRequest.methodSet("client.gmme.channel.join").appIdSet(EngineSession.getInstance().getAppId()).requestIdSet().sdkVersionCodeSet(GameIMEngine.getVersion()).serviceTokenSet(EngineSession.getInstance().getServiceToken());
 
@@ -79,15 +79,15 @@ public class ChannelApi {
         return sendJoinChannelRequest(channelId, 1);
     }
 
-    public static Task<ChannelLeaveResponse> leaveChannel(String str) {
-        ChannelLeaveRequest channelLeaveRequest = new ChannelLeaveRequest().setChannelId(str);
+    public static Task<ChannelLeaveResponse> leaveChannel(String channelId) {
+        ChannelLeaveRequest channelLeaveRequest = new ChannelLeaveRequest().setChannelId(channelId);
         channelLeaveRequest.appIdSet(EngineSession.getInstance().getAppId()).methodSet("client.gmme.channel.leave").requestIdSet().sdkVersionCodeSet(GameIMEngine.getVersion()).serviceTokenSet(EngineSession.getInstance().getServiceToken());
 
         return HttpRequestSender.sendChannelLeaveRequest(channelLeaveRequest);
     }
 
-    private static ChannelDetailRequest createChannelDetailRequest(String str) {
-        ChannelDetailRequest channelDetailRequest = new ChannelDetailRequest().setChannelId(str);
+    private static ChannelDetailRequest createChannelDetailRequest(String channelId) {
+        ChannelDetailRequest channelDetailRequest = new ChannelDetailRequest().setChannelId(channelId);
         channelDetailRequest.appIdSet(EngineSession.getInstance().getAppId()).methodSet("client.gmme.channel.detail.get").requestIdSet().sdkVersionCodeSet(GameIMEngine.getVersion()).serviceTokenSet(EngineSession.getInstance().getServiceToken());
 
         return channelDetailRequest;
@@ -116,10 +116,10 @@ public class ChannelApi {
      * a new, empty ChannelDetail instead of null or an exception, so callers get an object either
      * way.
      */
-    public static ChannelDetail getChannelDetail(String str) {
-        ChannelDetailRequest createChannelDetailRequest = createChannelDetailRequest(str);
+    public static ChannelDetail getChannelDetail(String channelId) {
+        ChannelDetailRequest channelDetailRequest = createChannelDetailRequest(channelId);
         TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
-        Task<ChannelDetailResponse> task =HttpRequestSender.sendChannelDetailRequest(createChannelDetailRequest);
+        Task<ChannelDetailResponse> task =HttpRequestSender.sendChannelDetailRequest(channelDetailRequest);
         // Both listeners run on the HTTPS thread pool and pass the request outcome into
         // taskCompletionSource. That source's task is the one awaited below, not the request task
         // itself.
