@@ -66,7 +66,7 @@ public class GameIMEngineImpl extends GameIMEngine {
         // 设置APPID
         EngineSession.getInstance().setAppId(params.getAgcAppId());
         // A null result is treated as a failed JWT request and reported as 3002.
-        JwtResponse jwtResponse = (JwtResponse) ChannelApi.requestJwt().getResult();
+        JwtResponse jwtResponse = ChannelApi.requestJwt().getResult();
         if (jwtResponse == null) {
             String errMsg = "IM engine init failed by get jwt exception";
             LogUtil.e(TAG, errMsg);

@@ -215,7 +215,7 @@ public class ImAdapter {
     private void reconnect(boolean isTokenInvalid) {
         if (isTokenInvalid) {
             // token is invalid: fetch a new jwt before logging in again
-            JwtResponse jwtResponse = (JwtResponse) ChannelApi.requestJwtWithFlag().getResult();
+            JwtResponse jwtResponse = ChannelApi.requestJwtWithFlag().getResult();
             if (null == jwtResponse) {
                 LogUtil.e(TAG, "get reconnect jwt failed.");
                 return;

@@ -40,7 +40,7 @@ public class ChannelApi {
         final TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
         Task<JwtResponse> task = HttpRequestSender.sendJwtRequest(jwtRequest);
         try {
-            JwtResponse jwtResponse = (JwtResponse) MMETaskUtils.await(task, 10L, TimeUnit.SECONDS);
+            JwtResponse jwtResponse = MMETaskUtils.await(task, 10L, TimeUnit.SECONDS);
             // The result is set even when the response reports failure, so callers must check
             // isSuccess themselves.
             taskCompletionSource.setResult(jwtResponse);
