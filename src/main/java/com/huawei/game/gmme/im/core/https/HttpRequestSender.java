@@ -17,11 +17,11 @@ import com.huawei.hmf.tasks.Task;
 public class HttpRequestSender {
 
     /**
-     * isJson true selects sendAsyncRequest and false selects sendSyncRequest, both with 1 as the
+     * isAsync true selects sendAsyncRequest and false selects sendSyncRequest, both with 1 as the
      * second argument. Every sender below passes true.
      */
-    private static <Response> Task<Response> send(BaseRequest request, Class<Response> responseClass, boolean isJson) {
-        return isJson ? SdkBackendImpl.get().sendAsyncRequest(request, 1, responseClass) : SdkBackendImpl.get().sendSyncRequest(request, 1, responseClass);
+    private static <Response> Task<Response> send(BaseRequest request, Class<Response> responseClass, boolean isAsync) {
+        return isAsync ? SdkBackendImpl.get().sendAsyncRequest(request, 1, responseClass) : SdkBackendImpl.get().sendSyncRequest(request, 1, responseClass);
     }
 
     public static Task<JwtResponse> sendJwtRequest(JwtRequest jwtRequest) {
