@@ -7,7 +7,6 @@ import com.huawei.game.common.https.model.BaseResponse;
 import com.huawei.game.common.https.model.FileRequest;
 import com.huawei.game.common.utils.DigestUtils;
 import com.huawei.game.common.utils.LogUtil;
-import com.huawei.game.gmme.audio.service.remote.voicetext.VoiceToTextManager;
 import com.huawei.game.gmme.audio.common.AudioSdkBackend;
 import com.huawei.game.gmme.audio.common.FileType;
 import com.huawei.game.gmme.audio.domain.model.msg.FileUploadApplyRequest;
@@ -35,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  *
  */
 public class FileTransferHelper {
-    private static final String TAG = VoiceToTextManager.class.getSimpleName();
+    private static final String TAG = FileTransferHelper.class.getSimpleName();
 
     /**
      * Downloads from the address and headers given by the download apply response. The file is

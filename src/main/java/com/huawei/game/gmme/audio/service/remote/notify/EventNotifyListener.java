@@ -10,7 +10,7 @@ import com.huawei.game.gmme.model.RefreshEvent;
  *
  */
 public class EventNotifyListener extends NotifyListener {
-    private static final String TAG = "Hwat";
+    private static final String TAG = EventNotifyListener.class.getSimpleName();
 
     @Override
     public void onSuccess(ClentEventRsp rsp) {

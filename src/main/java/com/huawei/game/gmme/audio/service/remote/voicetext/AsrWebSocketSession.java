@@ -27,7 +27,7 @@ import org.java_websocket.exceptions.WebsocketNotConnectedException;
  * this class only waits on them.
  */
 public class AsrWebSocketSession {
-    private static final String TAG = "Hwfr";
+    private static final String TAG = AsrWebSocketSession.class.getSimpleName();
 
     private CountDownLatch startLatch;
 

@@ -15,7 +15,7 @@ import java.util.Arrays;
  */
 public class AudioRecorder {
 
-    private static final String TAG = "Hwat";
+    private static final String TAG = AudioRecorder.class.getSimpleName();
 
     private AudioDataCallback callback;
 

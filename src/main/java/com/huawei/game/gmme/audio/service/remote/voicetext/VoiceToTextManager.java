@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  *
  */
 public class VoiceToTextManager {
-    private static final String TAG = "Hwbr";
+    private static final String TAG = VoiceToTextManager.class.getSimpleName();
     private static final Integer ENABLED_FLAG = 1;
 
     private final GameAudioEngineImpl engine;
