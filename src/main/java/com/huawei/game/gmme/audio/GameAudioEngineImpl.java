@@ -85,11 +85,11 @@ public class GameAudioEngineImpl extends GameAudioEngine {
     /**
      * The manager receives this engine, which exposes the handler through getGmmeEventHandler.
      */
-    private final VoiceToTextManager audioSceneHandler = new VoiceToTextManager(this);
+    private final VoiceToTextManager voiceToTextManager = new VoiceToTextManager(this);
 
     private IGameMMEEventHandler gmmeEventHandler;
 
-    private final FileTransferHelper audioService = new FileTransferHelper();
+    private final FileTransferHelper fileTransferHelper = new FileTransferHelper();
 
     private MediaRecorder recorder = null;
 
@@ -167,15 +167,15 @@ public class GameAudioEngineImpl extends GameAudioEngine {
         MediaMetadataRetriever mediaMetadataRetriever = null;
 
         try {
-            File downFile = new File(filePath);
+            File audioFile = new File(filePath);
 
-            if (!downFile.exists()) {
+            if (!audioFile.exists()) {
                 LogUtil.e(TAG, "[RecordAudioMsg] [getAudioMsgFileInfo] file is not exist");
                 return new AudioMsgFileInfo();
             }
 
             mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(downFile.getCanonicalPath());
+            mediaMetadataRetriever.setDataSource(audioFile.getCanonicalPath());
             String duration = mediaMetadataRetriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
@@ -185,7 +185,7 @@ public class GameAudioEngineImpl extends GameAudioEngine {
                 return new AudioMsgFileInfo();
             } else {
                 AudioMsgFileInfo audioMsgInfo = new AudioMsgFileInfo();
-                audioMsgInfo.setBytes(downFile.length());
+                audioMsgInfo.setBytes(audioFile.length());
                 // The duration metadata is a string in milliseconds, for example "3500" for 3.5 s.
                 // A non-numeric value lands in the NumberFormatException branch and yields an
                 // empty info.
@@ -365,7 +365,7 @@ public class GameAudioEngineImpl extends GameAudioEngine {
             return;
         }
 
-        Task<FileUploadApplyResponse> applyUploadTask = audioService.applyFileUpload(file);
+        Task<FileUploadApplyResponse> applyUploadTask = fileTransferHelper.applyFileUpload(file);
 
         if (applyUploadTask.getResult() == null ||
                 !applyUploadTask.getResult().isSuccess() ||
@@ -381,7 +381,7 @@ public class GameAudioEngineImpl extends GameAudioEngine {
 
         // Upload is a two-step flow. The apply response supplies both the upload info used here
         // and the fileId returned on success.
-        Task<BaseResponse> uploadResourceTask = audioService.uploadFile(file,
+        Task<BaseResponse> uploadResourceTask = fileTransferHelper.uploadFile(file,
                 applyUploadTask.getResult().getData().getFileUploadInfo(), msTimeOut);
 
         if (uploadResourceTask.getResult() != null && uploadResourceTask.getResult().isSuccess()) {
@@ -399,7 +399,7 @@ public class GameAudioEngineImpl extends GameAudioEngine {
     }
 
     private void downLoadFile(String fileId, String filePath, int msTimeOut) {
-        Task<GetFileDownloadResponse> getFileDownloadInfoTask = audioService.applyFileDownload(fileId);
+        Task<GetFileDownloadResponse> getFileDownloadInfoTask = fileTransferHelper.applyFileDownload(fileId);
 
         if (getFileDownloadInfoTask.getResult() == null ||
                 !getFileDownloadInfoTask.getResult().isSuccess() ||
@@ -414,7 +414,7 @@ public class GameAudioEngineImpl extends GameAudioEngine {
 
         // Download is also two steps: fetch resource info by fileId, then write it to filePath
         // within msTimeOut.
-        Task<BaseResponse> downloadResourceTask = audioService.downloadFile(
+        Task<BaseResponse> downloadResourceTask = fileTransferHelper.downloadFile(
                 getFileDownloadInfoTask.getResult().getResourceInfo(), filePath, msTimeOut);
 
         if (downloadResourceTask.getResult() != null && downloadResourceTask.getResult().isSuccess()) {
@@ -492,7 +492,7 @@ public class GameAudioEngineImpl extends GameAudioEngine {
      */
     private void startVoiceToText(VoiceParam param) {
         try {
-            audioSceneHandler.startRecognition(param);
+            voiceToTextManager.startRecognition(param);
         } catch (Exception e) {
             LogUtil.e(TAG, "startRecordAudioToText exception", e);
             gmmeEventHandler.onVoiceToText("", GmmeErrCode.VOICE_TO_TEXT_FAILED.getCode(),
@@ -510,7 +510,7 @@ public class GameAudioEngineImpl extends GameAudioEngine {
     public void stopRecordAudioToText() {
         // stopRecording runs directly on the pool with no exception handling here. It runs on the
         // default pool, because a running recognition holds the single operate thread until it ends.
-        SdkThreadPool.DEFAULT_THREAD_POOL.defaultExecutor().execute(audioSceneHandler::stopRecording);
+        SdkThreadPool.DEFAULT_THREAD_POOL.defaultExecutor().execute(voiceToTextManager::stopRecording);
     }
 
     @Override

@@ -48,13 +48,13 @@ public class AudioSdkBackend {
      * callFile
      *
      * @param request file request
-     * @param method method
+     * @param timeout timeout
      * @return response task
      */
-    public static Task<BaseResponse> callFile(FileRequest request, int method) {
-        // The method value is passed through unchanged. This call uses the file-request path and
+    public static Task<BaseResponse> callFile(FileRequest request, int timeout) {
+        // The timeout value is passed through unchanged. This call uses the file-request path and
         // returns the untyped BaseResponse.
-        return SdkBackendImpl.get().sendAsyncFileRequest(request, method);
+        return SdkBackendImpl.get().sendAsyncFileRequest(request, timeout);
     }
 
     /**

@@ -38,16 +38,16 @@ public class FileTransferHelper {
 
     /**
      * Downloads from the address and headers given by the download apply response. The file is
-     * written to dst. index is passed through to the backend call.
+     * written to dst. msTimeOut is passed through to the backend call.
      */
-    public Task<BaseResponse> downloadFile(ResourceInfo resourceInfo, String dst, int index) {
+    public Task<BaseResponse> downloadFile(ResourceInfo resourceInfo, String dst, int msTimeOut) {
         FileRequest fileRequest = new FileRequest();
         fileRequest.setHeaders(resourceInfo.getHeaders());
         fileRequest.setMethod(resourceInfo.getMethod());
         fileRequest.setUrl(resourceInfo.getUrl());
         fileRequest.setDownLoadFilePath(dst);
         TaskCompletionSource<BaseResponse> tcs = new TaskCompletionSource<>();
-        Task<BaseResponse> downloadCallTask = AudioSdkBackend.callFile(fileRequest, index);
+        Task<BaseResponse> downloadCallTask = AudioSdkBackend.callFile(fileRequest, msTimeOut);
         try {
             // The returned task gets a result only when the call succeeds within 10 seconds. A
             // non-success response, an exception or a timeout fails it with an HttpsException.
@@ -120,7 +120,7 @@ public class FileTransferHelper {
      * Uploads to the address, method and headers returned by applyFileUpload. As with
      * downloadFile, the task gets a result only on success and fails otherwise.
      */
-    public Task<BaseResponse> uploadFile(File upLoadFile, FileUploadInfo fileUploadInfo, int index) {
+    public Task<BaseResponse> uploadFile(File upLoadFile, FileUploadInfo fileUploadInfo, int msTimeOut) {
         FileRequest fileRequest = new FileRequest();
         Map<String, String> headers = new HashMap<>();
         List<UploadHeader> rawHeaders = fileUploadInfo.getUploadHeaders();
@@ -135,7 +135,7 @@ public class FileTransferHelper {
         fileRequest.setUploadLoadFile(upLoadFile);
 
         TaskCompletionSource<BaseResponse> tcs = new TaskCompletionSource<>();
-        Task<BaseResponse> uploadCallTask = AudioSdkBackend.callFile(fileRequest, index);
+        Task<BaseResponse> uploadCallTask = AudioSdkBackend.callFile(fileRequest, msTimeOut);
         try {
             BaseResponse response = MMETaskUtils.await(uploadCallTask, 10, TimeUnit.SECONDS);
             if (response.isSuccess()) {

@@ -84,9 +84,9 @@ public class AsrWebSocketClient extends WebSocketClient {
             LogUtil.i(TAG, "web socket response is final");
             // Set so that onClose does not report an error after a delivered final result.
             finalReceived = true;
-            String reString = responseData.getResult().getText();
-            if (!TextUtils.isEmpty(reString)) {
-                GameAudioEngineImpl.getInstance().getGmmeEventHandler().onVoiceToText(reString,
+            String text = responseData.getResult().getText();
+            if (!TextUtils.isEmpty(text)) {
+                GameAudioEngineImpl.getInstance().getGmmeEventHandler().onVoiceToText(text,
                         0, CommonErrorCode.SUCCESS.getMsg());
                 sendEventStatus(0);
             } else {

@@ -87,12 +87,12 @@ public class AsrWebSocketSession {
      * An empty buffer sends nothing and leaves seqNo unchanged.
      */
     private void sendAudio(byte[] audioSrc) {
-        byte[] audioDist;
+        byte[] audioFrame;
         // split the audio into 1280-byte frames, each sent with its own sequence number
         for (int position = 0; position < audioSrc.length; position += 1280) {
-            audioDist = new byte[Math.min(1280, audioSrc.length - position)];
-            System.arraycopy(audioSrc, position, audioDist, 0, audioDist.length);
-            sendData(seqNo, audioDist);
+            audioFrame = new byte[Math.min(1280, audioSrc.length - position)];
+            System.arraycopy(audioSrc, position, audioFrame, 0, audioFrame.length);
+            sendData(seqNo, audioFrame);
             seqNo++;
         }
     }
@@ -132,10 +132,10 @@ public class AsrWebSocketSession {
      * seconds on startLatch. Returns false if the socket is not open, on timeout, or on interrupt.
      */
     public boolean sendStart(VoiceParam voiceParam) {
-        AsrStartRequest trainSessionRequest = buildStartRequest(voiceParam);
-        trainSessionRequest.setCommand("START");
+        AsrStartRequest startRequest = buildStartRequest(voiceParam);
+        startRequest.setCommand("START");
         try {
-            client.send(JsonUtil.GSON.toJson(trainSessionRequest));
+            client.send(JsonUtil.GSON.toJson(startRequest));
         } catch (WebsocketNotConnectedException ex) {
             LogUtil.e(TAG, "web socket is not open, no need to send start command");
             return false;
