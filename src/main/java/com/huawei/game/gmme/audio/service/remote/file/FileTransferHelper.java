@@ -7,6 +7,7 @@ import com.huawei.game.common.https.model.BaseResponse;
 import com.huawei.game.common.https.model.FileRequest;
 import com.huawei.game.common.utils.DigestUtils;
 import com.huawei.game.common.utils.LogUtil;
+import com.huawei.game.gmme.audio.common.AudioConstants;
 import com.huawei.game.gmme.audio.common.AudioSdkBackend;
 import com.huawei.game.gmme.audio.common.FileType;
 import com.huawei.game.gmme.audio.domain.model.msg.FileUploadApplyRequest;
@@ -82,7 +83,7 @@ public class FileTransferHelper {
         FileUploadApplyRequest fileUploadApplyRequest = new FileUploadApplyRequest();
         fileUploadApplyRequest.appIdSet(EngineSession.getInstance().getAppId())
                 .serviceTokenSet(EngineSession.getInstance().getServiceToken())
-                .methodSet("client.gmme.audio.file.upload.apply")
+                .methodSet(AudioConstants.Method.METHOD_UPLOAD_APPLY)
                 .requestIdSet()
                 .sdkVersionCodeSet(GameAudioEngine.getVersion());
         fileUploadApplyRequest.setFileName(file.getName());
@@ -161,7 +162,7 @@ public class FileTransferHelper {
         GetFileDownloadRequest getFileDownloadRequest = new GetFileDownloadRequest();
         getFileDownloadRequest.appIdSet(EngineSession.getInstance().getAppId())
                 .serviceTokenSet(EngineSession.getInstance().getServiceToken())
-                .methodSet("client.gmme.audio.file.download.apply")
+                .methodSet(AudioConstants.Method.METHOD_DOWNLOAD_APPLY)
                 .requestIdSet()
                 .sdkVersionCodeSet(GameAudioEngine.getVersion());
         getFileDownloadRequest.setFileId(fileId);

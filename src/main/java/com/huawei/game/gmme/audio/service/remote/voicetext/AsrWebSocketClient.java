@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ServerHandshake;
 
 /**
@@ -56,7 +57,7 @@ public class AsrWebSocketClient extends WebSocketClient {
      */
     private void sendEventStatus(int status) {
         EventNotifyRequest eventNotifyRequest =
-            EventNotifyRequest.setBaseInfo("client.gmme.event.notify",
+            EventNotifyRequest.setBaseInfo(GmmeConstants.Method.METHOD_EVENT_NOTIFY,
                 EngineSession.getInstance().getServiceToken(), ""
             );
         eventNotifyRequest.setEventType(GmmeConstants.EventType.VOICE_TO_TEXT);
@@ -87,7 +88,7 @@ public class AsrWebSocketClient extends WebSocketClient {
             String text = responseData.getResult().getText();
             if (!TextUtils.isEmpty(text)) {
                 GameAudioEngineImpl.getInstance().getGmmeEventHandler().onVoiceToText(text,
-                        0, CommonErrorCode.SUCCESS.getMsg());
+                        CommonErrorCode.SUCCESS.getCode(), CommonErrorCode.SUCCESS.getMsg());
                 sendEventStatus(0);
             } else {
                 GameAudioEngineImpl.getInstance().getGmmeEventHandler().onVoiceToText("",
@@ -117,7 +118,7 @@ public class AsrWebSocketClient extends WebSocketClient {
 
         // No error is reported for a normal closure (1000) or for a connection lost without a
         // close frame (1006). Other codes report a third-party invocation error.
-        if (code != 1000 && code != 1006) {
+        if (code != CloseFrame.NORMAL && code != CloseFrame.ABNORMAL_CLOSE) {
             GameAudioEngineImpl.getInstance().getGmmeEventHandler().onVoiceToText("",
                 GmmeErrCode.VOICE_TO_TEXT_THIRD_INVOKE_ERROR.getCode(),
                 GmmeErrCode.VOICE_TO_TEXT_THIRD_INVOKE_ERROR.toString());

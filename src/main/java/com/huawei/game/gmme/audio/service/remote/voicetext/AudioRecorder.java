@@ -6,6 +6,7 @@ import android.media.MediaRecorder;
 
 import com.huawei.game.common.constants.SdkThreadPool;
 import com.huawei.game.common.utils.LogUtil;
+import com.huawei.game.gmme.audio.common.AudioConstants;
 
 import java.util.Arrays;
 
@@ -26,14 +27,14 @@ public class AudioRecorder {
     private int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
 
     // buffer for recording
-    private int bufferSize = AudioRecord.getMinBufferSize(16000, channelConfig, audioFormat);
+    private int bufferSize = AudioRecord.getMinBufferSize(AudioConstants.AudioConfig.SAMPLERATE, channelConfig, audioFormat);
 
     private AudioRecord audioRecord;
 
     AudioRecorder(AudioDataCallback cb) {
         LogUtil.i(TAG, "bufferSizeInBytes=" + bufferSize);
 
-        audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000, channelConfig,
+        audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, AudioConstants.AudioConfig.SAMPLERATE, channelConfig,
                 audioFormat, bufferSize);
         callback = cb;
     }
