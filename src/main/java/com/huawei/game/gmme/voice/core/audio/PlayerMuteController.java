@@ -32,7 +32,7 @@ import java.util.Objects;
  * event handler instead of a return value.
  */
 public class PlayerMuteController {
-    private static final String logTag = "Hwat";
+    private static final String logTag = "PlayerMuteController";
     private final GameVoiceEngineImpl engine;
 
     public PlayerMuteController(GameVoiceEngineImpl engine) {

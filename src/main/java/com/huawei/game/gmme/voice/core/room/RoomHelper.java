@@ -51,7 +51,7 @@ import java.util.UUID;
  * room id, not the id the caller passed in.
  */
 public class RoomHelper {
-    private static final String TAG = "Hwat";
+    private static final String TAG = "RoomHelper";
     // 按房间ID缓存的入房请求
     private static final Map<String, JoinRoomRequest> joinRequests = new HashMap<>();
 

@@ -18,7 +18,7 @@ public class VoiceEventListener extends NotifyListener {
     /**
      * LOGTAG
      */
-    private static final String TAG = "com.huawei.game.gmme.voice.Hwat.Hwfw.Hwat";
+    private static final String TAG = "VoiceEventListener";
     private EventHandlerRegistry handlerRegistry = new EventHandlerRegistry();
 
     @Override

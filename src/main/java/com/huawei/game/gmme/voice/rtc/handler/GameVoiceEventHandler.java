@@ -37,7 +37,7 @@ import java.util.Map;
  * join, leave and role changes.
  */
 public class GameVoiceEventHandler implements RtcConnectionEventHandler {
-    private static final String TAG = "Hwde";
+    private static final String TAG = "GameVoiceEventHandler";
 
     // warning codes that are forwarded to the game through onCreate
     private static final List<Integer> remoteRtnCodes = new ArrayList<Integer>() {

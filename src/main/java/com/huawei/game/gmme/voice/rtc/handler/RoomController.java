@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class RoomController {
 
-    private static final String TAG = "Hwbr";
+    private static final String TAG = "RoomController";
 
     private final GameVoiceEngineImpl gameVoiceEngine;
 

@@ -20,7 +20,7 @@ import java.util.List;
  * open ids.
  */
 public class RtcEventAdapter extends IHRTCEngineEventHandler {
-    private static final String TAG = "Hwfr";
+    private static final String TAG = "RtcEventAdapter";
 
     private void reportQuality(List<HRTCQualityInfo> qualityData, boolean isLocalUser) {
         QualityReporter.getInstance().reportQuality(qualityData, isLocalUser);

@@ -14,7 +14,7 @@ import com.huawei.game.gmme.voice.heart.notify.VoiceEventListener;
  * login heartbeat, makes a run do nothing.
  */
 public class HeartbeatTask implements ITaskExcutor {
-    private static final String TAG = "Hwbr";
+    private static final String TAG = "HeartbeatTask";
 
     @Override
     public void run() {

@@ -32,7 +32,7 @@ import java.util.Map;
  * the room it names. Commands are handled in list order.
  */
 public class PlayerCommandTask implements ITaskExcutor {
-    private static final String TAG = "Hwat";
+    private static final String TAG = "PlayerCommandTask";
     private String serviceToken;
 
     public PlayerCommandTask(String serviceToken) {

@@ -17,7 +17,7 @@ public class OwnerTransferHandler implements EventHandler {
     /**
      * LOGTAG
      */
-    private static final String TAG = "com.huawei.game.gmme.voice.Hwat.Hwfw.Hwbr.Hwde.Hwfr";
+    private static final String TAG = "OwnerTransferHandler";
 
     private static class InstanceHolder{
         private static final OwnerTransferHandler INSTANCE = new OwnerTransferHandler();

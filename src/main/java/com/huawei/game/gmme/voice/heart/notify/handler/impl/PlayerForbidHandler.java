@@ -22,7 +22,7 @@ public class PlayerForbidHandler implements EventHandler {
     /**
      * LOGTAG
      */
-    private static final String TAG = "com.huawei.game.gmme.voice.Hwat.Hwfw.Hwbr.Hwde.Hwfw";
+    private static final String TAG = "PlayerForbidHandler";
 
     private static class InstanceHolder{
         private static final PlayerForbidHandler INSTANCE = new PlayerForbidHandler();

@@ -19,7 +19,7 @@ public class PlayerJoinHandler implements EventHandler {
     /**
      * LOGTAG
      */
-    private static final String TAG = "com.huawei.game.gmme.voice.Hwat.Hwfw.Hwbr.Hwde.Hwbr";
+    private static final String TAG = "PlayerJoinHandler";
 
     private static class InstanceHolder{
         private static final PlayerJoinHandler INSTANCE = new PlayerJoinHandler();

@@ -17,7 +17,7 @@ public class PlayerLeaveHandler implements EventHandler {
     /**
      * LOGTAG
      */
-    private static final String TAG = "com.huawei.game.gmme.voice.Hwat.Hwfw.Hwbr.Hwde.Hwde";
+    private static final String TAG = "PlayerLeaveHandler";
 
     private static class InstanceHolder{
         private static final PlayerLeaveHandler INSTANCE = new PlayerLeaveHandler();

@@ -4,7 +4,6 @@ import com.huawei.game.common.helper.ConvertPlayerIdHelper;
 import com.huawei.game.common.utils.JsonUtil;
 import com.huawei.game.common.utils.LogUtil;
 import com.huawei.game.gmme.voice.GameVoiceEngineImpl;
-import com.huawei.game.gmme.voice.heart.notify.VoiceEventListener;
 import com.huawei.game.gmme.voice.heart.notify.handler.EventHandler;
 import com.huawei.game.gmme.voice.internal.https.model.roomheart.PlayerIdInfo;
 import com.huawei.game.gmme.voice.internal.https.model.roomheart.RoomInfoEventParam;
@@ -22,7 +21,7 @@ public class RoomInitHandler implements EventHandler {
     /**
      * LOGTAG
      */
-    private static final String TAG = VoiceEventListener.class.getName();
+    private static final String TAG = "RoomInitHandler";
 
     /**
      * The holder class delays creating the single instance until getInstance is first called, and
