@@ -54,11 +54,11 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
 
     private volatile Map<String, String> roomOwnerCache = new HashMap<>();
 
-    private final RoomController roomSceneHandler = new RoomController(this);
+    private final RoomController roomController = new RoomController(this);
 
-    private final PlayerMuteController muteSceneHandler = new PlayerMuteController(this);
+    private final PlayerMuteController muteController = new PlayerMuteController(this);
 
-    private final RtcEventAdapter rtcEngineEventHandle = new RtcEventAdapter();
+    private final RtcEventAdapter rtcEngineEventHandler = new RtcEventAdapter();
 
     /**
      * Connection events reach GameVoiceEventHandler only through the proxy returned by
@@ -91,7 +91,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         // above is still replaced each time.
         if (rtcEngineProxy == null) {
             setRTCEngineProxy(com.huawei.game.gmme.voice.core.rtc.RtcEngine.create(toRtcConfig(engineCreateParams),
-                    rtcEngineEventHandle));
+                    rtcEngineEventHandler));
         }
         // This also catches a null returned by RtcEngine.create. The failure goes to onCreate and
         // is reported with code 1; success is not reported through onCreate here.
@@ -191,7 +191,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
     public Room getRoom(String outerRoomId) {
         // The lookup uses the normalized inner id, but the returned room carries the caller's
         // outer id.
-        Room room = roomSceneHandler
+        Room room = roomController
                 .getRoom(StringUtil.platformNormalization(ConvertRoomIdHelper.getInnerRoomId(outerRoomId)));
         room.setRoomId(outerRoomId);
         return room;
@@ -295,13 +295,13 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
      */
     public int changeUserRole(String outerRoomId, int roomRole) {
         String innerRoomId = ConvertRoomIdHelper.getInnerRoomId(outerRoomId);
-        return roomSceneHandler.changeRole(innerRoomId, roomRole);
+        return roomController.changeRole(innerRoomId, roomRole);
     }
 
     @Override
     public int enableMic(boolean enable) {
         LogUtil.i(TAG, "enableMic. The isEnabled is " + enable);
-        return muteSceneHandler.enableMic(enable);
+        return muteController.enableMic(enable);
     }
 
     @Override
@@ -323,12 +323,12 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         // A team room always joins with the JOINER role, and the outer id is passed after
         // normalization without conversion to an inner id. The trailing argument is 1 here and 2
         // in doJoinNationalRoom, the only two values this class passes.
-        roomSceneHandler.joinOrCreateRoom(StringUtil.platformNormalization(outerRoomId),
+        roomController.joinOrCreateRoom(StringUtil.platformNormalization(outerRoomId),
                 com.huawei.game.gmme.voice.core.constant.RoomRole.ROOM_ROLE_JOINER.getValue(), 1);
     }
 
     private void doJoinNationalRoom(String outerRoomId, int roleType) {
-        roomSceneHandler.joinOrCreateRoom(StringUtil.platformNormalization(outerRoomId),
+        roomController.joinOrCreateRoom(StringUtil.platformNormalization(outerRoomId),
                 roleType, 2);
     }
 
@@ -337,35 +337,35 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         String roomId = StringUtil.platformNormalization(ConvertRoomIdHelper.getInnerRoomId(outerRoomId));
         String playerId = ConvertPlayerIdHelper
                 .getPlayerIdByOpenId(StringUtil.platformNormalization(ownerPlayerId));
-        roomSceneHandler.leaveRoom(roomId, playerId);
+        roomController.leaveRoom(roomId, playerId);
     }
 
     private void doMutePlayer(String outerRoomId, String openId, boolean muted) {
-        muteSceneHandler.mutePlayer(StringUtil.platformNormalization(ConvertRoomIdHelper.getInnerRoomId(outerRoomId)),
+        muteController.mutePlayer(StringUtil.platformNormalization(ConvertRoomIdHelper.getInnerRoomId(outerRoomId)),
                 ConvertPlayerIdHelper.getPlayerIdByOpenId(StringUtil.platformNormalization(openId)), muted);
     }
 
     private void doForbidPlayer(String outerRoomId, String openId, boolean forbidden) {
-        muteSceneHandler.forbidPlayer(StringUtil.platformNormalization(ConvertRoomIdHelper.getInnerRoomId(outerRoomId)),
+        muteController.forbidPlayer(StringUtil.platformNormalization(ConvertRoomIdHelper.getInnerRoomId(outerRoomId)),
                 ConvertPlayerIdHelper.getPlayerIdByOpenId(StringUtil.platformNormalization(openId)), forbidden);
     }
 
     private void doSwitchRoom(String outerRoomId) {
-        roomSceneHandler.switchRoom(StringUtil.platformNormalization(ConvertRoomIdHelper.getInnerRoomId(outerRoomId)));
+        roomController.switchRoom(StringUtil.platformNormalization(ConvertRoomIdHelper.getInnerRoomId(outerRoomId)));
     }
 
     private void doMuteAllPlayers(String outerRoomId, boolean muted) {
-        muteSceneHandler.muteAllPlayers(StringUtil.platformNormalization(ConvertRoomIdHelper.getInnerRoomId(outerRoomId)),
+        muteController.muteAllPlayers(StringUtil.platformNormalization(ConvertRoomIdHelper.getInnerRoomId(outerRoomId)),
                 muted);
     }
 
     private void doForbidAllPlayers(String outerRoomId, boolean forbidden) {
-        muteSceneHandler.forbidAllPlayers(StringUtil.platformNormalization(ConvertRoomIdHelper.getInnerRoomId(outerRoomId)),
+        muteController.forbidAllPlayers(StringUtil.platformNormalization(ConvertRoomIdHelper.getInnerRoomId(outerRoomId)),
                 forbidden);
     }
 
     private void doTransferOwner(String outerRoomId, String openId) {
-        roomSceneHandler.transferOwner(
+        roomController.transferOwner(
                 StringUtil.platformNormalization(ConvertRoomIdHelper.getInnerRoomId(outerRoomId)),
                 ConvertPlayerIdHelper.getPlayerIdByOpenId(StringUtil.platformNormalization(openId)));
     }

@@ -60,13 +60,13 @@ public class PlayerMuteController {
      * the event handler callbacks take.
      */
     private List<String> getOtherPlayerOpenIds(ServerRoomInfo serverRoomInfo) {
-        List<String> playerId = new ArrayList<>();
+        List<String> openIds = new ArrayList<>();
         serverRoomInfo.getPlayers().forEach(player -> {
             if (!Objects.equals(player.getPlayerId(), engine.getPlayerId())) {
-                playerId.add(ConvertPlayerIdHelper.getOpenIdByPlayerId(player.getPlayerId()));
+                openIds.add(ConvertPlayerIdHelper.getOpenIdByPlayerId(player.getPlayerId()));
             }
         });
-        return playerId;
+        return openIds;
     }
 
     /**
@@ -164,18 +164,18 @@ public class PlayerMuteController {
                     CommonErrorCode.PARAM_INVALID.getMsg());
             return;
         }
-        List<String> playerId = new ArrayList<>();
+        List<String> playerIds = new ArrayList<>();
         List<String> forbiddenOpenIds = new ArrayList<>();
         for (ServerPlayerInfo player : roomInfo.getPlayers()) {
             if (!engine.getPlayerId().equals(player.getPlayerId())) {
-                playerId.add(player.getPlayerId());
+                playerIds.add(player.getPlayerId());
                 forbiddenOpenIds.add(ConvertPlayerIdHelper.getOpenIdByPlayerId(player.getPlayerId()));
             }
         }
         // If the owner is alone in the room, no request is sent and success is still reported with
         // an empty list.
-        if (CollectionUtil.isNotEmpty(playerId)) {
-            Task<BaseResponse> task = sendForbidRequest(roomID, playerId, isForbid, true);
+        if (CollectionUtil.isNotEmpty(playerIds)) {
+            Task<BaseResponse> task = sendForbidRequest(roomID, playerIds, isForbid, true);
             if (!task.isSuccessful()) {
                 Rtn rtn = GmmeRemoteRtnHelper.getRtn(task.getException());
                 // The failure callback still lists the open ids that were meant to be forbidden.

@@ -105,15 +105,15 @@ public class RoomHelper {
             return 0;
         } else {
             LogUtil.w(TAG, "join room failed, input violation, rtcRetcode:" + ret);
-            Rtn registerRtn = GmmeRemoteRtnHelper.getRtn(ret);
+            Rtn rtn = GmmeRemoteRtnHelper.getRtn(ret);
             // Type 1 reports through the team-room callback; every other type reports as a
             // national room.
             if (roomType == 1) {
                 GameVoiceEngineImpl.getInstance().getGmmeEventHandler().onJoinTeamRoom(serverRoomInfo.getRoomId(),
-                    registerRtn.getCode(), registerRtn.getMsg());
+                    rtn.getCode(), rtn.getMsg());
             } else {
                 GameVoiceEngineImpl.getInstance().getGmmeEventHandler().onJoinNationalRoom(serverRoomInfo.getRoomId(),
-                    registerRtn.getCode(), registerRtn.getMsg());
+                    rtn.getCode(), rtn.getMsg());
             }
             return GmmeErrCode.JOIN_ROOM_FAILED.getCode();
         }

@@ -147,9 +147,9 @@ public class GameVoiceEventHandler implements RtcConnectionEventHandler {
         // The map is keyed by room id, so joining the same room again replaces the older
         // connection. It is registered before the game is notified, so lookups made during that
         // callback find it.
-        Map<String, RtcConnection> rtcenines = GameVoiceEngineImpl.getInstance().getConnectionMap();
+        Map<String, RtcConnection> connectionMap = GameVoiceEngineImpl.getInstance().getConnectionMap();
         String roomId = rtcConnection.getRoomId();
-        rtcenines.put(roomId, rtcConnection);
+        connectionMap.put(roomId, rtcConnection);
         LogUtil.i(TAG, "Handler onJoinRoomSuccess roomId : " +
                 roomId +
                 ", userId: " +
@@ -269,15 +269,15 @@ public class GameVoiceEventHandler implements RtcConnectionEventHandler {
         if (roomId.equals(GameVoiceEngineImpl.getInstance().getJoinerRoom())) {
             GameVoiceEngineImpl.getInstance().setJoinerRoom(null);
         }
-        Map<String, RtcConnection> rtcenines = GameVoiceEngineImpl.getInstance().getConnectionMap();
+        Map<String, RtcConnection> connectionMap = GameVoiceEngineImpl.getInstance().getConnectionMap();
         rtcConnection.release();
         // With no open connections the heartbeat falls back to login. Otherwise it moves to
         // whichever room id the map's iterator yields first.
-        if (rtcenines.size() == 0) {
+        if (connectionMap.size() == 0) {
             RefreshEvent.getInstance().setRoomId(null);
             RefreshEvent.getInstance().setEventType(GmmeConstants.EventType.LOGIN_HEARTBEAT);
         } else {
-            RefreshEvent.getInstance().setRoomId(rtcenines.keySet().iterator().next());
+            RefreshEvent.getInstance().setRoomId(connectionMap.keySet().iterator().next());
             RefreshEvent.getInstance().setEventType(GmmeConstants.EventType.ROOM_HEARTBEAT);
         }
 
