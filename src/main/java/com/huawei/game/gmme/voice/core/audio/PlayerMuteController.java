@@ -201,7 +201,7 @@ public class PlayerMuteController {
             return;
         }
         // Muting yourself is rejected with NOT_SUPPORT_MUTE_YOURSELF before any room lookup.
-        if ((remotePlayerId).equals(engine.getPlayerId())) {
+        if (remotePlayerId.equals(engine.getPlayerId())) {
             notifyMutePlayer(roomID, remotePlayerId, mute,
                     GmmeErrCode.NOT_SUPPORT_MUTE_YOURSELF.getCode(), GmmeErrCode.NOT_SUPPORT_MUTE_YOURSELF.toString());
             return;

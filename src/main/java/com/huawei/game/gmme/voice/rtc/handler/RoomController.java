@@ -62,7 +62,7 @@ public class RoomController {
     private void updateRtcRole(RefreshSignatureResponse refreshSignatureResponse, String roomId, int playerRole) {
         // This expects a connection for roomId in the connection map, because the result is used
         // without a null check.
-        RtcConnection rtcConnection = (RtcConnection) gameVoiceEngine.getConnectionMap().get(roomId);
+        RtcConnection rtcConnection = gameVoiceEngine.getConnectionMap().get(roomId);
         rtcConnection.updateRole(toRtcRole(playerRole), refreshSignatureResponse.getSignature(),
             refreshSignatureResponse.getCtime());
         LogUtil.i(TAG, "rtcConnection changeUserRole success");
@@ -292,7 +292,7 @@ public class RoomController {
         }
         try {
             int code = RoomHelper.leaveRoom(gameVoiceEngine.getServiceToken(), roomId, playerId,
-                (RtcConnection) gameVoiceEngine.getConnectionMap().get(roomId), gameVoiceEngine.getGmmeEventHandler());
+                gameVoiceEngine.getConnectionMap().get(roomId), gameVoiceEngine.getGmmeEventHandler());
             // A nonzero result code is reported as failure (1), and 0 is reported as success.
             if (code != 0) {
                 HaReportHelper.reportLeaveRoomEvent(1);
