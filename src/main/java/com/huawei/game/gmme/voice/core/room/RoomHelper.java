@@ -62,11 +62,9 @@ public class RoomHelper {
     private static int joinRtcRoom(ServerRoomInfo serverRoomInfo, RtcEngine rtcEngine,
             RtcConnectionEventHandler rtcCallback, int role, int roomType) {
         LogUtil.d(TAG, "begin to join rtc room");
-        GmmeErrCode errorCode;
         if (rtcEngine == null) {
             LogUtil.d(TAG, "engine init is failed, hrtcEngine is null");
-            errorCode = GmmeErrCode.GAME_AUDIO_ENGINE_INIT_FAIL;
-            return errorCode.getCode();
+            return GmmeErrCode.GAME_AUDIO_ENGINE_INIT_FAIL.getCode();
         }
         HRTCJoinParam params = new HRTCJoinParam();
         params.setUserId(GameVoiceEngineImpl.getInstance().getPlayerId());
@@ -407,8 +405,7 @@ public class RoomHelper {
             LogUtil.e(TAG, "getRoomById failed! rtn: " + rtn);
             return null;
         }
-        RoomResponse roomResponse = roomTask.getResult();
-        return roomResponse.getRoomInfo();
+        return roomTask.getResult().getRoomInfo();
     }
 
     /**

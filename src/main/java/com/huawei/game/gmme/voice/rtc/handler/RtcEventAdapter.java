@@ -50,13 +50,11 @@ public class RtcEventAdapter extends IHRTCEngineEventHandler {
     @Override
     public void onLocalAudioStateChangedNotify(HRTCEnums.HRTCLocalAudioStreamState state,
                                                HRTCEnums.HRTCLocalAudioStreamStateReason reason) {
-        String localAudioStreamState = String.valueOf(state);
-        String localAudioStreamStateReason = String.valueOf(reason);
         LogUtil.d(TAG, "Handler onLocalAudioStateChangedNotify " +
                 "state : " +
-                localAudioStreamState +
+                state +
                 "reason : " +
-                localAudioStreamStateReason);
+                reason);
     }
 
     /**
@@ -69,13 +67,11 @@ public class RtcEventAdapter extends IHRTCEngineEventHandler {
     @Override
     public void onConnectionChangedNotify(HRTCEnums.HRTCConnStateTypes state, HRTCEnums.HRTCConnChangeReason reason,
                                           String description) {
-        String connStateTypes = String.valueOf(state);
-        String connChangeReason = String.valueOf(reason);
         LogUtil.d(TAG, "Handler onConnectionChangedNotify " +
                 "connStateTypes : " +
-                connStateTypes +
+                state +
                 "connChangeReason : " +
-                connChangeReason +
+                reason +
                 "description : " +
                 description);
     }
@@ -136,17 +132,15 @@ public class RtcEventAdapter extends IHRTCEngineEventHandler {
     public void onRemoteAudioStateChangedNotify(String roomId, String userId,
                                                 HRTCEnums.HRTCRemoteAudioStreamState state,
                                                 HRTCEnums.HRTCRemoteAudioStreamStateReason reason) {
-        String remoteAudioStreamState = String.valueOf(state);
-        String remoteAudioStreamStateReason = String.valueOf(reason);
         LogUtil.d(TAG,
                 "Handler onRemoteAudioStateChangedNotify " +
                         "roomId : " +
                         roomId +
                         "userId:" + userId +
                         "state : " +
-                        remoteAudioStreamState +
+                        state +
                         "reason : " +
-                        remoteAudioStreamStateReason);
+                        reason);
     }
 
     @Override
