@@ -19,6 +19,12 @@ import com.huawei.game.gmme.model.Rtn;
 import com.huawei.game.gmme.model.ServiceParams;
 import com.huawei.game.gmme.task.manger.TaskExcuteManager;
 import com.huawei.game.gmme.voice.core.audio.PlayerMuteController;
+import com.huawei.game.gmme.voice.core.constant.RoomRole;
+import com.huawei.game.gmme.voice.core.rtc.RtcConnection;
+import com.huawei.game.gmme.voice.core.rtc.RtcConnectionEventHandler;
+import com.huawei.game.gmme.voice.core.rtc.RtcEngine;
+import com.huawei.game.gmme.voice.core.task.impl.HeartbeatTask;
+import com.huawei.game.gmme.voice.core.task.impl.PlayerCommandTask;
 import com.huawei.game.gmme.voice.rtc.handler.RoomController;
 import com.huawei.game.gmme.voice.rtc.handler.GameVoiceEventHandler;
 import com.huawei.game.gmme.voice.rtc.handler.RtcEventAdapter;
@@ -42,13 +48,13 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
      * volatile makes a swapped reference visible across the caller and pool threads. It does not
      * guard the contents of the maps below.
      */
-    private volatile com.huawei.game.gmme.voice.core.rtc.RtcEngine rtcEngineProxy = null;
+    private volatile RtcEngine rtcEngineProxy = null;
 
     private volatile String needRollBackRoom;
 
     private volatile String joinerRoom;
 
-    private volatile Map<String, com.huawei.game.gmme.voice.core.rtc.RtcConnection> connectionMap = new HashMap<>();
+    private volatile Map<String, RtcConnection> connectionMap = new HashMap<>();
 
     private volatile Map<String, List<String>> roomPlayerCache = new HashMap<>();
 
@@ -64,7 +70,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
      * Connection events reach GameVoiceEventHandler only through the proxy returned by
      * DynamicLockProxy. init passes the app handler to it.
      */
-    private final com.huawei.game.gmme.voice.core.rtc.RtcConnectionEventHandler rtcConnectionEventHandler =
+    private final RtcConnectionEventHandler rtcConnectionEventHandler =
             DynamicLockProxy.getLockProxy(new GameVoiceEventHandler());
 
     private IGameMMEEventHandler gmmeEventHandler = null;
@@ -90,7 +96,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         // A second init reuses an existing engine instead of creating one, but the handler set
         // above is still replaced each time.
         if (rtcEngineProxy == null) {
-            setRTCEngineProxy(com.huawei.game.gmme.voice.core.rtc.RtcEngine.create(toRtcConfig(engineCreateParams),
+            setRTCEngineProxy(RtcEngine.create(toRtcConfig(engineCreateParams),
                     rtcEngineEventHandler));
         }
         // This also catches a null returned by RtcEngine.create. The failure goes to onCreate and
@@ -131,9 +137,9 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
 
     private void startPollingTask() {
         TaskExcuteManager.registerTask(
-                new com.huawei.game.gmme.voice.core.task.impl.HeartbeatTask(), EngineSession.getInstance().getHeartBeatPeriod());
+                new HeartbeatTask(), EngineSession.getInstance().getHeartBeatPeriod());
         TaskExcuteManager.registerTask(
-                new com.huawei.game.gmme.voice.core.task.impl.PlayerCommandTask(INSTANCE.getServiceToken()), 1000L);
+                new PlayerCommandTask(INSTANCE.getServiceToken()), 1000L);
     }
 
     @Override
@@ -324,7 +330,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         // normalization without conversion to an inner id. The trailing argument is 1 here and 2
         // in doJoinNationalRoom, the only two values this class passes.
         roomController.joinOrCreateRoom(StringUtil.platformNormalization(outerRoomId),
-                com.huawei.game.gmme.voice.core.constant.RoomRole.ROOM_ROLE_JOINER.getValue(), 1);
+                RoomRole.ROOM_ROLE_JOINER.getValue(), 1);
     }
 
     private void doJoinNationalRoom(String outerRoomId, int roleType) {
@@ -391,14 +397,14 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         ConvertRoomIdHelper.clearRoomIdMap();
     }
 
-    public com.huawei.game.gmme.voice.core.rtc.RtcEngine getRTCEngineProxy() {
+    public RtcEngine getRTCEngineProxy() {
         return rtcEngineProxy;
     }
 
     /**
      * This returns the live map, not a copy, so callers share state with releaseResource.
      */
-    public Map<String, com.huawei.game.gmme.voice.core.rtc.RtcConnection> getConnectionMap() {
+    public Map<String, RtcConnection> getConnectionMap() {
         return connectionMap;
     }
 
@@ -406,7 +412,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         return gmmeEventHandler;
     }
 
-    public void setRTCEngineProxy(com.huawei.game.gmme.voice.core.rtc.RtcEngine rtcEngineProxy) {
+    public void setRTCEngineProxy(RtcEngine rtcEngineProxy) {
         this.rtcEngineProxy = rtcEngineProxy;
     }
 
@@ -422,7 +428,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         this.needRollBackRoom = needRollBackRoom;
     }
 
-    public com.huawei.game.gmme.voice.core.rtc.RtcConnectionEventHandler getRtcConnectionProxyEventHandler() {
+    public RtcConnectionEventHandler getRtcConnectionProxyEventHandler() {
         return rtcConnectionEventHandler;
     }
 
