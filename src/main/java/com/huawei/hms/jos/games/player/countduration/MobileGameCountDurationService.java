@@ -160,10 +160,10 @@ public class MobileGameCountDurationService extends CountDurationBaseService imp
                 return;
             }
             try {
-                JSONObject reqJson = new JSONObject(result);
+                JSONObject resultJson = new JSONObject(result);
                 // getString throws JSONException when the key is missing. The exception is caught
                 // below, and no heartbeat starts.
-                transactionId = reqJson.getString("transactionId");
+                transactionId = resultJson.getString("transactionId");
                 if (TextUtils.isEmpty(transactionId)) {
                     HMSLog.w("MobileGameCountDurationService", "transactionId is invalid");
                     return;

@@ -169,13 +169,13 @@ public class TVCloudGameCountDurationService extends CountDurationBaseService im
                 return;
             }
             try {
-                JSONObject reqJson = new JSONObject(result);
+                JSONObject resultJson = new JSONObject(result);
                 // A missing transactionId throws JSONException, and no heartbeat starts.
-                transactionId = reqJson.getString("transactionId");
+                transactionId = resultJson.getString("transactionId");
                 // A missing interval defaults to 15, and getInterval also maps values of 0 or less
                 // to 15. For example, "interval":0 gives 15 minutes and "interval":5 gives 5
                 // minutes.
-                final long interval = reqJson.optLong("interval", SCHEDULED_PERIOD);
+                final long interval = resultJson.optLong("interval", SCHEDULED_PERIOD);
                 startHeartBeat(interval);
             } catch (JSONException e) {
                 HMSLog.w("CloudGameCountDurationService", "get transId or interval parse json failed");
