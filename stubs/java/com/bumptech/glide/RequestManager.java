@@ -1,5 +1,5 @@
 /*
- * Stand-in for the image loading library (Glide) under the names the forum files import: the request
+ * Stand-in for the image loading library (Glide): the request
  * manager of a context, and the loading itself. Sources are fetched on worker threads (http and https with
  * okhttp, file paths and file, content and android.resource URLs from the device), decoded with
  * BitmapFactory, scaled and transformed (a GIF asked for as a drawable gives a GIF drawable); targets and listeners are told on the main thread. There is no
@@ -18,14 +18,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e.Hwve.Hwsw_2;
-import com.bumptech.glide.e.Hwvr.Hwk;
-import com.bumptech.glide.load.Hwat;
-import com.bumptech.glide.load.Hwbr;
-import com.bumptech.glide.load.Hwee.a;
-import com.bumptech.glide.load.Hwve;
-import com.bumptech.glide.load.a.Hwdo.Hwde_2;
-import com.bumptech.glide.load.a.Hwdo.Hwin_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,34 +64,34 @@ public class RequestManager {
     }
 
     /** A request that gives a Drawable. */
-    public Hwca<Drawable> Hwlo(String url) {
-        return new Hwca<Drawable>(this, Kind.DRAWABLE).Hwlo(url);
+    public RequestBuilder<Drawable> load(String url) {
+        return new RequestBuilder<Drawable>(this, Kind.DRAWABLE).load(url);
     }
 
     /** A request that gives a Bitmap. */
-    public Hwca<Bitmap> Hwvr() {
-        return new Hwca<>(this, Kind.BITMAP);
+    public RequestBuilder<Bitmap> asBitmap() {
+        return new RequestBuilder<>(this, Kind.BITMAP);
     }
 
     /** A request that gives a GIF drawable. */
-    public Hwca<Hwde_2> Hwk() {
-        return new Hwca<>(this, Kind.GIF);
+    public RequestBuilder<GifDrawable> asGif() {
+        return new RequestBuilder<>(this, Kind.GIF);
     }
 
     /** A request that downloads the source into a file of the cache folder. */
-    public Hwca<File> asFile() {
-        return new Hwca<>(this, Kind.FILE);
+    public RequestBuilder<File> asFile() {
+        return new RequestBuilder<>(this, Kind.FILE);
     }
 
     /** Cancels the load of the target; its results are no longer delivered. */
-    public void b(Hwk<?> target) {
+    public void clear(Target<?> target) {
         Load load = RUNNING.remove(target instanceof ImageViewTarget ? ((ImageViewTarget<?>) target).view : target);
         if (load != null) {
             load.cancelled = true;
         }
     }
 
-    <T> void start(Hwca<T> request, Hwk<T> target, Object key) {
+    <T> void start(RequestBuilder<T> request, Target<T> target, Object key) {
         Load load = new Load();
         Load old = RUNNING.put(key, load);
         if (old != null) {
@@ -122,15 +122,15 @@ public class RequestManager {
     }
 
     @SuppressWarnings("unchecked")
-    private <T> void deliver(Hwca<T> request, Hwk<T> target, Object resource, Exception error, Drawable placeholder) {
+    private <T> void deliver(RequestBuilder<T> request, Target<T> target, Object resource, Exception error, Drawable placeholder) {
         if (error != null) {
-            a glideException = new a("Failed to load resource", Collections.singletonList(error));
+            GlideException glideException = new GlideException("Failed to load resource", Collections.singletonList(error));
             if (request.listener == null || !request.listener.onLoadFailed(glideException, request.model, target, true)) {
                 target.onLoadFailed(placeholder);
             }
             return;
         }
-        Hwat source = isRemote(request.model) ? Hwat.REMOTE : Hwat.LOCAL;
+        DataSource source = isRemote(request.model) ? DataSource.REMOTE : DataSource.LOCAL;
         if (request.listener == null
                 || !request.listener.onResourceReady(resource, request.model, target, source, true)) {
             target.onResourceReady((T) resource, null);
@@ -138,19 +138,19 @@ public class RequestManager {
     }
 
     @SuppressWarnings("unchecked")
-    <T> Future<T> submit(Hwca<T> request) {
+    <T> Future<T> submit(RequestBuilder<T> request) {
         CompletableFuture<T> future = new CompletableFuture<>();
         WORKERS.execute(() -> {
             try {
                 future.complete((T) load(request));
             } catch (Exception e) {
-                future.completeExceptionally(new a("Failed to load resource", Collections.singletonList(e)));
+                future.completeExceptionally(new GlideException("Failed to load resource", Collections.singletonList(e)));
             }
         });
         return future;
     }
 
-    private Drawable placeholder(Hwca<?> request) {
+    private Drawable placeholder(RequestBuilder<?> request) {
         if (request.placeholderId != 0) {
             return context.getDrawable(request.placeholderId);
         }
@@ -186,7 +186,7 @@ public class RequestManager {
     }
 
     @SuppressWarnings("unchecked")
-    private Object load(Hwca<?> request) throws IOException {
+    private Object load(RequestBuilder<?> request) throws IOException {
         byte[] data = fetch(request.model);
         if (request.kind == Kind.FILE) {
             File dir = new File(context.getCacheDir(), "image_manager_disk_cache");
@@ -200,7 +200,7 @@ public class RequestManager {
             throw new IOException("not a GIF: " + request.model);
         }
         BitmapFactory.Options decode = new BitmapFactory.Options();
-        if (request.options.get(Hwin_2.Hwat) == Hwbr.PREFER_RGB_565) {
+        if (request.options.get(GifOptions.DECODE_FORMAT) == DecodeFormat.PREFER_RGB_565) {
             decode.inPreferredConfig = Bitmap.Config.RGB_565;
         }
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, decode);
@@ -212,17 +212,17 @@ public class RequestManager {
         if (width > 0 && height > 0) {
             bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
         }
-        for (Hwve<Bitmap> transformation : request.transformations) {
+        for (Transformation<Bitmap> transformation : request.transformations) {
             bitmap = transformation.transform(bitmap, width, height);
         }
         if (request.kind == Kind.BITMAP) {
             return bitmap;
         }
-        return isGif ? new Hwde_2(bitmap) : new BitmapDrawable(context.getResources(), bitmap);
+        return isGif ? new GifDrawable(bitmap) : new BitmapDrawable(context.getResources(), bitmap);
     }
 
     /** Shows the placeholder, then the result, in an ImageView. */
-    static final class ImageViewTarget<R> implements Hwk<R> {
+    static final class ImageViewTarget<R> implements Target<R> {
         final ImageView view;
 
         ImageViewTarget(ImageView view) {
@@ -240,13 +240,13 @@ public class RequestManager {
         }
 
         @Override
-        public void onResourceReady(R resource, Hwsw_2<? super R> transition) {
+        public void onResourceReady(R resource, Transition<? super R> transition) {
             if (resource instanceof Bitmap) {
                 view.setImageBitmap((Bitmap) resource);
             } else if (resource instanceof Drawable) {
                 view.setImageDrawable((Drawable) resource);
-                if (resource instanceof Hwde_2) {
-                    ((Hwde_2) resource).start();
+                if (resource instanceof GifDrawable) {
+                    ((GifDrawable) resource).start();
                 }
             }
         }

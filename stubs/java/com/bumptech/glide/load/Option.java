@@ -1,5 +1,5 @@
 /*
- * Stand-in for the image loading library (Glide) under the names the forum files import: a decode option key.
+ * Stand-in for the image loading library (Glide): a decode option key.
  */
 
 package com.bumptech.glide.load;

@@ -2,8 +2,9 @@ package com.huawei.game.dev.gdp.android.sdk.common;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e.Hwvr.Hwk;
-import com.bumptech.glide.load.Hwat;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 /** 监听图片资源加载的回调 */
 public class CallbackRequestListener extends ImageRequestListener {
@@ -32,9 +33,9 @@ public class CallbackRequestListener extends ImageRequestListener {
      */
     @Override
     public boolean onLoadFailed(
-        @Nullable com.bumptech.glide.load.Hwee.a e,
+        @Nullable GlideException e,
         Object model,
-        Hwk target,
+        Target target,
         boolean isFirstResource) {
         // The callback runs before the parent handler. The parent's return value is the one handed
         // back to the loader.
@@ -59,8 +60,8 @@ public class CallbackRequestListener extends ImageRequestListener {
     public boolean onResourceReady(
         Object resource,
         Object model,
-        Hwk target,
-        Hwat dataSource,
+        Target target,
+        DataSource dataSource,
         boolean isFirstResource) {
         // The resource is passed through as an Object, without a cast.
         if (this.listener != null) {

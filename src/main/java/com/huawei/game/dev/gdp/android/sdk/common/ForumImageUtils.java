@@ -11,16 +11,18 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.Hwbr;
-import com.bumptech.glide.Hwca;
-import com.bumptech.glide.e.Hwat;
-import com.bumptech.glide.e.Hwdo_2;
-import com.bumptech.glide.e.Hwin_2;
-import com.bumptech.glide.e.Hwve.Hwsw_2;
-import com.bumptech.glide.e.Hwvr.Hwk;
-import com.bumptech.glide.load.Hwee.Hwlo_2;
-import com.bumptech.glide.load.Hwve;
-import com.bumptech.glide.load.a.Hwdo.Hwde_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.huawei.game.dev.gdp.android.sdk.R;
 
 import java.io.ByteArrayOutputStream;
@@ -163,29 +165,29 @@ public class ForumImageUtils {
     /**
      * 默认的失败监听器，用于记录图像加载失败的日志
      */
-    private static class FailureLogListener implements Hwdo_2 {
+    private static class FailureLogListener implements RequestListener {
         /**
          * The default listener of ImageLoadOptions. It only logs failures and returns false from
          * both callbacks.
          */
         @Override
         public boolean onLoadFailed( // 加载失败回调函数
-            @Nullable com.bumptech.glide.load.Hwee.a glideException,
-            Object o,
-            Hwk target,
-            boolean b) {
+            @Nullable GlideException glideException,
+            Object model,
+            Target target,
+            boolean isFirstResource) {
             Logger.error(
                 "ForumImageUtils",
                 "ImageRequest onException: "
                     + getCauseMessage(glideException)
                     + " , model : "
-                    + o);
+                    + model);
             return false;
         }
 
         @Override
         public boolean onResourceReady( // 加载成功的回调函数
-            Object o, Object o2, Hwk target, com.bumptech.glide.load.Hwat hwat, boolean b) {
+            Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             return false;
         }
     }
@@ -194,9 +196,9 @@ public class ForumImageUtils {
      * 加载图片的详细配置
      */
     private static class ImageLoadOptions {
-        private Hwin_2 requestOptions;
+        private RequestOptions requestOptions;
         private String url;
-        private Hwve[] transformations;
+        private Transformation[] transformations;
         private boolean skipMemoryCache;
         /**
          * -1 means no explicit size. The size is applied only when both width and height are
@@ -209,16 +211,16 @@ public class ForumImageUtils {
          * Stays in place unless a caller replaces it. loadGif sets it to null, so no listener is
          * attached.
          */
-        private Hwdo_2 listener = new FailureLogListener();
+        private RequestListener listener = new FailureLogListener();
     }
 
-    private static Hwca buildImageRequest(Context context, ImageLoadOptions options) {
+    private static RequestBuilder buildImageRequest(Context context, ImageLoadOptions options) {
         // A null result means nothing is loaded, and loadWithOptions leaves the view as it is.
         if (options == null || options.url == null) { // 没有加载的图片或设定加载的参数
             return null;
         }
 
-        Hwca builder;
+        RequestBuilder builder;
         // 选择通用参数，如果是gif图片，使用gif加载builder
         if (options.picType == PicType.PIC_TYPE_GIF) {
             // Only picType chooses the builder. isGifPath is not consulted here.
@@ -234,31 +236,31 @@ public class ForumImageUtils {
 
         // 如果选用的加载图片的参数不为空
         if (options.requestOptions != null) {
-            builder.Hwcq(options.requestOptions);
+            builder.apply(options.requestOptions);
         }
 
         // 获取要加载的图片的宽度和高度，如果宽高有效（大于0）则设置加载尺寸
         if (options.width > 0 && options.height > 0) {
             // With the default -1 values this step is skipped.
-            Hwat<Hwin_2> hwat = new Hwin_2();
-            hwat.g0(options.width, options.height);
-            builder.Hwcq(hwat);
+            RequestOptions sizeOptions = new RequestOptions();
+            sizeOptions.override(options.width, options.height);
+            builder.apply(sizeOptions);
         }
 
         // 获取加载图片的转换函数，有的话将其作为参数添加进builder
         if (options.transformations != null) {
             // Null entries are skipped. The remaining entries are applied one by one, in array
             // order.
-            for (Hwve trans : options.transformations) {
+            for (Transformation trans : options.transformations) {
                 if (trans != null) {
-                    builder = builder.Hwcq(Hwin_2.D0(trans));
+                    builder = builder.apply(RequestOptions.bitmapTransform(trans));
                 }
             }
         }
 
         // 获取图片加载的监听器
         if (options.listener != null) {
-            return builder.X0(options.listener);
+            return builder.listener(options.listener);
         }
 
         return builder;
@@ -271,18 +273,18 @@ public class ForumImageUtils {
      * @param url 加载图片的地址
      * @param skipMemoryCache 是否跳过缓存
      */
-    protected static Hwca<Bitmap> getBitmapBuilder(
+    protected static RequestBuilder<Bitmap> getBitmapBuilder(
         Context context, String url, boolean skipMemoryCache) {
-        Hwca<Bitmap> builder = null;
+        RequestBuilder<Bitmap> builder = null;
         try {
             builder =
-                (Hwca) Hwbr.o(context)
-                    .Hwvr()
-                    .Hwlo(url)
-                    .c(Hwlo_2.Hwde);
+                Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.Hwde);
             if (skipMemoryCache) {
                 builder =
-                    builder.Hwcq((Hwin_2) new Hwin_2().b());
+                    builder.apply(new RequestOptions().skipMemoryCache(true));
             }
         } catch (IllegalArgumentException e) {
             Logger.info("SecureRequestBuilders", "getBitmapBuilder Glide IllegalArgumentException");
@@ -293,19 +295,19 @@ public class ForumImageUtils {
     /**
      * Uses the same account header placeholder that loadCircleImage sets on the view.
      */
-    private static Hwca applyPlaceholder(Hwca builder) {
-        return builder.Hwcq((Hwin_2) Hwin_2.G0().h0(R.drawable.gdp_placeholder_base_account_header));
+    private static RequestBuilder applyPlaceholder(RequestBuilder builder) {
+        return builder.apply(RequestOptions.circleCropTransform().placeholder(R.drawable.gdp_placeholder_base_account_header));
     }
 
     /**
      * Without a context the options carry no placeholder.
      */
-    private static Hwin_2 createPlaceholderOptions(Context context) {
-        Hwin_2 options = new Hwin_2();
+    private static RequestOptions createPlaceholderOptions(Context context) {
+        RequestOptions options = new RequestOptions();
         if (context == null) {
             return options;
         }
-        return options.h0(R.drawable.gdp_placeholder_base_right_angle);
+        return options.placeholder(R.drawable.gdp_placeholder_base_right_angle);
     }
 
     /**
@@ -313,11 +315,11 @@ public class ForumImageUtils {
      *
      * @param exception 异常
      */
-    public static String getCauseMessage( com.bumptech.glide.load.Hwee.a exception) {
+    public static String getCauseMessage( GlideException exception) {
         if (exception == null) {
             return "";
         }
-        List<Throwable> causes = exception.Hwrw();
+        List<Throwable> causes = exception.getCauses();
 
         if (causes == null || causes.isEmpty()) {
             return "";
@@ -351,8 +353,8 @@ public class ForumImageUtils {
         imageView.setTag(url);
         if (!TextUtils.isEmpty(url)) {
             try {
-                applyPlaceholder(Hwbr.o(context).Hwvr().Hwlo(url))
-                    .S0(new ImageViewTarget(imageView, url));
+                applyPlaceholder(Glide.with(context).asBitmap().load(url))
+                    .into(new ImageViewTarget(imageView, url));
             } catch (IllegalArgumentException e) {
                 // Failure to start the request leaves the placeholder in place and is only logged.
                 Logger.warn("ForumImageUtils", "circleImage Glide IllegalArgumentException");
@@ -364,9 +366,9 @@ public class ForumImageUtils {
         if (imageView == null) {
             return;
         }
-        Hwca builder = buildImageRequest(imageView.getContext(), options);
+        RequestBuilder builder = buildImageRequest(imageView.getContext(), options);
         if (builder != null) {
-            builder.V0(imageView);
+            builder.into(imageView);
         }
     }
 
@@ -390,7 +392,7 @@ public class ForumImageUtils {
      * Binds a bitmap only if the view's tag still equals the url it was requested for. A view
      * retagged for another url in the meantime keeps its newer content.
      */
-    private static class ImageViewTarget extends com.bumptech.glide.e.Hwvr.Hwve<Bitmap> {
+    private static class ImageViewTarget extends CustomTarget<Bitmap> {
         private ImageView imageView;
         private String requestUrl;
 
@@ -401,7 +403,7 @@ public class ForumImageUtils {
 
         @Override
         public void onResourceReady(
-                @NonNull Bitmap loadBitmap, @Nullable Hwsw_2<? super Bitmap> transition) {
+                @NonNull Bitmap loadBitmap, @Nullable Transition<? super Bitmap> transition) {
             if (imageView == null) {
                 return;
             }
@@ -421,7 +423,7 @@ public class ForumImageUtils {
         }
     }
 
-    protected static void loadImage(ImageView imageView, String url, String requestUrl, Hwve... transformations) {
+    protected static void loadImage(ImageView imageView, String url, String requestUrl, Transformation... transformations) {
         ImageLoadOptions options = new ImageLoadOptions();
         options.url = url;
         options.transformations = transformations;
@@ -469,18 +471,18 @@ public class ForumImageUtils {
      * @param url 图片的链接
      * @param skipMemoryCache 跳过缓存
      */
-    protected static Hwca<Hwde_2> getGifBuilder(Context context,
+    protected static RequestBuilder<GifDrawable> getGifBuilder(Context context,
         String url, boolean skipMemoryCache) {
-        Hwca<Hwde_2> builder = null;
+        RequestBuilder<GifDrawable> builder = null;
         try {
             builder =
-                (Hwca) Hwbr.o(context)
-                    .Hwk()
-                    .Hwlo(url)
-                    .c(Hwlo_2.Hwde);
+                Glide.with(context)
+                    .asGif()
+                    .load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.Hwde);
             if (skipMemoryCache) {
                 builder =
-                    builder.Hwcq((Hwin_2) new Hwin_2().b());
+                    builder.apply(new RequestOptions().skipMemoryCache(true));
             }
         } catch (IllegalArgumentException e) {
             Logger.info("SecureRequestBuilders", "getBitmapBuilder Glide IllegalArgumentException");
@@ -499,22 +501,22 @@ public class ForumImageUtils {
         return !TextUtils.isEmpty(url) && (url.endsWith(".gif") || url.endsWith(".GIF"));
     }
 
-    private static class LoggingRequestListener implements Hwdo_2 {
+    private static class LoggingRequestListener implements RequestListener {
         public LoggingRequestListener(ImageView imageView, String requestUrl) {
         }
 
         @Override
         public boolean onLoadFailed(
-            @Nullable com.bumptech.glide.load.Hwee.a glideException,
-            Object o,
-            Hwk target,
-            boolean b) {
+            @Nullable GlideException glideException,
+            Object model,
+            Target target,
+            boolean isFirstResource) {
             String exception;
 
             if (glideException != null) {
-                exception = "ImageRequest onException: " + glideException.toString() + " , model : " + o;
+                exception = "ImageRequest onException: " + glideException.toString() + " , model : " + model;
             } else {
-                exception = "ImageRequest onException! model : " + o;
+                exception = "ImageRequest onException! model : " + model;
             }
 
             Logger.info("ImageUtil", exception);
@@ -524,7 +526,7 @@ public class ForumImageUtils {
 
         @Override
         public boolean onResourceReady(
-            Object o, Object o2, Hwk target, com.bumptech.glide.load.Hwat hwat, boolean b) {
+            Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             return false;
         }
     }

@@ -9,15 +9,19 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.Hwca;
-import com.bumptech.glide.e.Hwat;
-import com.bumptech.glide.e.Hwdo_2;
-import com.bumptech.glide.e.Hwin_2;
-import com.bumptech.glide.e.Hwve.Hwsw_2;
-import com.bumptech.glide.e.Hwvr.Hwk;
-import com.bumptech.glide.load.Hwbr;
-import com.bumptech.glide.load.Hwve;
-import com.bumptech.glide.load.a.Hwdo.Hwde_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.huawei.game.dev.gdp.android.sdk.R;
 import com.huawei.game.dev.gdp.android.sdk.imageloader.bean.ImageRequest;
 import com.huawei.hmf.services.internal.ApplicationContext;
@@ -38,22 +42,22 @@ public class ImageLoadUtils {
      * can be applied. Returns null only when no transformation was applied and caching stays
      * enabled.
      */
-    private static Hwin_2 applyRequestOptions(ImageRequest imageRequest, Hwin_2 options) {
-        for (Hwve transformation : imageRequest.getTransformations()) {
+    private static RequestOptions applyRequestOptions(ImageRequest imageRequest, RequestOptions options) {
+        for (Transformation transformation : imageRequest.getTransformations()) {
             if (transformation == null) {
                 continue;
             }
             if (options != null) {
-                options.u0(transformation);
+                options.transform(transformation);
             } else {
-                options = Hwin_2.D0(transformation);
+                options = RequestOptions.bitmapTransform(transformation);
             }
         }
         if (!imageRequest.isCacheEnabled()) {
             if (options == null) {
-                options = new Hwin_2();
+                options = new RequestOptions();
             }
-            options.r0(true);
+            options.skipMemoryCache(true);
         }
         return options;
     }
@@ -64,7 +68,7 @@ public class ImageLoadUtils {
      * Without either option and with a null view, no load is started.
      */
     private static void loadInto(ImageView view, ImageRequest request) {
-        Hwca builder = buildRequest(view, request);
+        RequestBuilder builder = buildRequest(view, request);
         if (builder == null) {
             return;
         }
@@ -72,10 +76,10 @@ public class ImageLoadUtils {
             if (null != view) {
                 view.setTag(view.getId(), request.getUrl());
             }
-            builder.S0(new ImageTarget(view, request.getLoadedCallback(), request.getUrl(), request.isClearOnFailure()));
+            builder.into(new ImageTarget(view, request.getLoadedCallback(), request.getUrl(), request.isClearOnFailure()));
         } else {
             if (null != view) {
-                builder.V0(view);
+                builder.into(view);
             }
         }
     }
@@ -99,8 +103,8 @@ public class ImageLoadUtils {
         // callback.
         if (builder == null) {
             Logger.w("ImageUtils", "builder is null");
-            SecureImageLoader.getBitmapBuilder(null, url, false).X0(new ForwardingRequestListener(null, url))
-                    .S0(new ImageTarget(null, null, url, false));
+            SecureImageLoader.getBitmapBuilder(null, url, false).listener(new ForwardingRequestListener(null, url))
+                    .into(new ImageTarget(null, null, url, false));
             return;
         }
 
@@ -120,15 +124,15 @@ public class ImageLoadUtils {
         // A placeholder resource id wins over a placeholder drawable. If neither is set, the
         // default placeholder is used.
         if (builder.isUsePlaceholder()) {
-            Hwat<Hwin_2> options;
+            RequestOptions options;
             if (builder.getPlaceholderResId() != 0) {
-                options = new Hwin_2().h0(builder.getPlaceholderResId());
+                options = new RequestOptions().placeholder(builder.getPlaceholderResId());
             } else if (builder.getPlaceholderDrawable() != null) {
-                options = new Hwin_2().i0(builder.getPlaceholderDrawable());
+                options = new RequestOptions().placeholder(builder.getPlaceholderDrawable());
             } else {
-                options = new Hwin_2().h0(R.drawable.gdp_placeholder_base_right_angle);
+                options = new RequestOptions().placeholder(R.drawable.gdp_placeholder_base_right_angle);
             }
-            request.setRequestOptions((Hwin_2) options);
+            request.setRequestOptions(options);
         }
         request.setRequestListener(new ForwardingRequestListener(builder.getRequestListener(), url));
         loadInto(builder.getImageView(), request);
@@ -153,14 +157,14 @@ public class ImageLoadUtils {
         }
     }
 
-    private static Hwca buildRequest(ImageView view, ImageRequest request) {
-        Hwin_2 requestOptions = null;
+    private static RequestBuilder buildRequest(ImageView view, ImageRequest request) {
+        RequestOptions requestOptions = null;
         if (request == null) {
             return null;
         }
         // Uses the application context when there is no view, so loads without a view still get a
         // context.
-        Hwca builder =
+        RequestBuilder builder =
                 SecureImageLoader.getBitmapBuilder(
                         view != null ? view.getContext() : ApplicationContext.getContext(),
                         request.getUrl(), request.getLoaderFlag());
@@ -169,7 +173,7 @@ public class ImageLoadUtils {
             return null;
         }
         if (request.getImageType() == ImageType.PIC_TYPE_GIF) {
-            builder.o0(com.bumptech.glide.load.a.Hwdo.Hwin_2.Hwat, Hwbr.PREFER_ARGB_8888);
+            builder.set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888);
         }
         // Placeholder options set in load() become the base that size and transformations are
         // merged into.
@@ -181,19 +185,19 @@ public class ImageLoadUtils {
         // size unset.
         if (request.getWidth() > 0 && request.getHeight() > 0) {
             if (requestOptions == null) {
-                requestOptions = new Hwin_2();
+                requestOptions = new RequestOptions();
             }
 
-            requestOptions.g0(request.getWidth(), request.getHeight());
+            requestOptions.override(request.getWidth(), request.getHeight());
 
         }
         requestOptions = applyRequestOptions(request, requestOptions);
         if (requestOptions != null) {
-            builder.Hwcq(requestOptions);
+            builder.apply(requestOptions);
         }
 
         if (request.getRequestListener() != null) {
-            builder = builder.X0(request.getRequestListener());
+            builder = builder.listener(request.getRequestListener());
         }
         return builder;
     }
@@ -205,8 +209,8 @@ public class ImageLoadUtils {
     public static File loadImageFile(String url) {
         try {
             // Integer.MIN_VALUE for both sizes requests the original image size
-            File file = com.bumptech.glide.Hwbr.o(ApplicationContext.getContext()).asFile()
-                    .Hwlo(url).K0(Integer.MIN_VALUE, Integer.MIN_VALUE).get(10, TimeUnit.SECONDS);
+            File file = Glide.with(ApplicationContext.getContext()).asFile()
+                    .load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get(10, TimeUnit.SECONDS);
             return file;
         } catch (InterruptedException e) {
             Logger.d("ImageUtils", "loadImageFile: " + e.toString());
@@ -225,14 +229,14 @@ public class ImageLoadUtils {
      * caller's return value has no effect. The url argument is not kept.
      */
     private static class ForwardingRequestListener extends ImageRequestListener {
-        private final Hwdo_2 listener;
+        private final RequestListener listener;
 
-        ForwardingRequestListener(Hwdo_2 listener, String url) {
+        ForwardingRequestListener(RequestListener listener, String url) {
             this.listener = listener;
         }
 
         @Override
-        public boolean onLoadFailed(com.bumptech.glide.load.Hwee.a e, Object model, Hwk target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
             if (listener != null) {
                 listener.onLoadFailed(e, model, target, isFirstResource);
             }
@@ -240,7 +244,7 @@ public class ImageLoadUtils {
         }
 
         @Override
-        public boolean onResourceReady(Object resource, Object model, Hwk target, com.bumptech.glide.load.Hwat dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             if (listener != null) {
                 listener.onResourceReady(resource, model, target, dataSource, isFirstResource);
             }
@@ -251,7 +255,7 @@ public class ImageLoadUtils {
     /**
      * Holds the view only weakly, so a pending load does not keep a discarded view alive.
      */
-    private static class ImageTarget extends com.bumptech.glide.e.Hwvr.Hwve {
+    private static class ImageTarget extends CustomTarget {
         private final ImageLoadCallback2 callback;
         private final boolean clearOnFailure;
         private final WeakReference<ImageView> viewRef;
@@ -272,7 +276,7 @@ public class ImageLoadUtils {
                 ImageView view = viewRef.get();
 
                 if (view != null) {
-                    com.bumptech.glide.Hwbr.p(view).b(this);
+                    Glide.with(view).clear(this);
                 }
 
             }
@@ -293,7 +297,7 @@ public class ImageLoadUtils {
         }
 
         @Override
-        public void onResourceReady(@NonNull Object resource, @Nullable Hwsw_2 transition) {
+        public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
             // The callback receives the resource even when the view is gone or now tagged with
             // another url.
             ImageView view = viewRef.get();
@@ -308,10 +312,10 @@ public class ImageLoadUtils {
                     if (resource instanceof BitmapDrawable) {
                         view.setImageBitmap(((BitmapDrawable) resource).getBitmap());
                     }
-                    // Resources of type Hwde_2 are started before being set on the view.
-                    if (resource instanceof Hwde_2) {
-                        ((Hwde_2) resource).start();
-                        view.setImageDrawable((Hwde_2) resource);
+                    // Resources of type GifDrawable are started before being set on the view.
+                    if (resource instanceof GifDrawable) {
+                        ((GifDrawable) resource).start();
+                        view.setImageDrawable((GifDrawable) resource);
                     }
                 } else {
                     Logger.d("ImageUtils", "getTag == null");

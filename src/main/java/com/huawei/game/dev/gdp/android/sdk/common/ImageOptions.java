@@ -3,8 +3,8 @@ package com.huawei.game.dev.gdp.android.sdk.common;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e.Hwdo_2;
-import com.bumptech.glide.load.Hwve;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * ImageLoadUtils.load 的加载选项，设置方法可链式调用
@@ -18,11 +18,11 @@ public class ImageOptions {
     private int height;
     private ImageLoadCallback2 loadedCallback;
     private boolean clearOnFailure;
-    private Hwve[] transformations = new Hwve[0];
+    private Transformation[] transformations = new Transformation[0];
     private boolean cacheEnabled = true;
     private boolean loaderFlag;
     private boolean animated;
-    private Hwdo_2 requestListener;
+    private RequestListener requestListener;
 
     public ImageView getImageView() {
         return imageView;
@@ -92,12 +92,12 @@ public class ImageOptions {
         return this;
     }
 
-    public Hwve[] getTransformations() {
+    public Transformation[] getTransformations() {
         return transformations;
     }
 
-    public ImageOptions setTransformations(Hwve... transformations) {
-        this.transformations = transformations == null ? new Hwve[0] : transformations;
+    public ImageOptions setTransformations(Transformation... transformations) {
+        this.transformations = transformations == null ? new Transformation[0] : transformations;
         return this;
     }
 
@@ -131,11 +131,11 @@ public class ImageOptions {
         return this;
     }
 
-    public Hwdo_2 getRequestListener() {
+    public RequestListener getRequestListener() {
         return requestListener;
     }
 
-    public ImageOptions setRequestListener(Hwdo_2 requestListener) {
+    public ImageOptions setRequestListener(RequestListener requestListener) {
         this.requestListener = requestListener;
         return this;
     }

@@ -3,10 +3,10 @@ package com.huawei.game.dev.gdp.android.sdk.common;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.Hwbr;
-import com.bumptech.glide.Hwca;
-import com.bumptech.glide.e.Hwin_2;
-import com.bumptech.glide.load.Hwee.Hwlo_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.huawei.hmf.services.internal.ApplicationContext;
 
 /**
@@ -22,26 +22,26 @@ public class SecureImageLoader {
      * @param isNoCache flag applied to the request options
      * @return information
      */
-    public static Hwca getBitmapBuilder(final Context context, final String iconUrl,
+    public static RequestBuilder getBitmapBuilder(final Context context, final String iconUrl,
                                                   final boolean isNoCache) {
         // When resolution fails, the application context is used so Glide still gets a context.
         Context resolveContext = ContextResolver.resolve(context);
         if (null == resolveContext) {
             resolveContext = ApplicationContext.getContext();
         }
-        Hwca<Drawable> bitmapBuilder = null;
+        RequestBuilder<Drawable> bitmapBuilder = null;
         String msg = null;
         try {
             // Glide exceptions are logged, not rethrown. The caller gets null if loading failed,
             // or the builder without the extra options if apply failed.
-            bitmapBuilder = Hwbr.o(resolveContext)
-                    .Hwlo(iconUrl)
-                    .c(Hwlo_2.Hwfr);
-            Hwin_2 requestOptions = new Hwin_2();
+            bitmapBuilder = Glide.with(resolveContext)
+                    .load(iconUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.Hwfr);
+            RequestOptions requestOptions = new RequestOptions();
             if (isNoCache) {
-                requestOptions.b();
+                requestOptions.skipMemoryCache(true);
             }
-            bitmapBuilder = bitmapBuilder.Hwcq(requestOptions);
+            bitmapBuilder = bitmapBuilder.apply(requestOptions);
         } catch (IllegalArgumentException e) {
             msg = "getBitmapBuilder Glide IllegalArgumentException, " + e.toString();
         } catch (IllegalStateException e) {

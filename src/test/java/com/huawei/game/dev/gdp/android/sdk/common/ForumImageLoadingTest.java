@@ -15,11 +15,11 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 
-import com.bumptech.glide.e.Hwdo_2;
-import com.bumptech.glide.e.Hwvr.Hwk;
-import com.bumptech.glide.load.Hwat;
-import com.bumptech.glide.load.Hwee.a;
-import com.bumptech.glide.load.a.Hwdo.Hwde_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.huawei.game.dev.gdp.android.sdk.R;
 
 import org.junit.After;
@@ -98,8 +98,8 @@ public class ForumImageLoadingTest {
         assertTrue(ImageLoadUtils.isGifUrl("b.Gif"));
         ImageView gif = new ImageView(context);
         ForumImageUtils.loadGif(gif, url("/b.gif"));
-        waitFor(() -> gif.getDrawable() instanceof Hwde_2);
-        assertTrue(((Hwde_2) gif.getDrawable()).isRunning());
+        waitFor(() -> gif.getDrawable() instanceof GifDrawable);
+        assertTrue(((GifDrawable) gif.getDrawable()).isRunning());
     }
 
     @Test
@@ -110,8 +110,8 @@ public class ForumImageLoadingTest {
                 .setLoadedCallback(loaded::add));
         ImageLoadUtils.load(url("/b.gif"), new ImageOptions().setImageView(view).setLoadedCallback(loaded::add));
         waitFor(() -> loaded.size() == 2);
-        assertTrue(view.getDrawable() instanceof Hwde_2);
-        Object png = loaded.get(loaded.get(0) instanceof Hwde_2 ? 1 : 0);
+        assertTrue(view.getDrawable() instanceof GifDrawable);
+        Object png = loaded.get(loaded.get(0) instanceof GifDrawable ? 1 : 0);
         assertEquals(4, ((BitmapDrawable) png).getBitmap().getWidth());
     }
 
@@ -119,16 +119,16 @@ public class ForumImageLoadingTest {
     public void failingUrlReachesListenerCallbackAndPlaceholder() {
         ImageView view = new ImageView(context);
         List<Object> loaded = new ArrayList<>();
-        List<a> failures = new ArrayList<>();
+        List<GlideException> failures = new ArrayList<>();
         ImageLoadUtils.load(url("/missing.png"), new ImageOptions().setImageView(view).setClearOnFailure(true)
-                .setLoadedCallback(loaded::add).setRequestListener(new Hwdo_2() {
+                .setLoadedCallback(loaded::add).setRequestListener(new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(a e, Object model, Hwk target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         return failures.add(e);
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, Hwk target, Hwat dataSource,
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource,
                             boolean isFirstResource) {
                         return false;
                     }

@@ -1,8 +1,8 @@
 package com.huawei.game.dev.gdp.android.sdk.imageloader.bean;
 
-import com.bumptech.glide.e.Hwdo_2;
-import com.bumptech.glide.e.Hwin_2;
-import com.bumptech.glide.load.Hwve;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.huawei.game.dev.gdp.android.sdk.common.ImageLoadCallback2;
 import com.huawei.game.dev.gdp.android.sdk.common.ImageType;
 
@@ -15,13 +15,13 @@ public class ImageRequest {
     private String url;
     private ImageLoadCallback2 loadedCallback;
     private boolean clearOnFailure;
-    private Hwve[] transformations = new Hwve[0];
+    private Transformation[] transformations = new Transformation[0];
     private boolean cacheEnabled = true;
     private boolean loaderFlag;
     private ImageType imageType = ImageType.PIC_TYPE_NORMAL;
     private boolean animated;
-    private Hwin_2 requestOptions;
-    private Hwdo_2 requestListener;
+    private RequestOptions requestOptions;
+    private RequestListener requestListener;
 
     public int getWidth() {
         return width;
@@ -63,12 +63,12 @@ public class ImageRequest {
         this.clearOnFailure = clearOnFailure;
     }
 
-    public Hwve[] getTransformations() {
+    public Transformation[] getTransformations() {
         return transformations;
     }
 
-    public void setTransformations(Hwve[] transformations) {
-        this.transformations = transformations == null ? new Hwve[0] : transformations;
+    public void setTransformations(Transformation[] transformations) {
+        this.transformations = transformations == null ? new Transformation[0] : transformations;
     }
 
     public boolean isCacheEnabled() {
@@ -99,19 +99,19 @@ public class ImageRequest {
         this.animated = animated;
     }
 
-    public Hwin_2 getRequestOptions() {
+    public RequestOptions getRequestOptions() {
         return requestOptions;
     }
 
-    public void setRequestOptions(Hwin_2 requestOptions) {
+    public void setRequestOptions(RequestOptions requestOptions) {
         this.requestOptions = requestOptions;
     }
 
-    public Hwdo_2 getRequestListener() {
+    public RequestListener getRequestListener() {
         return requestListener;
     }
 
-    public void setRequestListener(Hwdo_2 requestListener) {
+    public void setRequestListener(RequestListener requestListener) {
         this.requestListener = requestListener;
     }
 }

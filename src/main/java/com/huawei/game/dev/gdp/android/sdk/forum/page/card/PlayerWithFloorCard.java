@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.Hwbr;
-import com.bumptech.glide.e.Hwin_2;
-import com.bumptech.glide.e.Hwve.Hwsw_2;
-import com.bumptech.glide.e.Hwvr.Hwve;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.common.collect.Lists;
 import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.card.FLCard;
@@ -52,7 +52,7 @@ public class PlayerWithFloorCard<C extends PlayerWithFloorCardData> extends FLCa
     private View moreView;
     private ListPopupMenu popupMenu;
     private long commentId;
-    private Hwve<Bitmap> avatarTarget;
+    private CustomTarget<Bitmap> avatarTarget;
 
     private FLContext context;
 
@@ -163,19 +163,19 @@ public class PlayerWithFloorCard<C extends PlayerWithFloorCardData> extends FLCa
      */
     private void bindAvatar(PlayerWithFloorCardData playerCardData) {
         userImage.setImageResource(R.drawable.gdp_placeholder_base_account_header);
-        Hwbr.o(context.getContext()).b(avatarTarget);
+        Glide.with(context.getContext()).clear(avatarTarget);
         if (!TextUtils.isEmpty(playerCardData.avatarUrl)) {
-            avatarTarget = Hwbr.o(context.getContext())
-                    .Hwvr()
-                    .Hwlo(playerCardData.avatarUrl)
-                    .Hwcq(Hwin_2
-                            .G0()
-                            .h0(R.drawable.gdp_placeholder_base_account_header)
+            avatarTarget = Glide.with(context.getContext())
+                    .asBitmap()
+                    .load(playerCardData.avatarUrl)
+                    .apply(RequestOptions
+                            .circleCropTransform()
+                            .placeholder(R.drawable.gdp_placeholder_base_account_header)
                     )
-                    .S0(new Hwve<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource,
-                                @Nullable Hwsw_2<? super Bitmap> transition) {
+                                @Nullable Transition<? super Bitmap> transition) {
                             if (resource == null) {
                                 return;
                             }

@@ -1,22 +1,22 @@
 /*
- * Stand-in for the image loading library (Glide) under the names the forum files import: the failure of a load (GlideException), with its causes.
+ * Stand-in for the image loading library (Glide): the failure of a load (GlideException), with its causes.
  */
 
-package com.bumptech.glide.load.Hwee;
+package com.bumptech.glide.load.engine;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a extends Exception {
+public class GlideException extends Exception {
     private final List<Throwable> causes;
 
-    public a(String message, List<Throwable> causes) {
+    public GlideException(String message, List<Throwable> causes) {
         super(message);
         this.causes = new ArrayList<>(causes);
     }
 
     /** The causes of the failure. */
-    public List<Throwable> Hwrw() {
+    public List<Throwable> getCauses() {
         return causes;
     }
 

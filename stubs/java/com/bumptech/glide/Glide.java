@@ -1,5 +1,5 @@
 /*
- * Stand-in for the image loading library (Glide) under the names the forum files import: the entry point (Glide).
+ * Stand-in for the image loading library (Glide): the entry point (Glide).
  */
 
 package com.bumptech.glide;
@@ -10,12 +10,12 @@ import android.view.View;
 
 import java.util.Objects;
 
-public final class Hwbr {
-    private Hwbr() {
+public final class Glide {
+    private Glide() {
     }
 
     /** The request manager of a context; a destroyed activity cannot start loads. */
-    public static RequestManager o(Context context) {
+    public static RequestManager with(Context context) {
         Objects.requireNonNull(context, "You cannot start a load on a null Context");
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             throw new IllegalArgumentException("You cannot start a load for a destroyed activity");
@@ -24,7 +24,7 @@ public final class Hwbr {
     }
 
     /** The request manager of a view's context. */
-    public static RequestManager p(View view) {
-        return o(view.getContext());
+    public static RequestManager with(View view) {
+        return with(view.getContext());
     }
 }

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the image loading library (Glide) under the names the forum files import: request options (RequestOptions).
+ * Stand-in for the image loading library (Glide): request options (RequestOptions).
  */
 
-package com.bumptech.glide.e;
+package com.bumptech.glide.request;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -10,11 +10,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.Hwve;
+import com.bumptech.glide.load.Transformation;
 
-public class Hwin_2 extends Hwat<Hwin_2> {
+public class RequestOptions extends BaseRequestOptions<RequestOptions> {
     /** Crops the bitmap to the largest centred circle. */
-    private static final Hwve<Bitmap> CIRCLE_CROP = (source, width, height) -> {
+    private static final Transformation<Bitmap> CIRCLE_CROP = (source, width, height) -> {
         int size = Math.min(source.getWidth(), source.getHeight());
         Bitmap result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -28,12 +28,12 @@ public class Hwin_2 extends Hwat<Hwin_2> {
     };
 
     /** Options with one bitmap transformation. */
-    public static Hwin_2 D0(Hwve transformation) {
-        return new Hwin_2().u0(transformation);
+    public static RequestOptions bitmapTransform(Transformation transformation) {
+        return new RequestOptions().transform(transformation);
     }
 
     /** Options that crop the image to a circle. */
-    public static Hwin_2 G0() {
-        return new Hwin_2().u0(CIRCLE_CROP);
+    public static RequestOptions circleCropTransform() {
+        return new RequestOptions().transform(CIRCLE_CROP);
     }
 }

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the image loading library (Glide) under the names the forum files import: an animated GIF (GifDrawable).
+ * Stand-in for the image loading library (Glide): an animated GIF (GifDrawable).
  * It shows the first frame of the GIF; start() and stop() only switch the running state.
  */
 
-package com.bumptech.glide.load.a.Hwdo;
+package com.bumptech.glide.load.resource.gif;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,14 +13,14 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
-public class Hwde_2 extends Drawable implements Animatable {
+public class GifDrawable extends Drawable implements Animatable {
     private final Bitmap firstFrame;
 
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     private boolean running;
 
-    public Hwde_2(Bitmap firstFrame) {
+    public GifDrawable(Bitmap firstFrame) {
         this.firstFrame = firstFrame;
     }
 

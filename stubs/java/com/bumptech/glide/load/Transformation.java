@@ -1,10 +1,10 @@
 /*
- * Stand-in for the image loading library (Glide) under the names the forum files import: a transformation of a loaded resource (Transformation).
+ * Stand-in for the image loading library (Glide): a transformation of a loaded resource (Transformation).
  */
 
 package com.bumptech.glide.load;
 
-public interface Hwve<T> {
+public interface Transformation<T> {
     /**
      * Gives the transformed resource; outWidth and outHeight are the requested size, or
      * Integer.MIN_VALUE for the original size.
