@@ -256,12 +256,12 @@ public class ImageLoadUtils {
      * Holds the view only weakly, so a pending load does not keep a discarded view alive.
      */
     private static class ImageTarget extends CustomTarget {
-        private final ImageLoadCallback2 callback;
+        private final ImageLoadedCallback callback;
         private final boolean clearOnFailure;
         private final WeakReference<ImageView> viewRef;
         private final String url;
 
-        public ImageTarget(ImageView view, ImageLoadCallback2 callback, String url, boolean clearOnFailure) {
+        public ImageTarget(ImageView view, ImageLoadedCallback callback, String url, boolean clearOnFailure) {
             this.callback = callback;
             this.viewRef = new WeakReference<>(view);
             this.url = url;

@@ -16,7 +16,7 @@ public class ImageOptions {
     private boolean usePlaceholder = true;
     private int width;
     private int height;
-    private ImageLoadCallback2 loadedCallback;
+    private ImageLoadedCallback loadedCallback;
     private boolean clearOnFailure;
     private Transformation[] transformations = new Transformation[0];
     private boolean cacheEnabled = true;
@@ -74,11 +74,11 @@ public class ImageOptions {
         return this;
     }
 
-    public ImageLoadCallback2 getLoadedCallback() {
+    public ImageLoadedCallback getLoadedCallback() {
         return loadedCallback;
     }
 
-    public ImageOptions setLoadedCallback(ImageLoadCallback2 loadedCallback) {
+    public ImageOptions setLoadedCallback(ImageLoadedCallback loadedCallback) {
         this.loadedCallback = loadedCallback;
         return this;
     }

@@ -3,7 +3,7 @@ package com.huawei.game.dev.gdp.android.sdk.imageloader.bean;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.huawei.game.dev.gdp.android.sdk.common.ImageLoadCallback2;
+import com.huawei.game.dev.gdp.android.sdk.common.ImageLoadedCallback;
 import com.huawei.game.dev.gdp.android.sdk.common.ImageType;
 
 /**
@@ -13,7 +13,7 @@ public class ImageRequest {
     private int width;
     private int height;
     private String url;
-    private ImageLoadCallback2 loadedCallback;
+    private ImageLoadedCallback loadedCallback;
     private boolean clearOnFailure;
     private Transformation[] transformations = new Transformation[0];
     private boolean cacheEnabled = true;
@@ -47,11 +47,11 @@ public class ImageRequest {
         this.url = url;
     }
 
-    public ImageLoadCallback2 getLoadedCallback() {
+    public ImageLoadedCallback getLoadedCallback() {
         return loadedCallback;
     }
 
-    public void setLoadedCallback(ImageLoadCallback2 loadedCallback) {
+    public void setLoadedCallback(ImageLoadedCallback loadedCallback) {
         this.loadedCallback = loadedCallback;
     }
 

@@ -3,6 +3,6 @@ package com.huawei.game.dev.gdp.android.sdk.common;
 /**
  * 图片加载完成的回调，失败时资源为null
  */
-public interface ImageLoadCallback2 {
+public interface ImageLoadedCallback {
     void onImageLoaded(Object resource);
 }
