@@ -49,11 +49,11 @@ class PermissionMapping {
         // earlier one. Permissions other than these three are dropped. A null permission string
         // throws NullPointerException in the switch.
         for (PermissionItem item : list) {
-            String str;
+            String writePermission;
             switch (item.getPermission()) {
                 case Manifest.permission.READ_EXTERNAL_STORAGE:
                     map.put(Manifest.permission.READ_EXTERNAL_STORAGE, item);
-                    str = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+                    writePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                     break;
                 case Manifest.permission.READ_PHONE_STATE:
                     map.put(Manifest.permission.READ_PHONE_STATE, item);
@@ -61,12 +61,12 @@ class PermissionMapping {
                     continue;
                 case Manifest.permission.READ_CALENDAR:
                     map.put(Manifest.permission.READ_CALENDAR, item);
-                    str = Manifest.permission.WRITE_CALENDAR;
+                    writePermission = Manifest.permission.WRITE_CALENDAR;
                     break;
                 default:
                     continue;
             }
-            map.put(str, item);
+            map.put(writePermission, item);
         }
         return map;
     }

@@ -100,41 +100,41 @@ public class RequestBean extends JsonBean {
      * @return 字段对应的值的字符串
      */
     protected String getValue(Field field, boolean isForLog) {
-        Object obj = null;
+        Object value = null;
         // Remember the original accessibility so the finally block can restore it, even when the
         // read fails.
         boolean isAccess = field.isAccessible();
         try {
             field.setAccessible(true);
 
-            obj = field.get(this);
+            value = field.get(this);
         } catch (IllegalAccessException e) {
             Logger.error(TAG, "IllegalAccessException:" + field.getName());
         } finally {
             field.setAccessible(isAccess);
         }
         // A nested JsonBean becomes a JSON string; genFormBody then URL-encodes it as one value.
-        if (obj instanceof JsonBean) {
+        if (value instanceof JsonBean) {
             StringBuilder sb = new StringBuilder();
-            JsonBean assist = (JsonBean) obj;
+            JsonBean assist = (JsonBean) value;
             if (isForLog) {
                 return toFilterJson(field, assist, sb);
             } else {
                 return toNormalJson(field, assist, sb);
             }
-        } else if (obj == null) {
+        } else if (value == null) {
             return null;
         }
         // Masking applies only to log output. Privacy fields show "****", non-printable fields
         // show "*", and the real value is sent otherwise.
         if (isForLog) {
             if (JsonBean.isFieldPrivacy(field)) {
-                obj = "****";
+                value = "****";
             } else if (!JsonBean.isFieldCanPrint(field)) {
-                obj = "*";
+                value = "*";
             }
         }
-        return String.valueOf(obj);
+        return String.valueOf(value);
     }
 
     @Nullable
