@@ -19,7 +19,7 @@ public class FLArray implements ListModel {
         return json.length();
     }
 
-    public FLMap optMap_2(int index) {
+    public FLMap optMap(int index) {
         JSONObject value = json.optJSONObject(index);
         return value == null ? null : new FLMap(value);
     }

@@ -22,12 +22,12 @@ public class FLMap {
         return json.optInt(key, fallback);
     }
 
-    public FLMap optMap_2(String key) {
+    public FLMap optMap(String key) {
         JSONObject value = json.optJSONObject(key);
         return value == null ? null : new FLMap(value);
     }
 
-    public FLArray optArray_2(String key) {
+    public FLArray optArray(String key) {
         org.json.JSONArray value = json.optJSONArray(key);
         return value == null ? null : new FLArray(value);
     }

@@ -242,23 +242,23 @@ public class SortCard extends FLCard<SortCardData> implements SortSpinner.Extend
      * comments.
      */
     private boolean hasComments() {
-        FLMap cardScope = data.getData().optMap_2("cardScope");
+        FLMap cardScope = data.getData().optMap("cardScope");
         if (cardScope == null) {
             return false;
         }
-        FLArray childCards = cardScope.optArray_2("data");
+        FLArray childCards = cardScope.optArray("data");
         if (childCards == null) {
             return false;
         }
-        FLMap player = childCards.optMap_2(0);
+        FLMap player = childCards.optMap(0);
         if (player == null) {
             return false;
         }
-        FLMap commentPageInfo = player.optMap_2("commentPageInfo");
+        FLMap commentPageInfo = player.optMap("commentPageInfo");
         if (commentPageInfo == null) {
             return false;
         }
-        ListModel list = commentPageInfo.optArray_2("list");
+        ListModel list = commentPageInfo.optArray("list");
         if (list == null || list.size() == 0) {
             return false;
         }
