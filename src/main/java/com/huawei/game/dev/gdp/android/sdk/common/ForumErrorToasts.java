@@ -130,8 +130,7 @@ public class ForumErrorToasts {
         // actionType gives "null_3004", which also gets the generic text.
         String key = actionType + "_" + errorCode;
         if (controlledErrorToastMap.containsKey(key)) {
-            resId = controlledErrorToastMap.get(key);
-            return resId;
+            return controlledErrorToastMap.get(key);
         } else {
             return resId;
         }

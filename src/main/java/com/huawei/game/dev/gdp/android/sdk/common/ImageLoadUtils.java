@@ -209,9 +209,8 @@ public class ImageLoadUtils {
     public static File loadImageFile(String url) {
         try {
             // Integer.MIN_VALUE for both sizes requests the original image size
-            File file = Glide.with(ApplicationContext.getContext()).asFile()
+            return Glide.with(ApplicationContext.getContext()).asFile()
                     .load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get(10, TimeUnit.SECONDS);
-            return file;
         } catch (InterruptedException e) {
             Logger.d("ImageUtils", "loadImageFile: " + e.toString());
         } catch (ExecutionException e) {
