@@ -130,7 +130,7 @@ public class SortCard extends FLCard<SortCardData> implements SortSpinner.Extend
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
         // Set after the listener is attached. The callback this selection produces is the one the
