@@ -45,9 +45,9 @@ public class NormalSearchView extends LinearLayout {
      * Alpha levels passed to ThemeUtils.applyAlpha for the background, the divider, and the hint
      * and icon tint in the themed style.
      */
-    private static final int INDEX_THIRTEEN = 13;
-    private static final int INDEX_FIFTY_ONE = 51;
-    private static final int INDEX_ONE_HUNDRED_AND_FIFTY_THREE = 153;
+    private static final int BACKGROUND_ALPHA = 13;
+    private static final int HINT_DIVIDER_ALPHA = 51;
+    private static final int HINT_ALPHA = 153;
 
     /**
      * NormalSearchView
@@ -173,14 +173,14 @@ public class NormalSearchView extends LinearLayout {
         }
 
         searchEditText.setHint(context.getString(R.string.gdp_forum_search_post_hint));
-        final LinearLayout plant = searchView.findViewById(R.id.search_plate);
-        TextView hint_plant = searchView.findViewById(R.id.hwsearchview_search_list_divider);
+        final LinearLayout searchPlate = searchView.findViewById(R.id.search_plate);
+        TextView hintDivider = searchView.findViewById(R.id.hwsearchview_search_list_divider);
         if (ForumStateHolder.getInstance().isDefaultStyle()) {
             searchButton.setTextColor(ContextCompat.getColor(context, R.color.gdp_control_focused_outline));
             setBackgroundColor(ContextCompat.getColor(context, R.color.gdp_card_panel_bg));
             Drawable bgDrawable = ContextCompat.getDrawable(context, R.drawable.gdp_normal_searchview_bg);
             bgDrawable.setTint(ContextCompat.getColor(context, R.color.gdp_black_alpha_5));
-            plant.setBackground(bgDrawable);
+            searchPlate.setBackground(bgDrawable);
             int color = ContextCompat.getColor(context, R.color.gdp_black_alpha_60);
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.gdp_ic_public_search);
             drawable.setTint(color);
@@ -190,18 +190,18 @@ public class NormalSearchView extends LinearLayout {
             closeIconImageView.setImageDrawable(drawable);
             searchEditText.setTextColor(ContextCompat.getColor(context, R.color.gdp_black));
             searchEditText.setHintTextColor(color);
-            hint_plant.setBackgroundColor(ContextCompat.getColor(context, R.color.gdp_black_alpha_20));
+            hintDivider.setBackgroundColor(ContextCompat.getColor(context, R.color.gdp_black_alpha_20));
         } else {
             ThemeUtils.setIcon(back, R.drawable.gdp_ic_public_back, false);
             // The theme color must be a string Color.parseColor accepts, such as "#RRGGBB".
             // Otherwise it throws and construction fails.
             int forumColor = Color.parseColor(ForumStateHolder.getInstance().getThemeColor());
-            int bgColor = ThemeUtils.applyAlpha(forumColor, INDEX_THIRTEEN);
-            int hintDividerColor = ThemeUtils.applyAlpha(forumColor, INDEX_FIFTY_ONE);
-            int hintColor = ThemeUtils.applyAlpha(forumColor, INDEX_ONE_HUNDRED_AND_FIFTY_THREE);
+            int bgColor = ThemeUtils.applyAlpha(forumColor, BACKGROUND_ALPHA);
+            int hintDividerColor = ThemeUtils.applyAlpha(forumColor, HINT_DIVIDER_ALPHA);
+            int hintColor = ThemeUtils.applyAlpha(forumColor, HINT_ALPHA);
             Drawable bgDrawable = ContextCompat.getDrawable(context, R.drawable.gdp_normal_searchview_bg);
             bgDrawable.setTint(bgColor);
-            plant.setBackground(bgDrawable);
+            searchPlate.setBackground(bgDrawable);
             searchEditText.setHintTextColor(hintColor);
             searchEditText.setTextColor(forumColor);
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.gdp_ic_public_search);
@@ -210,7 +210,7 @@ public class NormalSearchView extends LinearLayout {
             drawable = ContextCompat.getDrawable(context, R.drawable.gdp_ic_public_cancel);
             drawable.setTint(hintColor);
             closeIconImageView.setImageDrawable(drawable);
-            hint_plant.setBackgroundColor(hintDividerColor);
+            hintDivider.setBackgroundColor(hintDividerColor);
             searchButton.setTextColor(forumColor);
         }
         // This is looked up last. Until it is set, the cursor handling in submitQuery and
