@@ -51,7 +51,7 @@ public class SortCard extends FLCard<SortCardData> implements SortSpinner.Extend
     private static final String TAG = "SortCard";
     private static final String TOPIC = "topic";
     private static final String REPLY = "reply";
-    private static final String VAULE_MODE = "TopicReplyInputCard";
+    private static final String REPLY_INPUT_CARD_TAG = "TopicReplyInputCard";
 
     private TextView titleView;
     private SortSpinnerAdapter sortAdapter;
@@ -218,7 +218,7 @@ public class SortCard extends FLCard<SortCardData> implements SortSpinner.Extend
     }
 
     /**
-     * Only a String payload equal to VAULE_MODE scrolls; any other payload type counts as an empty
+     * Only a String payload equal to REPLY_INPUT_CARD_TAG scrolls; any other payload type counts as an empty
      * tag and is logged.
      */
     private void onReplyPageTag(FLContext context, EventCallback.Message message) throws RemoteException {
@@ -231,7 +231,7 @@ public class SortCard extends FLCard<SortCardData> implements SortSpinner.Extend
             Logger.error(TAG, "tag : " + tag);
             return;
         }
-        if (!VAULE_MODE.equals(tag)) {
+        if (!REPLY_INPUT_CARD_TAG.equals(tag)) {
             return;
         }
         scrollToReplyPosition(context);
