@@ -116,11 +116,11 @@ public class RequestBean extends JsonBean {
         // A nested JsonBean becomes a JSON string; genFormBody then URL-encodes it as one value.
         if (value instanceof JsonBean) {
             StringBuilder sb = new StringBuilder();
-            JsonBean assist = (JsonBean) value;
+            JsonBean nestedBean = (JsonBean) value;
             if (isForLog) {
-                return toFilterJson(field, assist, sb);
+                return toFilterJson(field, nestedBean, sb);
             } else {
-                return toNormalJson(field, assist, sb);
+                return toNormalJson(field, nestedBean, sb);
             }
         } else if (value == null) {
             return null;
@@ -138,7 +138,7 @@ public class RequestBean extends JsonBean {
     }
 
     @Nullable
-    private String toFilterJson(Field field, JsonBean assist, StringBuilder sb) {
+    private String toFilterJson(Field field, JsonBean nestedBean, StringBuilder sb) {
         // Privacy is checked first, so a field that is both private and non-printable shows
         // "****".
         if (JsonBean.isFieldPrivacy(field)) {
@@ -148,7 +148,7 @@ public class RequestBean extends JsonBean {
             return "*";
         }
         try {
-            assist.toFilterJson(sb);
+            nestedBean.toFilterJson(sb);
             return sb.toString();
         } catch (IllegalAccessException e) {
             Logger.error(TAG, "toFilterJson failed:" + field.getName());
@@ -157,9 +157,9 @@ public class RequestBean extends JsonBean {
     }
 
     @Nullable
-    private String toNormalJson(Field field, JsonBean assist, StringBuilder sb) {
+    private String toNormalJson(Field field, JsonBean nestedBean, StringBuilder sb) {
         try {
-            assist.toJson(sb);
+            nestedBean.toJson(sb);
             return sb.toString();
         } catch (IllegalAccessException e) {
             Logger.error(TAG, "toJson failed:" + field.getName());

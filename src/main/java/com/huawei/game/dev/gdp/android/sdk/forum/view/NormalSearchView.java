@@ -121,10 +121,10 @@ public class NormalSearchView extends LinearLayout {
     }
 
     private void initViews() {
-        LayoutInflater mInflater =
+        LayoutInflater inflater =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Passing this as the root attaches the layout directly to this view.
-        View root = mInflater.inflate(R.layout.gdp_search_normal_searchview, this);
+        View root = inflater.inflate(R.layout.gdp_search_normal_searchview, this);
         searchView = root.findViewById(R.id.search_view);
         ImageView searchCloseButton =  root.findViewById(R.id.gdp_pgs_moment_search_close);
         if (searchCloseButton != null) {
