@@ -52,18 +52,18 @@ public class LogoSpanUtil {
      * insertLogo
      *
      * @param context context
-     * @param copyWrite copyWrite
+     * @param copyright copyright
      * @return information
      */
-    public static SpannableString insertLogo(final Context context, final String copyWrite) {
-        // copyWrite must contain "%1$s". Otherwise imgIndex is -1 and setSpan throws. The logo is
+    public static SpannableString insertLogo(final Context context, final String copyright) {
+        // copyright must contain "%1$s". Otherwise imgIndex is -1 and setSpan throws. The logo is
         // drawn over the four placeholder characters.
-        int imgIndex = copyWrite.indexOf("%1$s");
-        SpannableString builder = new SpannableString(copyWrite);
-        builder.setSpan(new LogoImageSpan(context, R.drawable.gdp_game_logo),
+        int imgIndex = copyright.indexOf("%1$s");
+        SpannableString spannable = new SpannableString(copyright);
+        spannable.setSpan(new LogoImageSpan(context, R.drawable.gdp_game_logo),
                 imgIndex,
                 imgIndex + "%1$s".length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        return builder;
+        return spannable;
     }
 }

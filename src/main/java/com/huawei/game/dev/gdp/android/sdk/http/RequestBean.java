@@ -32,12 +32,12 @@ public class RequestBean extends JsonBean {
     /**
      * 获取RequestBean的body
      *
-     * @param forlog 是否为了日志打印对入参加星号
+     * @param isForLog 是否为了日志打印对入参加星号
      * @return 构造的body
      */
-    public static String genBody(RequestBean reqBean, boolean forlog)
+    public static String genBody(RequestBean reqBean, boolean isForLog)
             throws IllegalAccessException, IllegalArgumentException {
-        return reqBean.genBody(forlog);
+        return reqBean.genBody(isForLog);
     }
 
     /**
@@ -170,15 +170,15 @@ public class RequestBean extends JsonBean {
     /**
      * 返回请求的body
      *
-     * @param forlog 给body是否为了打印日志，如果为了打印日志则对参数加星号
+     * @param isForLog 给body是否为了打印日志，如果为了打印日志则对参数加星号
      * @return 解析出来的body
      */
-    protected String genBody(boolean forlog) throws IllegalAccessException, IllegalArgumentException {
+    protected String genBody(boolean isForLog) throws IllegalAccessException, IllegalArgumentException {
         // JSON is the default content type. FORM, FILE and URI all fall through to form encoding.
         if (getReqContentType() == ContentType.JSON) {
-            return forlog ? getSafeData() : toJson();
+            return isForLog ? getSafeData() : toJson();
         }
-        return genFormBody(forlog);
+        return genFormBody(isForLog);
     }
 
     public enum ContentType {
